@@ -1,0 +1,41 @@
+package data.scripts.campaign.conditions;
+
+import com.fs.starfarer.api.campaign.econ.Industry;
+import com.fs.starfarer.api.campaign.econ.MutableCommodityQuantity;
+import com.fs.starfarer.api.impl.campaign.econ.BaseHazardCondition;
+import com.fs.starfarer.api.impl.campaign.ids.Commodities;
+import com.fs.starfarer.api.ui.TooltipMakerAPI;
+import com.fs.starfarer.api.util.Misc;
+
+/**
+ * Hazard condition that adds one unit of organics to every industry that already supplies
+ * organics.
+ */
+public class mm_suna_notebook_org_condition extends BaseHazardCondition {
+
+    @Override
+    public void apply(String id) {
+        super.apply(id);
+        if (market.getIndustries().size() > 0f) {
+            // Industries without organics in their supply list are left unchanged, so this never
+            // creates new production.
+            for (Industry ind : market.getIndustries()) {
+                if (ind.getAllSupply().size() > 0f) {
+                    for (MutableCommodityQuantity commodity : ind.getAllSupply()) {
+                        if (commodity.getCommodityId().contentEquals(Commodities.ORGANICS)){
+                            // Keyed by the condition id, so reapplying replaces this bonus rather
+                            // than adding another unit each time.
+                            ind.supply(id, Commodities.ORGANICS, 1, "附魂笔记");
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void createTooltipAfterDescription(TooltipMakerAPI tooltip, boolean expanded) {
+        super.createTooltipAfterDescription(tooltip, expanded);
+        tooltip.addPara("%s}单位所有设施的%s产出", 10f, Misc.getHighlightColor(),  "+1", "有机物");
+    }
+}
