@@ -903,13 +903,13 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
             int i = 0;
             do {
                 ++i;
-            } while (2 ^ i < ship.getSpriteAPI().getWidth());
-            scale.x = (2 ^ i) / 64f;
+            } while ((1 << i) < ship.getSpriteAPI().getWidth());
+            scale.x = (1 << i) / 64f;
             i = 0;
             do {
                 ++i;
-            } while (2 ^ i < ship.getSpriteAPI().getHeight());
-            scale.y = (2 ^ i) / 64f;
+            } while ((1 << i) < ship.getSpriteAPI().getHeight());
+            scale.y = (1 << i) / 64f;
 
             // Half the sprite's width and height, used as the quad's half-extents at render.
             size = new Vector2f(ship.getSpriteAPI().getWidth() * 0.5f,ship.getSpriteAPI().getHeight() * 0.5f);
@@ -1419,13 +1419,13 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
             int i = 0;
             do {
                 ++i;
-            } while (2 ^ i < ship.getSpriteAPI().getWidth());
-            scale.x = (2 ^ i) / 64f;
+            } while ((1 << i) < ship.getSpriteAPI().getWidth());
+            scale.x = (1 << i) / 64f;
             i = 0;
             do {
                 ++i;
-            } while (2 ^ i < ship.getSpriteAPI().getHeight());
-            scale.y = (2 ^ i) / 64f;
+            } while ((1 << i) < ship.getSpriteAPI().getHeight());
+            scale.y = (1 << i) / 64f;
 
             // Half the ship sprite's size, used as the quad's half-extents, so the supplied
             // texture covers the ship sprite's footprint.

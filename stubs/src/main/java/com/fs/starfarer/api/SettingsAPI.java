@@ -1,0 +1,29 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api;
+
+import com.fs.starfarer.api.characters.SkillSpecAPI;
+import com.fs.starfarer.api.campaign.econ.MarketConditionSpecAPI;
+import com.fs.starfarer.api.loading.IndustrySpecAPI;
+import com.fs.starfarer.api.loading.AbilitySpecAPI;
+import com.fs.starfarer.api.campaign.econ.CommoditySpecAPI;
+import com.fs.starfarer.api.combat.ShipHullSpecAPI;
+import com.fs.starfarer.api.combat.ShipVariantAPI;
+import com.fs.starfarer.api.graphics.SpriteAPI;
+import com.fs.starfarer.api.loading.HullModSpecAPI;
+
+public interface SettingsAPI {
+    String getString(String key);
+    String getString(String category, String id);
+    float getFloat(String key);
+    SpriteAPI getSprite(String category, String id);
+    SpriteAPI getSprite(String path);
+    ModManagerAPI getModManager();
+    ShipHullSpecAPI getHullSpec(String id);
+    ShipVariantAPI createEmptyVariant(String id, ShipHullSpecAPI spec);
+    HullModSpecAPI getHullModSpec(String id);
+    AbilitySpecAPI getAbilitySpec(String id);
+    CommoditySpecAPI getCommoditySpec(String id);
+    IndustrySpecAPI getIndustrySpec(String id);
+    MarketConditionSpecAPI getMarketConditionSpec(String id);
+    SkillSpecAPI getSkillSpec(String id);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.campaign;
+
+import com.fs.starfarer.api.campaign.comm.IntelInfoPlugin;
+
+public interface IntelManagerAPI {
+    void addIntel(IntelInfoPlugin intel);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.campaign.rules;
+
+public interface MemoryAPI {
+    Object get(String key);
+    void set(String key, Object value);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.characters;
+
+import java.util.List;
+
+public interface CharacterDataAPI {
+    List<AdminData> getAdmins();
+}

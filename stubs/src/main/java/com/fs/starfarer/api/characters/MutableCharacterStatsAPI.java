@@ -1,0 +1,10 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.characters;
+
+import com.fs.starfarer.api.combat.DynamicStatsAPI;
+
+public interface MutableCharacterStatsAPI {
+    DynamicStatsAPI getDynamic();
+    int getLevel();
+    void setSkillLevel(String skillId, float level);
+}

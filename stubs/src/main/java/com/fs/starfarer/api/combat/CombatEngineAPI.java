@@ -1,0 +1,28 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.combat;
+
+import java.awt.Color;
+import java.util.List;
+import java.util.Map;
+import org.lwjgl.util.vector.Vector2f;
+
+public interface CombatEngineAPI {
+    boolean isPaused();
+    float getElapsedInLastFrame();
+    MutableStat getTimeMult();
+    ViewportAPI getViewport();
+    Map<String, Object> getCustomData();
+    List<ShipAPI> getShips();
+    List<DamagingProjectileAPI> getProjectiles();
+    List<MissileAPI> getMissiles();
+    CollisionGridAPI getShipGrid();
+    CollisionGridAPI getMissileGrid();
+    boolean isEntityInPlay(CombatEntityAPI entity);
+    ShipAPI createFXDrone(ShipVariantAPI variant);
+    CombatEntityAPI addEntity(CombatEntityAPI entity);
+    void removeEntity(CombatEntityAPI entity);
+    CombatEntityAPI addLayeredRenderingPlugin(CombatLayeredRenderingPlugin plugin);
+    EmpArcEntityAPI spawnEmpArcVisual(Vector2f from, CombatEntityAPI fromAnchor, Vector2f to, CombatEntityAPI toAnchor, float thickness, Color fringe, Color core);
+    void spawnExplosion(Vector2f loc, Vector2f vel, Color color, float size, float duration);
+    void addSmoothParticle(Vector2f loc, Vector2f vel, float size, float brightness, float duration, Color color);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.combat;
+
+public enum CombatEngineLayers {
+    PHASED_SHIPS_LAYER, ABOVE_SHIPS_LAYER, ABOVE_SHIPS_AND_MISSILES_LAYER, ABOVE_PARTICLES_LOWER, ABOVE_PARTICLES
+}

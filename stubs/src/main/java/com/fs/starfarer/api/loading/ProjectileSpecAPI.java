@@ -1,0 +1,11 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.loading;
+
+import java.awt.Color;
+
+public interface ProjectileSpecAPI {
+    ProjectileSpawnType getSpawnType();
+    Color getCoreColor();
+    Color getFringeColor();
+    float getHitGlowRadius();
+}

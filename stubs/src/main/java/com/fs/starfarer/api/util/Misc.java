@@ -1,0 +1,58 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.util;
+
+import java.awt.Color;
+import org.lwjgl.util.vector.Vector2f;
+
+/** The host's helpers that the mod calls: geometry, computed for real, and the UI's colours. */
+public class Misc {
+    public static float getDistance(Vector2f a, Vector2f b) {
+        return (float) Math.hypot(a.x - b.x, a.y - b.y);
+    }
+    public static float getDistanceSq(Vector2f a, Vector2f b) {
+        float dx = a.x - b.x, dy = a.y - b.y;
+        return dx * dx + dy * dy;
+    }
+    /** The angle from one point to another, in degrees from 0 to 360. */
+    public static float getAngleInDegrees(Vector2f from, Vector2f to) {
+        return normalizeAngle((float) Math.toDegrees(Math.atan2(to.y - from.y, to.x - from.x)));
+    }
+    public static float normalizeAngle(float angle) {
+        angle %= 360f;
+        return angle < 0 ? angle + 360f : angle;
+    }
+    public static Vector2f getUnitVectorAtDegreeAngle(float degrees) {
+        double r = Math.toRadians(degrees);
+        return new Vector2f((float) Math.cos(r), (float) Math.sin(r));
+    }
+    /** A random point on the circle of the radius around the centre. */
+    public static Vector2f getPointAtRadius(Vector2f center, float radius) {
+        return getPointAtRadius(center, radius, (float) (Math.random() * 360f));
+    }
+    public static Vector2f getPointAtRadius(Vector2f center, float radius, float degrees) {
+        Vector2f dir = getUnitVectorAtDegreeAngle(degrees);
+        return new Vector2f(center.x + dir.x * radius, center.y + dir.y * radius);
+    }
+    /** A random point inside the circle of the radius around the centre. */
+    public static Vector2f getPointWithinRadius(Vector2f center, float radius) {
+        return getPointAtRadius(center, (float) (radius * Math.sqrt(Math.random())));
+    }
+    public static Color interpolateColor(Color from, Color to, float progress) {
+        return new Color(mix(from.getRed(), to.getRed(), progress), mix(from.getGreen(), to.getGreen(), progress),
+                mix(from.getBlue(), to.getBlue(), progress), mix(from.getAlpha(), to.getAlpha(), progress));
+    }
+    private static int mix(int a, int b, float t) {
+        return Math.max(0, Math.min(255, Math.round(a + (b - a) * t)));
+    }
+
+    public static Color getTextColor() { return new Color(170, 222, 255); }
+    public static Color getHighlightColor() { return new Color(255, 200, 0); }
+    public static Color getDarkHighlightColor() { return new Color(128, 100, 0); }
+    public static Color getGrayColor() { return new Color(128, 128, 128); }
+    public static Color getNegativeHighlightColor() { return new Color(255, 60, 60); }
+    public static Color getBasePlayerColor() { return new Color(90, 165, 200); }
+    public static Color getDarkPlayerColor() { return new Color(30, 60, 80); }
+    public static Color getBrightPlayerColor() { return new Color(150, 220, 255); }
+    public static Color getStoryOptionColor() { return new Color(230, 190, 80); }
+    public static Color getStoryDarkColor() { return new Color(115, 95, 40); }
+}

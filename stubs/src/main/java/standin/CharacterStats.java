@@ -1,0 +1,19 @@
+// Stand-in engine (the host game): a person's level, skills and stats.
+package standin;
+
+import com.fs.starfarer.api.characters.MutableCharacterStatsAPI;
+import com.fs.starfarer.api.combat.DynamicStatsAPI;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class CharacterStats implements MutableCharacterStatsAPI {
+    private final DynamicStats dynamic = new DynamicStats();
+    private final Map<String, Float> skills = new LinkedHashMap<>();
+    private int level = 1;
+
+    public DynamicStatsAPI getDynamic() { return dynamic; }
+    public int getLevel() { return level; }
+    public void setLevel(int level) { this.level = level; }
+    public void setSkillLevel(String skillId, float level) { skills.put(skillId, level); }
+    public Map<String, Float> getSkills() { return skills; }
+}

@@ -1,0 +1,13 @@
+// Stand-in engine (the host game): a memory of keys and values, as the host keeps for the sector, people and entities.
+package standin;
+
+import com.fs.starfarer.api.campaign.rules.MemoryAPI;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Memory implements MemoryAPI {
+    private final Map<String, Object> values = new HashMap<>();
+
+    public Object get(String key) { return values.get(key); }
+    public void set(String key, Object value) { values.put(key, value); }
+}

@@ -1,0 +1,61 @@
+// Stand-in engine (the host game): a tooltip that keeps what is added as plain text, "%s" filled by the highlights.
+package standin;
+
+import com.fs.starfarer.api.characters.PersonAPI;
+import com.fs.starfarer.api.ui.Alignment;
+import com.fs.starfarer.api.ui.LabelAPI;
+import com.fs.starfarer.api.ui.PositionAPI;
+import com.fs.starfarer.api.ui.TooltipMakerAPI;
+import com.fs.starfarer.api.ui.UIComponentAPI;
+import com.fs.starfarer.api.util.Misc;
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+public class Tooltip implements TooltipMakerAPI, PositionAPI {
+    /** The labels in order; an image-with-text row writes into its parent's list. */
+    private final List<Label> labels;
+    private final List<String> images = new ArrayList<>();
+    private String bulletPrefix;
+
+    public Tooltip() { this(new ArrayList<>()); }
+    private Tooltip(List<Label> labels) { this.labels = labels; }
+
+    public List<Label> getLabels() { return labels; }
+    public List<String> getImages() { return images; }
+    /** All the lines, one per label. */
+    public String getText() { return labels.stream().map(Label::getText).collect(Collectors.joining("\n")); }
+
+    private Label add(String text, Color color) {
+        Label label = new Label(bulletPrefix == null ? text : bulletPrefix + text, color);
+        labels.add(label);
+        return label;
+    }
+
+    public LabelAPI addPara(String text, float pad) { return add(text, Misc.getTextColor()); }
+    public LabelAPI addPara(String text, Color color, float pad) { return add(text, color); }
+    public LabelAPI addPara(String format, float pad, Color hl, String... highlights) {
+        return addPara(format, pad, Misc.getTextColor(), hl, highlights);
+    }
+    public LabelAPI addPara(String format, float pad, Color color, Color hl, String... highlights) {
+        Label label = add(Text.fill(format, highlights), color);
+        label.setHighlight(highlights);
+        return label;
+    }
+    public LabelAPI addSectionHeading(String text, Alignment align, float pad) { return add(text, Misc.getBasePlayerColor()); }
+    public LabelAPI addSectionHeading(String text, Color textColor, Color bgColor, Alignment align, float pad) { return add(text, textColor); }
+    public TooltipMakerAPI beginImageWithText(String spriteName, float imageHeight) {
+        images.add(spriteName);
+        return new Tooltip(labels);
+    }
+    public UIComponentAPI addImageWithText(float pad) { return this; }
+    public void addImage(String spriteName, float width, float height, float pad) { images.add(spriteName); }
+    public UIComponentAPI addSpacer(float height) { return this; }
+    public void setBulletedListMode(String itemPrefix) { this.bulletPrefix = itemPrefix; }
+    public UIComponentAPI addSkillPanelOneColumn(PersonAPI person, float pad) { return this; }
+    public UIComponentAPI addRelationshipBar(PersonAPI person, float pad) { return this; }
+
+    public PositionAPI getPosition() { return this; }
+    public PositionAPI setXAlignOffset(float xOffset) { return this; }
+}
