@@ -1,16 +1,29 @@
 package data.scripts;
 
+import com.fs.starfarer.api.BaseModPlugin;
 import java.nio.file.Path;
 import org.junit.jupiter.api.BeforeEach;
+import standin.Fleet;
 import standin.ModLoader;
+import standin.Sector;
 import standin.Settings;
 
-/** Loads the mod from its folder before each test, as the example does. */
+/** Loads the mod from its folder before each test, as the example does, with a player fleet in the sector. */
 public abstract class ModHost {
+    protected ModLoader loader;
     protected Settings settings;
+    protected Sector sector;
+    protected Fleet playerFleet;
 
     @BeforeEach
     void loadMod() {
-        settings = new ModLoader(Path.of("")).load();
+        loader = new ModLoader(Path.of(""));
+        settings = loader.load();
+        sector = Sector.get();
+        playerFleet = new Fleet("player", "Your fleet");
+        sector.createStarSystem("Corvus").addEntity(playerFleet);
+        sector.setPlayerFleet(playerFleet);
     }
+
+    protected BaseModPlugin plugin() { return loader.createModPlugin(); }
 }

@@ -3,9 +3,10 @@ package standin;
 
 import com.fs.starfarer.api.ui.Alignment;
 import com.fs.starfarer.api.ui.LabelAPI;
+import com.fs.starfarer.api.ui.PositionAPI;
 import java.awt.Color;
 
-public class Label implements LabelAPI {
+public class Label implements LabelAPI, PositionAPI {
     private final String text;
     private String[] highlights = new String[0];
     private Color[] highlightColors = new Color[0];
@@ -25,4 +26,9 @@ public class Label implements LabelAPI {
     public Color getColor() { return color; }
     public void setAlignment(Alignment alignment) { }
     public void italicize() { }
+    public PositionAPI getPosition() { return this; }
+    public PositionAPI setXAlignOffset(float xOffset) { return this; }
+    public PositionAPI setYAlignOffset(float yOffset) { return this; }
+    public float getHeight() { return 0f; }
+    public float computeTextWidth(String text) { return text.length(); }
 }

@@ -1,6 +1,7 @@
 // Stand-in engine (the host game): a memory of keys and values, as the host keeps for the sector, people and entities.
 package standin;
 
+import com.fs.starfarer.api.campaign.CampaignFleetAPI;
 import com.fs.starfarer.api.campaign.rules.MemoryAPI;
 import java.util.HashMap;
 import java.util.Map;
@@ -10,4 +11,7 @@ public class Memory implements MemoryAPI {
 
     public Object get(String key) { return values.get(key); }
     public void set(String key, Object value) { values.put(key, value); }
+    /** Kept for good: the stand-in's memory does not expire. */
+    public void set(String key, Object value, float expireDays) { values.put(key, value); }
+    public CampaignFleetAPI getFleet(String key) { return (CampaignFleetAPI) values.get(key); }
 }

@@ -1,6 +1,7 @@
 // Stand-in engine (the host game): a person: officer, admin or contact.
 package standin;
 
+import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.RelationshipAPI;
 import com.fs.starfarer.api.campaign.rules.MemoryAPI;
 import com.fs.starfarer.api.characters.MutableCharacterStatsAPI;
@@ -14,6 +15,12 @@ public class Person implements PersonAPI {
     private final Memory memory = new Memory();
     private final Relationship relToPlayer = new Relationship();
     private String portraitSprite = "";
+    private String name = "";
+    private String factionId = "player";
+    private String aiCoreId;
+    private String postId;
+    private String rankId;
+    private String personality = "steady";
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -24,4 +31,20 @@ public class Person implements PersonAPI {
     public RelationshipAPI getRelToPlayer() { return relToPlayer; }
     public String getPortraitSprite() { return portraitSprite; }
     public void setPortraitSprite(String sprite) { this.portraitSprite = sprite; }
+    public String getNameString() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getFactionId() { return factionId; }
+    public void setFaction(String factionId) { this.factionId = factionId; }
+    /** A person of no one: the blank captain of a ship with no officer. */
+    public boolean isDefault() { return name.isEmpty() && aiCoreId == null && !isPlayer(); }
+    public boolean isPlayer() { return this == Global.getSector().getPlayerPerson(); }
+    public boolean isAICore() { return aiCoreId != null; }
+    public String getAICoreId() { return aiCoreId; }
+    public void setAICoreId(String aiCoreId) { this.aiCoreId = aiCoreId; }
+    public String getPostId() { return postId; }
+    public void setPostId(String postId) { this.postId = postId; }
+    public String getRankId() { return rankId; }
+    public void setRankId(String rankId) { this.rankId = rankId; }
+    public String getPersonality() { return personality; }
+    public void setPersonality(String personality) { this.personality = personality; }
 }

@@ -12,4 +12,10 @@ public class Sprite implements SpriteAPI {
     public float getHeight() { return 0f; }
     public float getCenterX() { return 0f; }
     public float getCenterY() { return 0f; }
+    public void setColor(java.awt.Color color) { }
+    public void setAlphaMult(float alphaMult) { }
+    public void setAdditiveBlend() { }
+    public void setSize(float width, float height) { }
+    public void setAngle(float angle) { }
+    public void renderAtCenter(float x, float y) { }
 }

@@ -58,4 +58,7 @@ public class Tooltip implements TooltipMakerAPI, PositionAPI {
 
     public PositionAPI getPosition() { return this; }
     public PositionAPI setXAlignOffset(float xOffset) { return this; }
+    public PositionAPI setYAlignOffset(float yOffset) { return this; }
+    public float getHeight() { return 0f; }
+    public UIComponentAPI addRelationshipBar(PersonAPI person, float width, float pad) { return this; }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api;
 
+import java.util.List;
+import com.fs.starfarer.api.campaign.econ.SpecialItemSpecAPI;
 import com.fs.starfarer.api.characters.SkillSpecAPI;
 import com.fs.starfarer.api.campaign.econ.MarketConditionSpecAPI;
 import com.fs.starfarer.api.loading.IndustrySpecAPI;
@@ -26,4 +28,9 @@ public interface SettingsAPI {
     IndustrySpecAPI getIndustrySpec(String id);
     MarketConditionSpecAPI getMarketConditionSpec(String id);
     SkillSpecAPI getSkillSpec(String id);
+    SpecialItemSpecAPI getSpecialItemSpec(String id);
+    List<IndustrySpecAPI> getAllIndustrySpecs();
+    boolean getBoolean(String key);
+    String getSpriteName(String category, String id);
+    boolean isDevMode();
 }

@@ -1,9 +1,29 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.campaign;
 
+import com.fs.starfarer.api.campaign.ai.CampaignFleetAIAPI;
+import com.fs.starfarer.api.campaign.listeners.FleetEventListener;
+import com.fs.starfarer.api.characters.PersonAPI;
+import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.fleet.FleetDataAPI;
 
-public interface CampaignFleetAPI {
+public interface CampaignFleetAPI extends SectorEntityToken {
     FleetDataAPI getFleetData();
     CargoAPI getCargo();
+    PersonAPI getCommander();
+    int getFleetPoints();
+    boolean isEmpty();
+    BattleAPI getBattle();
+    void setName(String name);
+    void setNoFactionInName(boolean noFactionInName);
+    void setFaction(String factionId, boolean includeCaptains);
+    void clearAbilities();
+    void addAbility(String id);
+    AbilityPluginAPI getAbility(String id);
+    MutableStat getDetectedRangeMod();
+    void addEventListener(FleetEventListener listener);
+    void setInflater(FleetInflater inflater);
+    void setNoEngaging(float days);
+    void clearAssignments();
+    void setAI(CampaignFleetAIAPI ai);
 }

@@ -6,4 +6,7 @@ import com.fs.starfarer.api.campaign.comm.IntelInfoPlugin;
 
 public interface CampaignUIAPI {
     void addMessage(IntelInfoPlugin intel, CommMessageAPI.MessageClickAction action, Object custom);
+    MessageDisplayAPI getMessageDisplay();
+    CoreUITabId getCurrentCoreTab();
+    void showCoreUITab(CoreUITabId tab);
 }

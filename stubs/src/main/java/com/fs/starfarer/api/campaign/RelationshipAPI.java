@@ -3,4 +3,5 @@ package com.fs.starfarer.api.campaign;
 
 public interface RelationshipAPI {
     float getRel();
+    void setRel(float rel);
 }

@@ -11,4 +11,13 @@ public interface PersonAPI {
     MemoryAPI getMemoryWithoutUpdate();
     RelationshipAPI getRelToPlayer();
     String getPortraitSprite();
+    String getNameString();
+    boolean isDefault();
+    boolean isPlayer();
+    boolean isAICore();
+    void setPostId(String postId);
+    void setRankId(String rankId);
+    void setFaction(String factionId);
+    String getAICoreId();
+    void setAICoreId(String aiCoreId);
 }

@@ -25,4 +25,6 @@ public interface CombatEngineAPI {
     EmpArcEntityAPI spawnEmpArcVisual(Vector2f from, CombatEntityAPI fromAnchor, Vector2f to, CombatEntityAPI toAnchor, float thickness, Color fringe, Color core);
     void spawnExplosion(Vector2f loc, Vector2f vel, Color color, float size, float duration);
     void addSmoothParticle(Vector2f loc, Vector2f vel, float size, float brightness, float duration, Color color);
+    ShipAPI getPlayerShip();
+    void addFloatingText(Vector2f loc, String text, float size, Color color, CombatEntityAPI attachedTo, float flashMult, float flashDur);
 }

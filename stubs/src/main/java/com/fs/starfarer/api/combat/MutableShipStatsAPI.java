@@ -5,4 +5,7 @@ public interface MutableShipStatsAPI {
     StatBonus getCargoMod();
     StatBonus getFuelMod();
     MutableStat getHullDamageTakenMult();
+    StatBonus getFighterWingRange();
+    MutableStat getMaxSpeed();
+    MutableStat getRepairRatePercentPerDay();
 }

@@ -4,4 +4,7 @@ package com.fs.starfarer.api.combat;
 public interface ShipHullSpecAPI {
     float getCargo();
     float getFuel();
+    String getBaseHullId();
+    String getHullName();
+    int getFleetPoints();
 }

@@ -1,6 +1,8 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.combat;
 
+import java.util.List;
+import com.fs.starfarer.api.loading.VariantSource;
 import com.fs.starfarer.api.loading.WeaponGroupSpec;
 
 public interface ShipVariantAPI {
@@ -9,4 +11,9 @@ public interface ShipVariantAPI {
     int getNumFluxVents();
     void addWeapon(String slotId, String weaponId);
     void addWeaponGroup(WeaponGroupSpec group);
+    void addTag(String tag);
+    ShipVariantAPI clone();
+    void setSource(VariantSource source);
+    boolean hasHullMod(String id);
+    List<String> getWings();
 }

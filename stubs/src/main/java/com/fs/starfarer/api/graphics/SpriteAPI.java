@@ -1,6 +1,7 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.graphics;
 
+import java.awt.Color;
 public interface SpriteAPI {
     void bindTexture();
     int getTextureId();
@@ -10,4 +11,10 @@ public interface SpriteAPI {
     float getHeight();
     float getCenterX();
     float getCenterY();
+    void setColor(Color color);
+    void setAlphaMult(float alphaMult);
+    void setAdditiveBlend();
+    void setSize(float width, float height);
+    void setAngle(float angle);
+    void renderAtCenter(float x, float y);
 }

@@ -10,4 +10,6 @@ public interface LabelAPI {
     void setAlignment(Alignment alignment);
     void italicize();
     String getText();
+    PositionAPI getPosition();
+    float computeTextWidth(String text);
 }

@@ -3,4 +3,6 @@ package com.fs.starfarer.api.ui;
 
 public interface PositionAPI {
     PositionAPI setXAlignOffset(float xOffset);
+    PositionAPI setYAlignOffset(float yOffset);
+    float getHeight();
 }

@@ -18,4 +18,5 @@ public interface TooltipMakerAPI extends UIComponentAPI {
     UIComponentAPI addRelationshipBar(PersonAPI person, float pad);
     LabelAPI addPara(String format, float pad, Color hl, String... highlights);
     LabelAPI addPara(String format, float pad, Color color, Color hl, String... highlights);
+    UIComponentAPI addRelationshipBar(PersonAPI person, float width, float pad);
 }

@@ -1,7 +1,19 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.util;
 
+import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.PluginPick;
+import com.fs.starfarer.api.campaign.AICoreOfficerPlugin;
+import com.fs.starfarer.api.campaign.CampaignFleetAPI;
+import com.fs.starfarer.api.campaign.CampaignPlugin;
+import com.fs.starfarer.api.campaign.FactionAPI;
+import com.fs.starfarer.api.campaign.FleetInflater;
+import com.fs.starfarer.api.campaign.LocationAPI;
+import com.fs.starfarer.api.campaign.econ.MarketAPI;
+import com.fs.starfarer.api.characters.PersonAPI;
+import com.fs.starfarer.api.impl.campaign.fleets.DefaultFleetInflaterParams;
 import java.awt.Color;
+import java.util.Random;
 import org.lwjgl.util.vector.Vector2f;
 
 /** The host's helpers that the mod calls: geometry, computed for real, and the UI's colours. */
@@ -55,4 +67,32 @@ public class Misc {
     public static Color getBrightPlayerColor() { return new Color(150, 220, 255); }
     public static Color getStoryOptionColor() { return new Color(230, 190, 80); }
     public static Color getStoryDarkColor() { return new Color(115, 95, 40); }
+
+    public static long genRandomSeed() { return new Random().nextLong(); }
+
+    /** The AI-core officer plugin: a registered campaign plugin's pick first, else the host's own. */
+    public static AICoreOfficerPlugin getAICoreOfficerPlugin(String commodityId) {
+        for (CampaignPlugin plugin : standin.Sector.get().getPlugins()) {
+            PluginPick<AICoreOfficerPlugin> pick = plugin.pickAICoreOfficerPlugin(commodityId);
+            if (pick != null) return pick.plugin;
+        }
+        return standin.AICoreOfficers.HOST.knows(commodityId) ? standin.AICoreOfficers.HOST : null;
+    }
+
+    public static boolean isUnremovable(PersonAPI person) {
+        return Boolean.TRUE.equals(person.getMemoryWithoutUpdate().get("$unremovable"));
+    }
+    public static void setUnremovable(PersonAPI person, boolean unremovable) {
+        person.getMemoryWithoutUpdate().set("$unremovable", unremovable);
+    }
+
+    public static FactionAPI.ShipPickMode getShipPickMode(MarketAPI market, String factionId) {
+        return FactionAPI.ShipPickMode.PRIORITY_THEN_ALL;
+    }
+    /** The host fits ships out with it; the stand-in keeps the parameters. */
+    public static FleetInflater getInflater(CampaignFleetAPI fleet, DefaultFleetInflaterParams params) {
+        return new standin.Inflater(params);
+    }
+    /** A particle on the campaign map: nothing is drawn. */
+    public static void addGlowyParticle(LocationAPI where, Vector2f loc, Vector2f vel, float size, float rampUp, float dur, Color color) { }
 }

@@ -2,4 +2,5 @@
 package com.fs.starfarer.api.campaign.comm;
 
 public interface IntelInfoPlugin {
+    enum ListInfoMode { IN_DESC, MESSAGES, INTEL }
 }

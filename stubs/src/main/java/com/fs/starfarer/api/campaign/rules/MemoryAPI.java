@@ -1,7 +1,10 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.campaign.rules;
 
+import com.fs.starfarer.api.campaign.CampaignFleetAPI;
 public interface MemoryAPI {
     Object get(String key);
     void set(String key, Object value);
+    CampaignFleetAPI getFleet(String key);
+    void set(String key, Object value, float expireDays);
 }

@@ -1,0 +1,8 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.campaign;
+
+public interface FactionAPI {
+    enum ShipPickMode { PRIORITY_THEN_ALL }
+
+    String getId();
+}

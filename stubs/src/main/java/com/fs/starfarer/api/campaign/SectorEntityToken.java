@@ -1,0 +1,25 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.campaign;
+
+import com.fs.starfarer.api.campaign.rules.MemoryAPI;
+import org.lwjgl.util.vector.Vector2f;
+
+public interface SectorEntityToken {
+    String getId();
+    String getName();
+    Vector2f getLocation();
+    Vector2f getVelocity();
+    float getRadius();
+    LocationAPI getContainingLocation();
+    StarSystemAPI getStarSystem();
+    MemoryAPI getMemoryWithoutUpdate();
+    boolean hasTag(String tag);
+    boolean isInCurrentLocation();
+    void setCircularOrbitPointingDown(SectorEntityToken focus, float angle, float orbitRadius, float orbitDays);
+    void setFacing(float facing);
+    void setLocation(float x, float y);
+    void setFaction(String factionId);
+    void addScript(com.fs.starfarer.api.EveryFrameScript script);
+    boolean isExpired();
+    void setExpired(boolean expired);
+}

@@ -1,0 +1,71 @@
+// Stand-in engine (the host game): a cargo hold: stacks of commodities, weapons and items, and credits.
+package standin;
+
+import com.fs.starfarer.api.campaign.CargoAPI;
+import com.fs.starfarer.api.campaign.CargoStackAPI;
+import com.fs.starfarer.api.util.MutableValue;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Cargo implements CargoAPI {
+    /** One stack: what it holds and how many. */
+    public static class Stack implements CargoStackAPI {
+        public final String type;
+        public final Object data;
+        public float size;
+
+        public Stack(String type, Object data, float size) {
+            this.type = type;
+            this.data = data;
+            this.size = size;
+        }
+    }
+
+    private final List<Stack> stacks = new ArrayList<>();
+    private final MutableValue credits = new MutableValue();
+    private float maxCapacity;
+    private float maxFuel;
+
+    public float getMaxCapacity() { return maxCapacity; }
+    public void setMaxCapacity(float maxCapacity) { this.maxCapacity = maxCapacity; }
+    public float getMaxFuel() { return maxFuel; }
+    public void setMaxFuel(float maxFuel) { this.maxFuel = maxFuel; }
+    public MutableValue getCredits() { return credits; }
+    public List<CargoStackAPI> getStacksCopy() { return new ArrayList<>(stacks); }
+    public void clear() { stacks.clear(); }
+
+    public void addFromStack(CargoStackAPI stack) {
+        Stack s = (Stack) stack;
+        add(s.type, s.data, s.size);
+    }
+
+    /** Adds to the stack of that kind, or starts one. */
+    public void add(String type, Object data, float amount) {
+        for (Stack s : stacks) {
+            if (s.type.equals(type) && s.data.equals(data)) {
+                s.size += amount;
+                return;
+            }
+        }
+        stacks.add(new Stack(type, data, amount));
+    }
+
+    /** Takes up to the amount from the stack of that kind; an emptied stack goes. */
+    public void remove(String type, Object data, float amount) {
+        for (Stack s : new ArrayList<>(stacks)) {
+            if (s.type.equals(type) && s.data.equals(data)) {
+                s.size -= Math.min(amount, s.size);
+                if (s.size <= 0) stacks.remove(s);
+                return;
+            }
+        }
+    }
+
+    public float count(String type, Object data) {
+        for (Stack s : stacks) if (s.type.equals(type) && s.data.equals(data)) return s.size;
+        return 0f;
+    }
+
+    public void addWeapons(String id, int count) { add("weapon", id, count); }
+    public void removeWeapons(String id, int count) { remove("weapon", id, count); }
+}

@@ -1,0 +1,64 @@
+// Stand-in engine (the host game): a fleet on the campaign map.
+package standin;
+
+import com.fs.starfarer.api.campaign.AbilityPluginAPI;
+import com.fs.starfarer.api.campaign.BattleAPI;
+import com.fs.starfarer.api.campaign.CampaignFleetAPI;
+import com.fs.starfarer.api.campaign.CargoAPI;
+import com.fs.starfarer.api.campaign.FleetInflater;
+import com.fs.starfarer.api.campaign.ai.CampaignFleetAIAPI;
+import com.fs.starfarer.api.campaign.listeners.FleetEventListener;
+import com.fs.starfarer.api.characters.PersonAPI;
+import com.fs.starfarer.api.combat.MutableStat;
+import com.fs.starfarer.api.fleet.FleetDataAPI;
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Fleet extends Entity implements CampaignFleetAPI {
+    private final FleetData fleetData = new FleetData();
+    private final Cargo cargo = new Cargo();
+    private PersonAPI commander = new Person();
+    private BattleAPI battle;
+    private final Map<String, Boolean> abilities = new LinkedHashMap<>();
+    private final MutableStat detectedRangeMod = new MutableStat(0f);
+    private final List<FleetEventListener> eventListeners = new ArrayList<>();
+    private FleetInflater inflater;
+    private boolean noFactionInName;
+    private float noEngagingDays;
+    private CampaignFleetAIAPI ai;
+
+    public Fleet(String factionId, String name) {
+        super("fleet_" + name, name);
+        setFaction(factionId);
+    }
+
+    public FleetDataAPI getFleetData() { return fleetData; }
+    public CargoAPI getCargo() { return cargo; }
+    public PersonAPI getCommander() { return commander; }
+    public void setCommander(PersonAPI commander) { this.commander = commander; }
+    public int getFleetPoints() {
+        int fp = 0;
+        for (FleetMemberAPI m : fleetData.getMembersListCopy()) fp += m.getHullSpec().getFleetPoints();
+        return fp;
+    }
+    public boolean isEmpty() { return fleetData.getMembersListCopy().isEmpty(); }
+    public BattleAPI getBattle() { return battle; }
+    public void setBattle(BattleAPI battle) { this.battle = battle; }
+    public void setNoFactionInName(boolean noFactionInName) { this.noFactionInName = noFactionInName; }
+    public void setFaction(String factionId, boolean includeCaptains) { setFaction(factionId); }
+    public void clearAbilities() { abilities.clear(); }
+    public void addAbility(String id) { abilities.put(id, false); }
+    public AbilityPluginAPI getAbility(String id) {
+        return abilities.containsKey(id) ? () -> abilities.put(id, true) : null;
+    }
+    public boolean isAbilityActive(String id) { return Boolean.TRUE.equals(abilities.get(id)); }
+    public MutableStat getDetectedRangeMod() { return detectedRangeMod; }
+    public void addEventListener(FleetEventListener listener) { eventListeners.add(listener); }
+    public void setInflater(FleetInflater inflater) { this.inflater = inflater; }
+    public void setNoEngaging(float days) { this.noEngagingDays = days; }
+    public void clearAssignments() { }
+    public void setAI(CampaignFleetAIAPI ai) { this.ai = ai; }
+}

@@ -1,0 +1,30 @@
+// Stand-in engine (the host game): the members and officers of a fleet.
+package standin;
+
+import com.fs.starfarer.api.characters.OfficerDataAPI;
+import com.fs.starfarer.api.characters.PersonAPI;
+import com.fs.starfarer.api.fleet.FleetDataAPI;
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
+import java.util.ArrayList;
+import java.util.List;
+
+public class FleetData implements FleetDataAPI {
+    private final List<FleetMemberAPI> members = new ArrayList<>();
+    private final List<OfficerDataAPI> officers = new ArrayList<>();
+
+    public List<OfficerDataAPI> getOfficersCopy() { return new ArrayList<>(officers); }
+    public void addOfficer(PersonAPI person) { officers.add(() -> person); }
+    public List<FleetMemberAPI> getMembersListCopy() { return new ArrayList<>(members); }
+    public void addFleetMember(FleetMemberAPI member) { members.add(member); }
+    /** A member of a variant the host knows. */
+    public FleetMemberAPI addFleetMember(String variantId) {
+        FleetMemberAPI member = new FleetMember(((Settings) com.fs.starfarer.api.Global.getSettings()).getVariant(variantId));
+        members.add(member);
+        return member;
+    }
+    public FleetMemberAPI getMemberWithCaptain(PersonAPI captain) {
+        for (FleetMemberAPI m : members) if (m.getCaptain() == captain) return m;
+        return null;
+    }
+    public void sort() { }
+}

@@ -1,0 +1,28 @@
+// Stand-in engine (the host game): a hull: its ids, size and the numbers the mod reads.
+package standin;
+
+import com.fs.starfarer.api.combat.ShipHullSpecAPI;
+
+public class HullSpec implements ShipHullSpecAPI {
+    private final String hullId;
+    private String baseHullId;
+    private String hullName;
+    private int fleetPoints = 5;
+    private float cargo;
+    private float fuel;
+
+    public HullSpec(String hullId) {
+        this.hullId = hullId;
+        this.baseHullId = hullId;
+        this.hullName = hullId;
+    }
+
+    public String getHullId() { return hullId; }
+    public String getBaseHullId() { return baseHullId; }
+    public void setBaseHullId(String baseHullId) { this.baseHullId = baseHullId; }
+    public String getHullName() { return hullName; }
+    public int getFleetPoints() { return fleetPoints; }
+    public void setFleetPoints(int fleetPoints) { this.fleetPoints = fleetPoints; }
+    public float getCargo() { return cargo; }
+    public float getFuel() { return fuel; }
+}

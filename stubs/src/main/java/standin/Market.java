@@ -1,0 +1,125 @@
+// Stand-in engine (the host game): a market: its conditions, industries, submarkets, admin and stats.
+package standin;
+
+import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.campaign.LocationAPI;
+import com.fs.starfarer.api.campaign.SectorEntityToken;
+import com.fs.starfarer.api.campaign.StarSystemAPI;
+import com.fs.starfarer.api.campaign.econ.CommodityOnMarketAPI;
+import com.fs.starfarer.api.campaign.econ.Industry;
+import com.fs.starfarer.api.campaign.econ.MarketAPI;
+import com.fs.starfarer.api.campaign.econ.MarketConditionAPI;
+import com.fs.starfarer.api.campaign.econ.MutableCommodityQuantity;
+import com.fs.starfarer.api.campaign.econ.SubmarketAPI;
+import com.fs.starfarer.api.campaign.rules.MemoryAPI;
+import com.fs.starfarer.api.characters.PersonAPI;
+import com.fs.starfarer.api.combat.DynamicStatsAPI;
+import com.fs.starfarer.api.combat.MutableStat;
+import com.fs.starfarer.api.combat.StatBonus;
+import com.fs.starfarer.api.fleet.MutableMarketStatsAPI;
+import com.fs.starfarer.api.impl.campaign.econ.impl.BaseIndustry;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Market implements MarketAPI, MutableMarketStatsAPI {
+    private final String id;
+    private final String name;
+    private int size;
+    private String factionId = "neutral";
+    private boolean playerOwned;
+    private PersonAPI admin = new Person();
+    private final Memory memory = new Memory();
+    private SectorEntityToken primaryEntity;
+    private final List<SectorEntityToken> connectedEntities = new ArrayList<>();
+    private final List<MarketConditionAPI> conditions = new ArrayList<>();
+    private final List<Industry> industries = new ArrayList<>();
+    private final List<SubmarketAPI> submarkets = new ArrayList<>();
+    private final Map<String, Integer> available = new HashMap<>();
+    private final MutableStat stability = new MutableStat(0f);
+    private final StatBonus accessibility = new StatBonus();
+    private final DynamicStats dynamic = new DynamicStats();
+
+    public Market(String id, String name, int size) {
+        this.id = id;
+        this.name = name;
+        this.size = size;
+    }
+
+    public String getId() { return id; }
+    public String getName() { return name; }
+    public int getSize() { return size; }
+    public void setSize(int size) { this.size = size; }
+    public String getFactionId() { return factionId; }
+    public void setFactionId(String factionId) { this.factionId = factionId; }
+    public boolean isPlayerOwned() { return playerOwned; }
+    public void setPlayerOwned(boolean playerOwned) { this.playerOwned = playerOwned; }
+    public PersonAPI getAdmin() { return admin; }
+    public void setAdmin(PersonAPI admin) { this.admin = admin; }
+    public MemoryAPI getMemoryWithoutUpdate() { return memory; }
+    public SectorEntityToken getPrimaryEntity() { return primaryEntity; }
+    public void setPrimaryEntity(SectorEntityToken entity) {
+        primaryEntity = entity;
+        connectedEntities.remove(entity);
+        connectedEntities.add(0, entity);
+    }
+    public List<SectorEntityToken> getConnectedEntities() { return connectedEntities; }
+    public LocationAPI getContainingLocation() { return primaryEntity == null ? null : primaryEntity.getContainingLocation(); }
+    public StarSystemAPI getStarSystem() { return primaryEntity == null ? null : primaryEntity.getStarSystem(); }
+
+    public List<MarketConditionAPI> getConditions() { return conditions; }
+    public boolean hasCondition(String cid) {
+        for (MarketConditionAPI c : conditions) if (c.getId().equals(cid)) return true;
+        return false;
+    }
+    public String addCondition(String cid) {
+        conditions.add(() -> cid);
+        return cid;
+    }
+
+    public List<Industry> getIndustries() { return industries; }
+    public Industry getIndustry(String iid) {
+        for (Industry i : industries) if (i.getId().equals(iid)) return i;
+        return null;
+    }
+    public boolean hasIndustry(String iid) { return getIndustry(iid) != null; }
+
+    /** Adds the industry that the spec of that id names (a plain host industry if it names none), and applies it. */
+    public Industry addIndustry(String iid) {
+        BaseIndustry industry = ((Settings) Global.getSettings()).createIndustry(iid);
+        industry.init(iid, this);
+        industries.add(industry);
+        industry.apply();
+        return industry;
+    }
+
+    /** What is on hand of a commodity: what a test set, else what the market's industries supply. */
+    public CommodityOnMarketAPI getCommodityData(String commodityId) {
+        return () -> {
+            if (available.containsKey(commodityId)) return available.get(commodityId);
+            int total = 0;
+            for (Industry i : industries) {
+                if (i instanceof BaseIndustry b) {
+                    MutableCommodityQuantity q = b.getSupply(commodityId);
+                    total += Math.round(q.getQuantity().getModifiedValue());
+                }
+            }
+            return total;
+        };
+    }
+    public void setAvailable(String commodityId, int quantity) { available.put(commodityId, quantity); }
+
+    public MutableStat getStability() { return stability; }
+    public StatBonus getAccessibilityMod() { return accessibility; }
+    public MutableMarketStatsAPI getStats() { return this; }
+    public DynamicStatsAPI getDynamic() { return dynamic; }
+
+    public SubmarketAPI getSubmarket(String sid) {
+        for (SubmarketAPI s : submarkets) if (s.getSpecId().equals(sid)) return s;
+        return null;
+    }
+    public void addSubmarket(String sid) { addSubmarket(new Submarket(sid)); }
+    public void addSubmarket(SubmarketAPI submarket) { if (getSubmarket(submarket.getSpecId()) == null) submarkets.add(submarket); }
+    public void removeSubmarket(String sid) { submarkets.removeIf(s -> s.getSpecId().equals(sid)); }
+}

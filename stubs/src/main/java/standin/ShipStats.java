@@ -1,0 +1,22 @@
+// Stand-in engine (the host game): a ship's (or fleet member's) stats, computed for real.
+package standin;
+
+import com.fs.starfarer.api.combat.MutableShipStatsAPI;
+import com.fs.starfarer.api.combat.MutableStat;
+import com.fs.starfarer.api.combat.StatBonus;
+
+public class ShipStats implements MutableShipStatsAPI {
+    private final StatBonus cargoMod = new StatBonus();
+    private final StatBonus fuelMod = new StatBonus();
+    private final StatBonus fighterWingRange = new StatBonus();
+    private final MutableStat hullDamageTakenMult = new MutableStat(1f);
+    private final MutableStat maxSpeed = new MutableStat(0f);
+    private final MutableStat repairRatePercentPerDay = new MutableStat(0f);
+
+    public StatBonus getCargoMod() { return cargoMod; }
+    public StatBonus getFuelMod() { return fuelMod; }
+    public StatBonus getFighterWingRange() { return fighterWingRange; }
+    public MutableStat getHullDamageTakenMult() { return hullDamageTakenMult; }
+    public MutableStat getMaxSpeed() { return maxSpeed; }
+    public MutableStat getRepairRatePercentPerDay() { return repairRatePercentPerDay; }
+}
