@@ -16,4 +16,5 @@ public class CharacterStats implements MutableCharacterStatsAPI {
     public void setLevel(int level) { this.level = level; }
     public void setSkillLevel(String skillId, float level) { skills.put(skillId, level); }
     public Map<String, Float> getSkills() { return skills; }
+    public float getSkillLevel(String skillId) { return skills.getOrDefault(skillId, 0f); }
 }

@@ -28,9 +28,10 @@ public class ModLoader {
     public Settings load() {
         Settings settings = new Settings(readJSON("data/config/settings.json"), readJSON("data/strings/strings.json"));
         Global.setSettings(settings);
+        CombatData.load(root, settings);
         Global.setSector(new Sector());
         Global.setFactory(Person::new);
-        Global.setSoundPlayer((id, pitch, volume, loc, vel) -> { });
+        Global.setSoundPlayer(new SoundPlayer());
         return settings;
     }
 }

@@ -24,4 +24,9 @@ public class Person implements PersonAPI {
     public RelationshipAPI getRelToPlayer() { return relToPlayer; }
     public String getPortraitSprite() { return portraitSprite; }
     public void setPortraitSprite(String sprite) { this.portraitSprite = sprite; }
+    private String aiCoreId;
+    /** An AI core person names its core commodity, as the host marks it. */
+    public boolean isAICore() { return aiCoreId != null; }
+    public String getAICoreId() { return aiCoreId; }
+    public void setAICoreId(String id) { this.aiCoreId = id; }
 }

@@ -1,6 +1,8 @@
 // Stand-in engine (the host game): the sector: its memory, the player's fleet and character data, the UI's messages and the intel.
 package standin;
 
+import com.fs.starfarer.api.campaign.CoreUITabId;
+import com.fs.starfarer.api.EveryFrameScript;
 import com.fs.starfarer.api.campaign.CampaignFleetAPI;
 import com.fs.starfarer.api.campaign.CampaignUIAPI;
 import com.fs.starfarer.api.campaign.IntelManagerAPI;
@@ -32,4 +34,12 @@ public class Sector implements SectorAPI, CharacterDataAPI, CampaignUIAPI, Intel
     public IntelManagerAPI getIntelManager() { return this; }
     public void addIntel(IntelInfoPlugin plugin) { if (!intel.contains(plugin)) intel.add(plugin); }
     public List<IntelInfoPlugin> getIntel() { return intel; }
+    private final List<EveryFrameScript> scripts = new ArrayList<>();
+    private CoreUITabId coreTab;
+    public void addScript(EveryFrameScript script) { scripts.add(script); }
+    public void removeScript(EveryFrameScript script) { scripts.remove(script); }
+    public boolean hasScript(Class<?> c) { for (EveryFrameScript s : scripts) if (c.isInstance(s)) return true; return false; }
+    public List<EveryFrameScript> getScripts() { return scripts; }
+    public CoreUITabId getCurrentCoreTab() { return coreTab; }
+    public void setCurrentCoreTab(CoreUITabId tab) { this.coreTab = tab; }
 }

@@ -1,6 +1,11 @@
 // Stand-in engine (the host game): the settings, the mod's strings and the specs the host knows.
 package standin;
 
+import org.json.JSONArray;
+import java.util.List;
+import java.util.ArrayList;
+import java.awt.Color;
+import com.fs.starfarer.api.combat.ShipSystemSpecAPI;
 import com.fs.starfarer.api.SettingsAPI;
 import com.fs.starfarer.api.campaign.econ.CommoditySpecAPI;
 import com.fs.starfarer.api.campaign.econ.MarketConditionSpecAPI;
@@ -48,7 +53,7 @@ public class Settings implements SettingsAPI {
     public ModManager getModManager() { return modManager; }
     public ShipHullSpecAPI getHullSpec(String id) { return hullSpecs.get(id); }
     public ShipVariantAPI createEmptyVariant(String id, ShipHullSpecAPI spec) {
-        throw new UnsupportedOperationException("variants come with the combat stand-in");
+        return new Variant(id, spec);
     }
     public HullModSpecAPI getHullModSpec(String id) { return hullModSpecs.get(id); }
     public AbilitySpecAPI getAbilitySpec(String id) { return abilitySpecs.get(id); }
@@ -56,4 +61,15 @@ public class Settings implements SettingsAPI {
     public IndustrySpecAPI getIndustrySpec(String id) { return industrySpecs.get(id); }
     public MarketConditionSpecAPI getMarketConditionSpec(String id) { return conditionSpecs.get(id); }
     public SkillSpecAPI getSkillSpec(String id) { return skillSpecs.get(id); }
+    final Map<String, ShipSystemSpecAPI> shipSystemSpecs = new HashMap<>();
+    final Map<String, Integer> missionScores = new HashMap<>();
+    public List<ShipHullSpecAPI> getAllShipHullSpecs() { return new ArrayList<>(hullSpecs.values()); }
+    /** A colour setting: an array [r, g, b] or [r, g, b, a]. */
+    public Color getColor(String key) { JSONArray a = settings.getJSONArray(key); return new Color(a.getInt(0), a.getInt(1), a.getInt(2), a.length() > 3 ? a.getInt(3) : 255); }
+    public int getMissionScore(String missionId) { return missionScores.getOrDefault(missionId, 0); }
+    public void setMissionScore(String missionId, int score) { missionScores.put(missionId, score); }
+    public ShipSystemSpecAPI getShipSystemSpec(String id) { return shipSystemSpecs.get(id); }
+    /** A sprite named in the graphics section of the settings, else null. */
+    public String getSpriteName(String category, String id) { JSONObject g = settings.optJSONObject("graphics"); JSONObject c = g == null ? null : g.optJSONObject(category); return c == null ? null : c.optString(id, null); }
+    public boolean isDevMode() { return settings.optBoolean("devMode", false); }
 }

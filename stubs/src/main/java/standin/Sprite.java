@@ -1,6 +1,7 @@
 // Stand-in engine (the host game): a sprite; none are shipped, so every sprite is blank.
 package standin;
 
+import java.awt.Color;
 import com.fs.starfarer.api.graphics.SpriteAPI;
 
 public class Sprite implements SpriteAPI {
@@ -12,4 +13,13 @@ public class Sprite implements SpriteAPI {
     public float getHeight() { return 0f; }
     public float getCenterX() { return 0f; }
     public float getCenterY() { return 0f; }
+    private float alphaMult = 1f;
+    public float getAlphaMult() { return alphaMult; }
+    public void setAlphaMult(float alphaMult) { this.alphaMult = alphaMult; }
+    public void renderAtCenter(float x, float y) { }
+    public void setAdditiveBlend() { }
+    public void setAngle(float angle) { }
+    public void setCenter(float x, float y) { }
+    public void setColor(Color color) { }
+    public void setSize(float width, float height) { }
 }

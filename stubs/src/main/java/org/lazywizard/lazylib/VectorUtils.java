@@ -18,4 +18,8 @@ public class VectorUtils {
         dest.set(pivot.x + x * cos - y * sin, pivot.y + x * sin + y * cos);
         return dest;
     }
+    /** The angle from one point to the other, in degrees from 0 to 360. */
+    public static float getAngle(Vector2f from, Vector2f to) { return MathUtils.clampAngle((float) Math.toDegrees(Math.atan2(to.y - from.y, to.x - from.x))); }
+    /** The direction of the vector, in degrees from 0 to 360. */
+    public static float getFacing(Vector2f vector) { return getAngle(new Vector2f(), vector); }
 }

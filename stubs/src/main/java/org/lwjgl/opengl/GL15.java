@@ -1,6 +1,7 @@
 // Stand-in for LWJGL's GPU: GL calls do nothing and return 0 (no GPU, no display here).
 package org.lwjgl.opengl;
 
+import java.nio.ShortBuffer;
 import java.nio.FloatBuffer;
 
 public class GL15 {
@@ -13,4 +14,5 @@ public class GL15 {
     public static void glBufferData(int target, FloatBuffer data, int usage) { }
     public static void glBufferData(int target, long size, int usage) { }
     public static void glBufferSubData(int target, long offset, FloatBuffer data) { }
+    public static void glBufferSubData(int target, long offset, ShortBuffer data) { }
 }

@@ -60,7 +60,7 @@ public class Mimikko_zero_aircraft_hullmod extends BaseHullMod {
     
 	@Override
 	public void addPostDescriptionSection(TooltipMakerAPI tooltip, ShipAPI.HullSize hullSize, ShipAPI ship,float width, boolean isForModSpec) {
-		String descriptions [] = Mimikko_string.addHullmodDesc(this.getClass().getSimpleName(),1);
+		java.util.List<Mimikko_string.mmTextBuilder2> descriptions = Mimikko_string.addHullmodDesc(this.getClass().getSimpleName(),1);
 		Mimikko_string.addTooltipsByBuilder2(tooltip,descriptions, false);	
 	}
 	

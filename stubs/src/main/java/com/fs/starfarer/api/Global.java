@@ -25,4 +25,7 @@ public class Global {
     public static void setCombatEngine(CombatEngineAPI e) { combatEngine = e; }
     public static void setFactory(FactoryAPI f) { factory = f; }
     public static void setSoundPlayer(SoundPlayerAPI s) { soundPlayer = s; }
+    private static GameState currentState = GameState.COMBAT;
+    public static GameState getCurrentState() { return currentState; }
+    public static void setCurrentState(GameState state) { currentState = state; }
 }

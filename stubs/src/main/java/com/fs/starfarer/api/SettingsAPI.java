@@ -1,6 +1,9 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api;
 
+import com.fs.starfarer.api.combat.ShipSystemSpecAPI;
+import java.util.List;
+import java.awt.Color;
 import com.fs.starfarer.api.characters.SkillSpecAPI;
 import com.fs.starfarer.api.campaign.econ.MarketConditionSpecAPI;
 import com.fs.starfarer.api.loading.IndustrySpecAPI;
@@ -26,4 +29,10 @@ public interface SettingsAPI {
     IndustrySpecAPI getIndustrySpec(String id);
     MarketConditionSpecAPI getMarketConditionSpec(String id);
     SkillSpecAPI getSkillSpec(String id);
+    List<ShipHullSpecAPI> getAllShipHullSpecs();
+    Color getColor(String key);
+    int getMissionScore(String missionId);
+    ShipSystemSpecAPI getShipSystemSpec(String id);
+    String getSpriteName(String category, String id);
+    boolean isDevMode();
 }

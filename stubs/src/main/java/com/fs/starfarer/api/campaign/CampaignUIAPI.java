@@ -6,4 +6,5 @@ import com.fs.starfarer.api.campaign.comm.IntelInfoPlugin;
 
 public interface CampaignUIAPI {
     void addMessage(IntelInfoPlugin intel, CommMessageAPI.MessageClickAction action, Object custom);
+    CoreUITabId getCurrentCoreTab();
 }

@@ -7,4 +7,5 @@ public interface MutableCharacterStatsAPI {
     DynamicStatsAPI getDynamic();
     int getLevel();
     void setSkillLevel(String skillId, float level);
+    float getSkillLevel(String skillId);
 }

@@ -11,4 +11,6 @@ public interface PersonAPI {
     MemoryAPI getMemoryWithoutUpdate();
     RelationshipAPI getRelToPlayer();
     String getPortraitSprite();
+    boolean isAICore();
+    String getAICoreId();
 }

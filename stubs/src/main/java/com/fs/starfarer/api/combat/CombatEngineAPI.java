@@ -1,6 +1,9 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.combat;
 
+import com.fs.starfarer.api.mission.FleetSide;
+import com.fs.starfarer.api.loading.DamagingExplosionSpec;
+import com.fs.starfarer.api.combat.listeners.ApplyDamageResultAPI;
 import java.awt.Color;
 import java.util.List;
 import java.util.Map;
@@ -25,4 +28,34 @@ public interface CombatEngineAPI {
     EmpArcEntityAPI spawnEmpArcVisual(Vector2f from, CombatEntityAPI fromAnchor, Vector2f to, CombatEntityAPI toAnchor, float thickness, Color fringe, Color core);
     void spawnExplosion(Vector2f loc, Vector2f vel, Color color, float size, float duration);
     void addSmoothParticle(Vector2f loc, Vector2f vel, float size, float brightness, float duration, Color color);
+    void addFloatingText(Vector2f loc, String text, float size, Color color, CombatEntityAPI attachedTo, float flashFrequency, float flashDuration);
+    void addFloatingDamageText(Vector2f loc, float damage, Color color, CombatEntityAPI attachedTo, CombatEntityAPI damageSource);
+    void addHitParticle(Vector2f loc, Vector2f vel, float size, float brightness, float duration, Color color);
+    void addSmokeParticle(Vector2f loc, Vector2f vel, float size, float opacity, float duration, Color color);
+    void addNebulaParticle(Vector2f loc, Vector2f vel, float size, float endSizeMult, float rampUpFraction, float fullBrightnessFraction, float totalDuration, Color color);
+    void addNegativeNebulaParticle(Vector2f loc, Vector2f vel, float size, float endSizeMult, float rampUpFraction, float fullBrightnessFraction, float totalDuration, Color color);
+    void addPlugin(EveryFrameCombatPlugin plugin);
+    void removePlugin(EveryFrameCombatPlugin plugin);
+    CollisionGridAPI getAllObjectGrid();
+    List<CombatEntityAPI> getAsteroids();
+    CombatUIAPI getCombatUI();
+    FogOfWarAPI getFogOfWar(int owner);
+    ShipAPI getPlayerShip();
+    int getWinningSideId();
+    boolean isInEngine(CombatEntityAPI entity);
+    boolean isInPlay(CombatEntityAPI entity);
+    boolean isUIShowingHUD();
+    void maintainStatusForPlayerShip(Object key, String spriteName, String title, String data, boolean isDebuff);
+    void removeObject(Object object);
+    CombatEntityAPI spawnProjectile(ShipAPI ship, WeaponAPI weapon, String weaponId, Vector2f point, float angle, Vector2f shipVelocity);
+    void applyDamageModifiersToSpawnedProjectileWithNullWeapon(ShipAPI source, WeaponAPI.WeaponType type, boolean beam, DamageAPI damage);
+    CombatFleetManagerAPI getFleetManager(FleetSide side);
+    CombatFleetManagerAPI getFleetManager(int owner);
+    EmpArcEntityAPI spawnEmpArcPierceShields(ShipAPI damageSource, Vector2f point, CombatEntityAPI pointAnchor, CombatEntityAPI empTarget, DamageType damageType, float damage, float emp, float maxRange, String impactSoundId, float thickness, Color fringe, Color core);
+    ApplyDamageResultAPI applyDamage(CombatEntityAPI target, Vector2f point, float damage, DamageType damageType, float emp, boolean bypassShields, boolean dealsSoftFlux, Object source);
+    ApplyDamageResultAPI applyDamage(CombatEntityAPI target, Vector2f point, float damage, DamageType damageType, float emp, boolean bypassShields, boolean dealsSoftFlux, Object source, boolean playSound);
+    DamagingProjectileAPI spawnDamagingExplosion(DamagingExplosionSpec spec, ShipAPI source, Vector2f location);
+    EmpArcEntityAPI spawnEmpArc(ShipAPI damageSource, Vector2f point, CombatEntityAPI pointAnchor, CombatEntityAPI empTarget, DamageType damageType, float damage, float emp, float maxRange, String impactSoundId, float thickness, Color fringe, Color core);
+    void addNebulaSmoothParticle(Vector2f loc, Vector2f vel, float size, float endSizeMult, float rampUpFraction, float fullBrightnessFraction, float totalDuration, Color color, boolean additive);
+    DamagingProjectileAPI spawnDamagingExplosion(DamagingExplosionSpec spec, ShipAPI source, Vector2f location, boolean canDamageSource);
 }

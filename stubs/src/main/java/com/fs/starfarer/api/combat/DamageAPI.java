@@ -3,4 +3,10 @@ package com.fs.starfarer.api.combat;
 
 public interface DamageAPI {
     float getBaseDamage();
+    float getDamage();
+    void setDamage(float damage);
+    DamageType getType();
+    void setType(DamageType type);
+    MutableStat getModifier();
+    float getDpsDuration();
 }

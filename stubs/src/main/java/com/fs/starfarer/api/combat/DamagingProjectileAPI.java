@@ -6,4 +6,14 @@ import com.fs.starfarer.api.loading.ProjectileSpecAPI;
 public interface DamagingProjectileAPI extends CombatEntityAPI {
     ProjectileSpecAPI getProjectileSpec();
     boolean isExpired();
+    String getProjectileSpecId();
+    ShipAPI getSource();
+    WeaponAPI getWeapon();
+    DamageAPI getDamage();
+    float getDamageAmount();
+    DamageType getDamageType();
+    float getEmpAmount();
+    boolean didDamage();
+    boolean isFading();
+    CombatEntityAPI getDamageTarget();
 }

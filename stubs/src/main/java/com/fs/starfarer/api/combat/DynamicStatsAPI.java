@@ -3,4 +3,6 @@ package com.fs.starfarer.api.combat;
 
 public interface DynamicStatsAPI {
     StatBonus getMod(String id);
+    MutableStat getStat(String id);
+    float getValue(String id, float base);
 }

@@ -1,11 +1,17 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.combat;
 
+import java.util.List;
+import java.util.EnumSet;
+import com.fs.starfarer.api.loading.WeaponSlotAPI;
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
+import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.graphics.SpriteAPI;
 import java.awt.Color;
+import org.lwjgl.util.vector.Vector2f;
 
 public interface ShipAPI extends CombatEntityAPI {
-    enum HullSize { FIGHTER }
+    enum HullSize { FIGHTER, FRIGATE, DESTROYER, CRUISER, CAPITAL_SHIP }
 
     HullSize getHullSize();
     MutableShipStatsAPI getMutableStats();
@@ -22,4 +28,68 @@ public interface ShipAPI extends CombatEntityAPI {
     void removeListenerOfClass(Class<?> c);
     void setJitterUnder(Object source, Color color, float intensity, int copies, float range);
     void setJitterUnder(Object source, Color color, float intensity, int copies, float minRange, float range);
+    void addListener(Object listener);
+    boolean hasListenerOfClass(Class<?> c);
+    <T> List<T> getListeners(Class<T> c);
+    void ensureClonedStationSlotSpec();
+    void fadeToColor(Object source, Color color, float durIn, float durOut, float maxShift);
+    List<WeaponAPI> getAllWeapons();
+    List<FighterWingAPI> getAllWings();
+    float getAlphaMult();
+    float getExtraAlphaMult();
+    void setExtraAlphaMult(float mult);
+    ArmorGridAPI getArmorGrid();
+    PersonAPI getCaptain();
+    List<ShipAPI> getChildModulesCopy();
+    float getCurrFlux();
+    float getMaxFlux();
+    float getHardFluxLevel();
+    float getFluxLevel();
+    List<ShipAPI> getDeployedDrones();
+    ShipEngineControllerAPI getEngineController();
+    String getFleetMemberId();
+    FleetMemberAPI getFleetMember();
+    ShipHullSpecAPI getHullSpec();
+    String getId();
+    List<FighterLaunchBayAPI> getLaunchBaysCopy();
+    float getMaxSpeed();
+    Vector2f getMouseTarget();
+    ShipAPI getParentStation();
+    ShipSystemAPI getPhaseCloak();
+    ShipSystemAPI getSystem();
+    Vector2f getRenderOffset();
+    WeaponGroupAPI getSelectedGroupAPI();
+    WeaponGroupAPI getWeaponGroupFor(WeaponAPI weapon);
+    List<WeaponGroupAPI> getWeaponGroupsCopy();
+    float getSharedFighterReplacementRate();
+    Vector2f getShieldCenterEvenIfNoShield();
+    float getShieldRadiusEvenIfNoShield();
+    ShipAIPlugin getShipAI();
+    void setShipAI(ShipAIPlugin ai);
+    void resetDefaultAI();
+    ShipAPI getShipTarget();
+    void setShipTarget(ShipAPI target);
+    WeaponSlotAPI getStationSlot();
+    ShipVariantAPI getVariant();
+    FighterWingAPI getWing();
+    boolean isLanding();
+    boolean isPhased();
+    boolean isPiece();
+    boolean isPullBackFighters();
+    void setPullBackFighters(boolean pullBack);
+    boolean isStation();
+    boolean isStationModule();
+    void setDrone(boolean drone);
+    void setForceCarrierTarget(ShipAPI target);
+    void setJitterShields(boolean jitterShields);
+    void setRetreating(boolean retreating, boolean direct);
+    void splitShip();
+    void syncWithArmorGridState();
+    void useSystem();
+    void blockCommandForOneFrame(ShipCommand command);
+    void setWeaponGlow(float glow, Color color, EnumSet<WeaponAPI.WeaponType> types);
+    void setShield(ShieldAPI.ShieldType type, float shieldUpkeep, float shieldEfficiency, float arc);
+    int getNumFighterBays();
+    void setJitter(Object source, Color color, float intensity, int copies, float range);
+    void setJitter(Object source, Color color, float intensity, int copies, float minRange, float range);
 }

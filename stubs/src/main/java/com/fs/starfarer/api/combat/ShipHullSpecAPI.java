@@ -1,7 +1,24 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.combat;
 
+import java.util.Set;
+import java.util.List;
+import com.fs.starfarer.api.loading.WeaponSlotAPI;
 public interface ShipHullSpecAPI {
     float getCargo();
     float getFuel();
+    String getHullId();
+    String getBaseHullId();
+    String getHullName();
+    String getHullNameWithDashClass();
+    float getHitpoints();
+    float getRarity();
+    String getSpriteName();
+    Set<String> getTags();
+    List<String> getBuiltInMods();
+    int getFighterBays();
+    boolean isPhase();
+    List<WeaponSlotAPI> getAllWeaponSlotsCopy();
+    WeaponSlotAPI getWeaponSlot(String slotId);
+    ShipAPI.HullSize getHullSize();
 }

@@ -8,4 +8,5 @@ import java.util.List;
 public interface FleetDataAPI {
     List<OfficerDataAPI> getOfficersCopy();
     FleetMemberAPI getMemberWithCaptain(PersonAPI captain);
+    List<FleetMemberAPI> getMembersListCopy();
 }

@@ -1,6 +1,7 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.graphics;
 
+import java.awt.Color;
 public interface SpriteAPI {
     void bindTexture();
     int getTextureId();
@@ -10,4 +11,12 @@ public interface SpriteAPI {
     float getHeight();
     float getCenterX();
     float getCenterY();
+    float getAlphaMult();
+    void setAlphaMult(float alphaMult);
+    void renderAtCenter(float x, float y);
+    void setAdditiveBlend();
+    void setAngle(float angle);
+    void setCenter(float x, float y);
+    void setColor(Color color);
+    void setSize(float width, float height);
 }

@@ -55,4 +55,16 @@ public class Misc {
     public static Color getBrightPlayerColor() { return new Color(150, 220, 255); }
     public static Color getStoryOptionColor() { return new Color(230, 190, 80); }
     public static Color getStoryDarkColor() { return new Color(115, 95, 40); }
+    public static final Vector2f ZERO = new Vector2f();
+    public static final Color zeroColor = new Color(0, 0, 0, 0);
+    public static final Color FLOATY_SHIELD_DAMAGE_COLOR = new Color(200, 200, 255);
+    /** The signed turn from one angle to another, in degrees from -180 to 180. */
+    public static float getAngleDiff(float from, float to) { float d = normalizeAngle(to - from); return d > 180f ? d - 360f : d; }
+    public static Color getPositiveHighlightColor() { return new Color(120, 230, 0); }
+    public static Color setAlpha(Color color, int alpha) { return new Color(color.getRed(), color.getGreen(), color.getBlue(), Math.max(0, Math.min(255, alpha))); }
+    /** Sets the GL colour: no GPU here, so nothing to set. */
+    public static void setColor(Color color, float alphaMult) { }
+    public static void setUnremovable(com.fs.starfarer.api.characters.PersonAPI person, boolean unremovable) { person.getMemoryWithoutUpdate().set("$unremovable", unremovable); }
+    /** The direction of the vector, in degrees from 0 to 360. */
+    public static float getAngleInDegrees(Vector2f v) { return getAngleInDegrees(new Vector2f(), v); }
 }

@@ -1,0 +1,20 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.combat;
+
+import com.fs.starfarer.api.loading.FighterWingSpecAPI;
+import java.util.List;
+
+public interface FighterWingAPI {
+    /** A fighter on its way back to its bay. */
+    class ReturningFighter {
+        public ShipAPI fighter;
+
+        public ReturningFighter(ShipAPI fighter) { this.fighter = fighter; }
+    }
+
+    List<ShipAPI> getWingMembers();
+    List<ReturningFighter> getReturning();
+    ShipAPI getSourceShip();
+    FighterLaunchBayAPI getSource();
+    FighterWingSpecAPI getSpec();
+}

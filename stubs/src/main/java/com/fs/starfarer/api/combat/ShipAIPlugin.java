@@ -1,0 +1,9 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.combat;
+
+public interface ShipAIPlugin {
+    void advance(float amount);
+    boolean needsRefit();
+    ShipwideAIFlags getAIFlags();
+    void cancelCurrentManeuver();
+}

@@ -1,0 +1,53 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.combat;
+
+import com.fs.starfarer.api.AnimationAPI;
+import com.fs.starfarer.api.graphics.SpriteAPI;
+import com.fs.starfarer.api.loading.MuzzleFlashSpec;
+import com.fs.starfarer.api.loading.WeaponSlotAPI;
+import com.fs.starfarer.api.loading.WeaponSpecAPI;
+import java.util.List;
+import org.lwjgl.util.vector.Vector2f;
+
+public interface WeaponAPI {
+    enum WeaponType { BALLISTIC, ENERGY, MISSILE, DECORATIVE }
+    enum WeaponSize { SMALL, MEDIUM, LARGE }
+    enum AIHints { PD }
+
+    String getId();
+    WeaponSpecAPI getSpec();
+    WeaponType getType();
+    WeaponSize getSize();
+    DamageType getDamageType();
+    DamageAPI getDamage();
+    ShipAPI getShip();
+    WeaponSlotAPI getSlot();
+    Vector2f getLocation();
+    Vector2f getFirePoint(int barrel);
+    float getCurrAngle();
+    void setCurrAngle(float angle);
+    void setFacing(float facing);
+    float getRange();
+    float getCooldown();
+    float getCooldownRemaining();
+    void setRemainingCooldownTo(float cooldown);
+    float getChargeLevel();
+    float getFluxCostToFire();
+    boolean isFiring();
+    boolean isBeam();
+    boolean isDecorative();
+    boolean isDisabled();
+    void disable();
+    void repair();
+    void setCurrHealth(float health);
+    void setForceFireOneFrame(boolean force);
+    void setForceNoFireOneFrame(boolean force);
+    AmmoTrackerAPI getAmmoTracker();
+    List<BeamAPI> getBeams();
+    MuzzleFlashSpec getMuzzleFlashSpec();
+    AnimationAPI getAnimation();
+    SpriteAPI getSprite();
+    SpriteAPI getBarrelSpriteAPI();
+    SpriteAPI getGlowSpriteAPI();
+    SpriteAPI getUnderSpriteAPI();
+}

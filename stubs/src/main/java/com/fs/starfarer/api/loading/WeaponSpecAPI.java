@@ -1,0 +1,11 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.loading;
+
+import com.fs.starfarer.api.combat.WeaponAPI;
+import java.util.EnumSet;
+
+public interface WeaponSpecAPI {
+    String getWeaponId();
+    WeaponAPI.WeaponType getType();
+    EnumSet<WeaponAPI.AIHints> getAIHints();
+}
