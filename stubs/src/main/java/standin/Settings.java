@@ -72,4 +72,6 @@ public class Settings implements SettingsAPI {
     /** A sprite named in the graphics section of the settings, else null. */
     public String getSpriteName(String category, String id) { JSONObject g = settings.optJSONObject("graphics"); JSONObject c = g == null ? null : g.optJSONObject(category); return c == null ? null : c.optString(id, null); }
     public boolean isDevMode() { return settings.optBoolean("devMode", false); }
+    /** Adds a hull as the example or a test does. */
+    public void addHullSpec(ShipHullSpecAPI spec) { hullSpecs.put(spec.getHullId(), spec); }
 }

@@ -1,0 +1,48 @@
+package data.scripts;
+
+import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.combat.ShipAPI.HullSize;
+import org.junit.jupiter.api.BeforeEach;
+import standin.CombatEngine;
+import standin.HullSpec;
+import standin.Member;
+import standin.MemberFleet;
+import standin.Sector;
+import standin.Ship;
+import standin.Variant;
+
+/** Loads the mod, gives the player a fleet and starts a battle, as the host does before a combat job. */
+public abstract class CombatHost extends ModHost {
+    protected CombatEngine engine;
+    protected MemberFleet fleet;
+
+    @BeforeEach
+    void startBattle() {
+        fleet = new MemberFleet();
+        ((Sector) Global.getSector()).setPlayerFleet(fleet);
+        engine = new CombatEngine();
+    }
+
+    protected HullSpec hull(String id, HullSize size) {
+        HullSpec h = new HullSpec(id, size);
+        settings.addHullSpec(h);
+        return h;
+    }
+
+    /** A variant of the hull with the hullmods. */
+    protected Variant variant(HullSpec hull, String... mods) {
+        Variant v = new Variant(hull.getHullId() + "_v", hull);
+        for (String m : mods) v.addMod(m);
+        return v;
+    }
+
+    /** A member of the player's fleet. */
+    protected Member member(Variant v) { return fleet.addMember(new Member(null, v)); }
+
+    /** Makes the ship in battle on the side (0 the player's). */
+    protected Ship ship(Variant v, Member m, int owner) { return engine.addShip(v, m, owner); }
+
+    protected void advance(float seconds, float frame) {
+        for (float t = 0; t < seconds - 1e-4f; t += frame) engine.advance(frame);
+    }
+}
