@@ -97,11 +97,11 @@ public class Mimikko_karutariri_radiant_mainship_hullmod extends BaseHullMod {
         public void advance(float amount) {
             if (Global.getCombatEngine() == null) return;
 
-            // Cleanup runs here, but the rest of this frame still executes.
             if (!ship.isAlive()) {
                 ship.getMutableStats().getTimeMult().unmodify(id);
                 Global.getCombatEngine().getTimeMult().unmodify(id);
                 ship.removeListenerOfClass(getClass());
+                return;
             }
 
 

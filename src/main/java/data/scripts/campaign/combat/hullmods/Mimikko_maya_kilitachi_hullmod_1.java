@@ -118,8 +118,9 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod{
 
             if (!ship.isAlive()) {
                 ship.removeListenerOfClass(this.getClass());
-                ship.getMutableStats().getTimeMult().unmodifyMult(id);
+                ship.getMutableStats().getTimeMult().unmodify(id);
                 Global.getCombatEngine().getTimeMult().unmodify(id);
+                return;
             }
 
             // Any damage dealt sets damagekey, which freezes drain and repair until time_interv

@@ -119,8 +119,9 @@ public class Mimikko_momona_hullmod1 extends BaseHullMod {
 				return;
 			}
 			// Once the ship is a hulk or dead, the effect is turned off, the custom data that the
-			// render plugins read is reset, the original hitbox is restored, and this listener
-			// removes itself, so this branch runs at most once.
+			// render plugins read is reset, the original hitbox is restored, the ship's and the
+			// battle's time multipliers are cleared, and this listener removes itself, so this
+			// branch runs at most once.
 			if(!s.isHulk() && s.isAlive()){
 				
 			}else {
@@ -129,6 +130,8 @@ public class Mimikko_momona_hullmod1 extends BaseHullMod {
 					s.setCustomData("mimikko_momona_hullmod", false);
 					s.setCustomData("mimikko_momona_hullmod_effectlevel", 0f);
 					refitOrigBounds();
+					s.getMutableStats().getTimeMult().unmodify("mimikko_momona_hullmod");
+					Global.getCombatEngine().getTimeMult().unmodify("mimikko_momona_hullmod");
 					s.removeListenerOfClass(this.getClass());
 				}
 				return;

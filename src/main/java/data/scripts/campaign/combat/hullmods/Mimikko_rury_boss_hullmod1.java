@@ -188,9 +188,7 @@ public class Mimikko_rury_boss_hullmod1 extends BaseHullMod {
 			
 			if(player)
 			{
-				// effect starts at 0; it only becomes nonzero through notifyHit, which is called
-				// right after the listener is attached.
-				Global.getCombatEngine().getTimeMult().modifyMult(id,1f/effect);
+				Global.getCombatEngine().getTimeMult().modifyMult(id,1f/(1f-effect*0.5f));
 			}
 			else
 			{

@@ -179,10 +179,7 @@ public class Mimikko_rury_boss_hullmod2 extends BaseHullMod {
             }
 
             if (player) {
-                // effect is never 0 here, because the listener is only added just before notifyHit
-                // raises it to at least 0.1. The engine clock is then sped up by 1 / effect, for
-                // example 10x after one hit.
-                Global.getCombatEngine().getTimeMult().modifyMult(id, 1f / effect);
+                Global.getCombatEngine().getTimeMult().modifyMult(id, 1f / (1f - effect * 0.5f));
             } else {
                 Global.getCombatEngine().getTimeMult().unmodify(id);
             }

@@ -72,7 +72,7 @@ public class Mimikko_zero_hullmod1 extends BaseHullMod {
     @Override
     public void applyEffectsToFighterSpawnedByShip(ShipAPI fighter, ShipAPI ship, String id) {
         // Fighters launched under the "Mimikko_zero" captain take 5% less damage, deal 5% less
-        // damage, and fly 10% slower unless "Mimikko_zero_hullmod2" is present.
+        // damage, and fly 10% slower unless "mimikko_zero_hullmod2" is present.
         if (ship.getCaptain() != null) {
             if (ship.getCaptain().getId().equals("Mimikko_zero") ==true) {
                 fighter.getMutableStats().getShieldDamageTakenMult().modifyMult(id, 0.95f);
@@ -84,7 +84,7 @@ public class Mimikko_zero_hullmod1 extends BaseHullMod {
                 fighter.getMutableStats().getDamageToDestroyers().modifyMult(id, 0.95f);
                 fighter.getMutableStats().getDamageToCruisers().modifyMult(id, 0.95f);
                 fighter.getMutableStats().getDamageToCapital().modifyMult(id, 0.95f);
-                if (ship.getVariant().hasHullMod("Mimikko_zero_hullmod2") == false) {
+                if (ship.getVariant().hasHullMod("mimikko_zero_hullmod2") == false) {
                     fighter.getMutableStats().getMaxSpeed().modifyMult(id, 0.9f);
                 }
             }
