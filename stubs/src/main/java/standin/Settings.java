@@ -74,4 +74,6 @@ public class Settings implements SettingsAPI {
     public boolean isDevMode() { return settings.optBoolean("devMode", false); }
     /** Adds a hull as the example or a test does. */
     public void addHullSpec(ShipHullSpecAPI spec) { hullSpecs.put(spec.getHullId(), spec); }
+    /** Adds a ship system as a test does (the mod's own come from their rows). */
+    public void addShipSystemSpec(ShipSystemSpec spec) { shipSystemSpecs.put(spec.getId(), spec); }
 }
