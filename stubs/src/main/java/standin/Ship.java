@@ -90,6 +90,8 @@ public class Ship extends Entity implements ShipAPI {
 
     // --- what the host does each frame and on damage ---
     void advance(float amount) {
+        commands.clear();
+        blocked.clear();
         for (Map.Entry<String, BaseHullMod> e : new ArrayList<>(hullMods.entrySet())) e.getValue().advanceInCombat(this, amount);
         if (system != null) system.advance(amount);
         if (phaseCloak != null) phaseCloak.advance(amount);
@@ -97,8 +99,6 @@ public class Ship extends Entity implements ShipAPI {
         for (Weapon w : new ArrayList<>(weapons)) w.advance(amount);
         if (shipAI != null) shipAI.advance(amount);
         for (Object l : new ArrayList<>(listeners)) if (l instanceof com.fs.starfarer.api.combat.listeners.AdvanceableListener a && listeners.contains(l)) a.advance(amount);
-        commands.clear();
-        blocked.clear();
     }
     /** Hull reaching 0 makes a hulk: no longer alive, still in play. */
     void checkDeath() {
