@@ -68,4 +68,8 @@ public class Cargo implements CargoAPI {
 
     public void addWeapons(String id, int count) { add("weapon", id, count); }
     public void removeWeapons(String id, int count) { remove("weapon", id, count); }
+    public void addCommodity(String id, float quantity) { add("commodity", id, quantity); }
+    public void removeCommodity(String id, float quantity) { remove("commodity", id, quantity); }
+    public float getCommodityQuantity(String id) { return count("commodity", id); }
+    public int getNumWeapons(String id) { return (int) count("weapon", id); }
 }

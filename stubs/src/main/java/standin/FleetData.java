@@ -15,12 +15,14 @@ public class FleetData implements FleetDataAPI {
     public List<OfficerDataAPI> getOfficersCopy() { return new ArrayList<>(officers); }
     public void addOfficer(PersonAPI person) { officers.add(() -> person); }
     public List<FleetMemberAPI> getMembersListCopy() { return new ArrayList<>(members); }
-    public void addFleetMember(FleetMemberAPI member) { members.add(member); }
+    public FleetMemberAPI addFleetMember(FleetMemberAPI member) {
+        members.add(member);
+        if (member instanceof FleetMember m) m.fleetData = this;
+        return member;
+    }
     /** A member of a variant the host knows. */
     public FleetMemberAPI addFleetMember(String variantId) {
-        FleetMemberAPI member = new FleetMember(((Settings) com.fs.starfarer.api.Global.getSettings()).getVariant(variantId));
-        members.add(member);
-        return member;
+        return addFleetMember(new FleetMember(((Settings) com.fs.starfarer.api.Global.getSettings()).getVariant(variantId)));
     }
     public FleetMemberAPI getMemberWithCaptain(PersonAPI captain) {
         for (FleetMemberAPI m : members) if (m.getCaptain() == captain) return m;

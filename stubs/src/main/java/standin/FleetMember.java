@@ -5,6 +5,7 @@ import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
 import com.fs.starfarer.api.combat.ShipHullSpecAPI;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
+import com.fs.starfarer.api.fleet.FleetDataAPI;
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.fleet.FleetMemberStatusAPI;
 import com.fs.starfarer.api.fleet.RepairTrackerAPI;
@@ -14,11 +15,16 @@ public class FleetMember implements FleetMemberAPI, RepairTrackerAPI, FleetMembe
     private String id = "member_" + (++made);
     private ShipVariantAPI variant;
     private PersonAPI captain = new Person();
-    private final ShipStats stats = new ShipStats();
+    private final ShipStats stats;
+    FleetDataAPI fleetData;
+    public float deploymentPoints;
     private float cr = 0.7f;
     private float hullFraction = 1f;
 
-    public FleetMember(ShipVariantAPI variant) { this.variant = variant; }
+    public FleetMember(ShipVariantAPI variant) {
+        this.variant = variant;
+        this.stats = new ShipStats(variant, this);
+    }
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -38,4 +44,6 @@ public class FleetMember implements FleetMemberAPI, RepairTrackerAPI, FleetMembe
     public float getMaxCR() { return 0.7f; }
     public float getHullFraction() { return hullFraction; }
     public void setHullFraction(float fraction) { this.hullFraction = fraction; }
+    public FleetDataAPI getFleetData() { return fleetData; }
+    public float getDeploymentPointsCost() { return deploymentPoints; }
 }

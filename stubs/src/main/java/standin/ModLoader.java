@@ -95,9 +95,10 @@ public class ModLoader {
             settings.addSpec("commodity", new Spec(row.get("id"), row.get("name"), null));
         }
         Global.setSettings(settings);
+        CombatData.load(root, settings);
         Global.setSector(new Sector());
         Global.setFactory(Person::new);
-        Global.setSoundPlayer((id, pitch, volume, loc, vel) -> { });
+        Global.setSoundPlayer(new SoundPlayer());
         com.fs.starfarer.api.impl.campaign.econ.impl.ItemEffectsRepo.ITEM_EFFECTS.clear();
         com.fs.starfarer.api.impl.campaign.fleets.RouteManager.reset();
         SIOP.IndustryOptionsUtils.getOptions().clear();

@@ -121,4 +121,7 @@ public class Sector implements SectorAPI, CharacterDataAPI, CampaignUIAPI, Intel
     public void advanceDays(float days) {
         for (int i = 0; i < Math.round(days * 10); i++) advance(Clock.SECONDS_PER_DAY / 10f);
     }
+    public void removeScript(EveryFrameScript script) { scripts.remove(script); }
+    public boolean hasScript(Class<?> c) { for (EveryFrameScript s : scripts) if (c.isInstance(s)) return true; return false; }
+    public void setCurrentCoreTab(CoreUITabId tab) { this.currentCoreTab = tab; }
 }

@@ -2,16 +2,22 @@
 package standin;
 
 import com.fs.starfarer.api.SettingsAPI;
+import com.fs.starfarer.api.campaign.econ.CommoditySpecAPI;
 import com.fs.starfarer.api.campaign.econ.SpecialItemSpecAPI;
+import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.ShipHullSpecAPI;
+import com.fs.starfarer.api.combat.ShipSystemSpecAPI;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.graphics.SpriteAPI;
 import com.fs.starfarer.api.impl.campaign.econ.impl.BaseIndustry;
+import com.fs.starfarer.api.loading.HullModSpecAPI;
 import com.fs.starfarer.api.loading.IndustrySpecAPI;
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Settings implements SettingsAPI {
@@ -20,10 +26,13 @@ public class Settings implements SettingsAPI {
             .put("averagePatrolSpawnInterval", 10);
     private final JSONObject strings;
     private final ModManager modManager = new ModManager();
-    /** Specs by kind ("industry", "special_item", "commodity", "condition", "hullmod", "skill", "ability"), then id. */
-    private final Map<String, Map<String, Spec>> specs = new HashMap<>();
-    private final Map<String, ShipHullSpecAPI> hulls = new HashMap<>();
+    /** Specs by kind ("industry", "special_item", "commodity", "condition", "skill", "ability"), then id. */
+    private final Map<String, Map<String, Object>> specs = new HashMap<>();
+    final Map<String, ShipHullSpecAPI> hullSpecs = new HashMap<>();
+    final Map<String, HullModSpecAPI> hullModSpecs = new HashMap<>();
+    final Map<String, ShipSystemSpecAPI> shipSystemSpecs = new HashMap<>();
     private final Map<String, Variant> variants = new HashMap<>();
+    final Map<String, Integer> missionScores = new HashMap<>();
 
     public Settings(JSONObject modSettings, JSONObject strings) {
         for (String key : modSettings.keySet()) settings.put(key, modSettings.get(key));
@@ -35,25 +44,32 @@ public class Settings implements SettingsAPI {
     public JSONObject getSettingsJSON() { return settings; }
 
     /** Adds a spec of a kind, as the loader does for each data row, or the host for its own content. */
-    public Spec addSpec(String kind, Spec spec) {
-        specs.computeIfAbsent(kind, k -> new HashMap<>()).put(spec.getId(), spec);
+    public <T> T addSpec(String kind, T spec, String id) {
+        specs.computeIfAbsent(kind, k -> new HashMap<>()).put(id, spec);
         return spec;
     }
-    public Spec getSpec(String kind, String id) {
-        Map<String, Spec> of = specs.get(kind);
-        return of == null ? null : of.get(id);
+    public Spec addSpec(String kind, Spec spec) { return addSpec(kind, spec, spec.getId()); }
+    @SuppressWarnings("unchecked")
+    public <T> T getSpec(String kind, String id) {
+        Map<String, Object> of = specs.get(kind);
+        return of == null ? null : (T) of.get(id);
     }
-    public List<Spec> getSpecs(String kind) { return new ArrayList<>(specs.getOrDefault(kind, Map.of()).values()); }
+    @SuppressWarnings("unchecked")
+    public <T> List<T> getSpecs(String kind) { return new ArrayList<>((java.util.Collection<T>) specs.getOrDefault(kind, Map.of()).values()); }
 
-    /** Adds a hull and its bare variant "<id>_Hull". */
-    public HullSpec addHull(String hullId) {
-        HullSpec hull = new HullSpec(hullId);
-        hulls.put(hullId, hull);
-        variants.put(hullId + "_Hull", new Variant(hullId + "_Hull", hull));
+    /** Adds a hull as the example or a test does. */
+    public void addHullSpec(ShipHullSpecAPI spec) {
+        hullSpecs.put(spec.getHullId(), spec);
+        variants.put(spec.getHullId() + "_Hull", new Variant(spec.getHullId() + "_Hull", spec));
+    }
+    /** Adds a hull of the size and its bare variant "<id>_Hull". */
+    public HullSpec addHull(String hullId, ShipAPI.HullSize size) {
+        HullSpec hull = new HullSpec(hullId, size);
+        addHullSpec(hull);
         return hull;
     }
     public Variant addVariant(String variantId, String hullId) {
-        Variant v = new Variant(variantId, hulls.get(hullId));
+        Variant v = new Variant(variantId, hullSpecs.get(hullId));
         variants.put(variantId, v);
         return v;
     }
@@ -61,8 +77,13 @@ public class Settings implements SettingsAPI {
     public Variant getVariant(String variantId) {
         Variant v = variants.get(variantId);
         if (v == null) throw new IllegalArgumentException("unknown variant " + variantId);
-        return v.clone();
+        return (Variant) v.clone();
     }
+    /** Adds a ship system as a test does (the mod's own come from their rows). */
+    public void addShipSystemSpec(ShipSystemSpec spec) { shipSystemSpecs.put(spec.getId(), spec); }
+    /** Adds a commodity of the host as a test does. */
+    public void addCommoditySpec(String id, CommoditySpecAPI spec) { addSpec("commodity", spec, id); }
+    public void setMissionScore(String missionId, int score) { missionScores.put(missionId, score); }
 
     /** The industry that the spec names, or a plain host industry. */
     public BaseIndustry createIndustry(String id) {
@@ -77,23 +98,32 @@ public class Settings implements SettingsAPI {
     }
     public float getFloat(String key) { return (float) settings.getDouble(key); }
     public boolean getBoolean(String key) { return settings.getBoolean(key); }
+    /** A colour setting: an array [r, g, b] or [r, g, b, a]. */
+    public Color getColor(String key) {
+        JSONArray a = settings.getJSONArray(key);
+        return new Color(a.getInt(0), a.getInt(1), a.getInt(2), a.length() > 3 ? a.getInt(3) : 255);
+    }
     public SpriteAPI getSprite(String category, String id) { return new Sprite(); }
     public SpriteAPI getSprite(String path) { return new Sprite(); }
+    /** A sprite named in the graphics section of the settings, else null. */
     public String getSpriteName(String category, String id) {
         JSONObject graphics = settings.optJSONObject("graphics");
         JSONObject c = graphics == null ? null : graphics.optJSONObject(category);
         return c == null ? null : c.optString(id, null);
     }
-    public boolean isDevMode() { return false; }
+    public boolean isDevMode() { return settings.optBoolean("devMode", false); }
     public ModManager getModManager() { return modManager; }
-    public ShipHullSpecAPI getHullSpec(String id) { return hulls.get(id); }
+    public int getMissionScore(String missionId) { return missionScores.getOrDefault(missionId, 0); }
+    public ShipHullSpecAPI getHullSpec(String id) { return hullSpecs.get(id); }
+    public List<ShipHullSpecAPI> getAllShipHullSpecs() { return new ArrayList<>(hullSpecs.values()); }
     public ShipVariantAPI createEmptyVariant(String id, ShipHullSpecAPI spec) { return new Variant(id, spec); }
-    public Spec getHullModSpec(String id) { return getSpec("hullmod", id); }
+    public HullModSpecAPI getHullModSpec(String id) { return hullModSpecs.get(id); }
+    public ShipSystemSpecAPI getShipSystemSpec(String id) { return shipSystemSpecs.get(id); }
     public Spec getAbilitySpec(String id) { return getSpec("ability", id); }
-    public Spec getCommoditySpec(String id) { return getSpec("commodity", id); }
+    public CommoditySpecAPI getCommoditySpec(String id) { return getSpec("commodity", id); }
     public Spec getIndustrySpec(String id) { return getSpec("industry", id); }
     public Spec getMarketConditionSpec(String id) { return getSpec("condition", id); }
     public Spec getSkillSpec(String id) { return getSpec("skill", id); }
     public SpecialItemSpecAPI getSpecialItemSpec(String id) { return getSpec("special_item", id); }
-    public List<IndustrySpecAPI> getAllIndustrySpecs() { return new ArrayList<>(getSpecs("industry")); }
+    public List<IndustrySpecAPI> getAllIndustrySpecs() { return new ArrayList<>(this.<IndustrySpecAPI>getSpecs("industry")); }
 }

@@ -3,4 +3,6 @@ package org.boxutil;
 
 public class BoxUtilModPlugin {
     public static void initPre() { }
+    /** Sets up the GPU resources: none here. */
+    public static void initLater() { }
 }

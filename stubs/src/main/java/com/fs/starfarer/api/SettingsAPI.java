@@ -12,6 +12,8 @@ import com.fs.starfarer.api.combat.ShipHullSpecAPI;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.graphics.SpriteAPI;
 import com.fs.starfarer.api.loading.HullModSpecAPI;
+import com.fs.starfarer.api.combat.ShipSystemSpecAPI;
+import java.awt.Color;
 
 public interface SettingsAPI {
     String getString(String key);
@@ -33,4 +35,8 @@ public interface SettingsAPI {
     boolean getBoolean(String key);
     String getSpriteName(String category, String id);
     boolean isDevMode();
+    List<ShipHullSpecAPI> getAllShipHullSpecs();
+    Color getColor(String key);
+    int getMissionScore(String missionId);
+    ShipSystemSpecAPI getShipSystemSpec(String id);
 }

@@ -12,4 +12,9 @@ public interface CargoAPI {
     void addFromStack(CargoStackAPI stack);
     void removeWeapons(String id, int count);
     void clear();
+    void addCommodity(String id, float quantity);
+    void removeCommodity(String id, float quantity);
+    float getCommodityQuantity(String id);
+    void addWeapons(String id, int count);
+    int getNumWeapons(String id);
 }

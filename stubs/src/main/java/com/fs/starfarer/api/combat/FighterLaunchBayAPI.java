@@ -3,4 +3,5 @@ package com.fs.starfarer.api.combat;
 
 public interface FighterLaunchBayAPI {
     FighterWingAPI getWing();
+    void land(ShipAPI fighter);
 }

@@ -2,6 +2,7 @@
 package com.fs.starfarer.api.combat;
 
 import java.util.List;
+import com.fs.starfarer.api.loading.FighterWingSpecAPI;
 
 public interface FighterWingAPI {
     /** A fighter on its way back to its bay. */
@@ -13,4 +14,7 @@ public interface FighterWingAPI {
 
     List<ShipAPI> getWingMembers();
     List<ReturningFighter> getReturning();
+    ShipAPI getSourceShip();
+    FighterLaunchBayAPI getSource();
+    FighterWingSpecAPI getSpec();
 }

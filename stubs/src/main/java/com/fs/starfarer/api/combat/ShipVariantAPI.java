@@ -4,6 +4,8 @@ package com.fs.starfarer.api.combat;
 import java.util.List;
 import com.fs.starfarer.api.loading.VariantSource;
 import com.fs.starfarer.api.loading.WeaponGroupSpec;
+import java.util.Set;
+import java.util.Collection;
 
 public interface ShipVariantAPI {
     ShipHullSpecAPI getHullSpec();
@@ -16,4 +18,13 @@ public interface ShipVariantAPI {
     void setSource(VariantSource source);
     boolean hasHullMod(String id);
     List<String> getWings();
+    void addMod(String id);
+    void removeMod(String id);
+    void addPermaMod(String id);
+    void removePermaMod(String id);
+    Collection<String> getHullMods();
+    Set<String> getSMods();
+    boolean hasTag(String tag);
+    void clearSlot(String slotId);
+    String getWeaponId(String slotId);
 }

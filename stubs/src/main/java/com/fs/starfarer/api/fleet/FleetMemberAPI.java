@@ -18,4 +18,6 @@ public interface FleetMemberAPI {
     RepairTrackerAPI getRepairTracker();
     FleetMemberStatusAPI getStatus();
     boolean isCapital();
+    FleetDataAPI getFleetData();
+    float getDeploymentPointsCost();
 }

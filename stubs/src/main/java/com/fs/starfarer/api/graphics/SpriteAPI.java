@@ -2,6 +2,7 @@
 package com.fs.starfarer.api.graphics;
 
 import java.awt.Color;
+
 public interface SpriteAPI {
     void bindTexture();
     int getTextureId();
@@ -17,4 +18,6 @@ public interface SpriteAPI {
     void setSize(float width, float height);
     void setAngle(float angle);
     void renderAtCenter(float x, float y);
+    float getAlphaMult();
+    void setCenter(float x, float y);
 }

@@ -95,4 +95,15 @@ public class Misc {
     }
     /** A particle on the campaign map: nothing is drawn. */
     public static void addGlowyParticle(LocationAPI where, Vector2f loc, Vector2f vel, float size, float rampUp, float dur, Color color) { }
+    public static final Vector2f ZERO = new Vector2f();
+    public static final Color zeroColor = new Color(0, 0, 0, 0);
+    public static final Color FLOATY_SHIELD_DAMAGE_COLOR = new Color(200, 200, 255);
+    /** The signed turn from one angle to another, in degrees from -180 to 180. */
+    public static float getAngleDiff(float from, float to) { float d = normalizeAngle(to - from); return d > 180f ? d - 360f : d; }
+    public static Color getPositiveHighlightColor() { return new Color(120, 230, 0); }
+    public static Color setAlpha(Color color, int alpha) { return new Color(color.getRed(), color.getGreen(), color.getBlue(), Math.max(0, Math.min(255, alpha))); }
+    /** Sets the GL colour: no GPU here, so nothing to set. */
+    public static void setColor(Color color, float alphaMult) { }
+    /** The direction of the vector, in degrees from 0 to 360. */
+    public static float getAngleInDegrees(Vector2f v) { return getAngleInDegrees(new Vector2f(), v); }
 }
