@@ -1,9 +1,11 @@
 package data.scripts;
 
 import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.combat.BaseHullMod;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import org.junit.jupiter.api.BeforeEach;
 import standin.CombatEngine;
+import standin.HullModSpec;
 import standin.HullSpec;
 import standin.Member;
 import standin.MemberFleet;
@@ -41,6 +43,9 @@ public abstract class CombatHost extends ModHost {
 
     /** Makes the ship in battle on the side (0 the player's). */
     protected Ship ship(Variant v, Member m, int owner) { return engine.addShip(v, m, owner); }
+
+    /** The script of the hullmod row. */
+    protected BaseHullMod mod(String id) { return ((HullModSpec) settings.getHullModSpec(id)).getEffect(); }
 
     protected void advance(float seconds, float frame) {
         for (float t = 0; t < seconds - 1e-4f; t += frame) engine.advance(frame);

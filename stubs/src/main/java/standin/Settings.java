@@ -76,4 +76,6 @@ public class Settings implements SettingsAPI {
     public void addHullSpec(ShipHullSpecAPI spec) { hullSpecs.put(spec.getHullId(), spec); }
     /** Adds a ship system as a test does (the mod's own come from their rows). */
     public void addShipSystemSpec(ShipSystemSpec spec) { shipSystemSpecs.put(spec.getId(), spec); }
+    /** Adds a commodity of the host as a test does. */
+    public void addCommoditySpec(String id, CommoditySpecAPI spec) { commoditySpecs.put(id, spec); }
 }
