@@ -39,4 +39,5 @@ public class MemberFleet implements CampaignFleetAPI, FleetDataAPI, CargoAPI {
     public float getCommodityQuantity(String id) { return commodities.getOrDefault(id, 0f); }
     public void addWeapons(String id, int count) { weapons.merge(id, count, Integer::sum); }
     public int getNumWeapons(String id) { return weapons.getOrDefault(id, 0); }
+    public void addOfficer(PersonAPI person) { officers.add(() -> person); }
 }
