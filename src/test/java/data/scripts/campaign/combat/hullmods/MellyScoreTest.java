@@ -1,0 +1,37 @@
+package data.scripts.campaign.combat.hullmods;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.combat.DamageType;
+import com.fs.starfarer.api.combat.ShipAPI.HullSize;
+import data.scripts.CombatHost;
+import java.util.Map;
+import org.junit.jupiter.api.Test;
+import standin.HullSpec;
+import standin.Member;
+import standin.Ship;
+import standin.Variant;
+
+class MellyScoreTest extends CombatHost {
+
+    @Test
+    void hullDamageDealtRepairsArmourAndScores() {
+        HullSpec h = hull("melly", HullSize.CRUISER);
+        h.armor = 3000f;
+        Variant v = variant(h, "mimikko_melly_hullmod1");
+        Member m1 = fleet.addMember(new Member("m1", v));
+        Ship s = ship(v, m1, 0);
+        s.getArmorGrid().setArmorValue(0, 0, 150f);
+        Ship enemy = ship(variant(hull("e", HullSize.CRUISER)), null, 1);
+        advance(1f, 0.1f);
+        engine.applyDamage(enemy, enemy.getLocation(), 200f, DamageType.ENERGY, 0f, true, false, s);
+        assertEquals(200f, s.getArmorGrid().getArmorValue(0, 0), 1e-3f);
+        engine.setWinningSideId(0);
+        engine.advance(0.1f);
+        Map<?, ?> data = (Map<?, ?>) Global.getSector().getMemory().get("$mimikko_datamap");
+        assertEquals(200f, ((Map<?, ?>) data.get("Mimikko_melly_hullmod1_scorce")).get("m1"));
+        advance(10.2f, 0.1f);
+        assertEquals(150f, s.getArmorGrid().getArmorValue(0, 0), 1e-3f);
+    }
+}
