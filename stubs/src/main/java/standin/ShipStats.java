@@ -1,6 +1,8 @@
 // Stand-in engine (the host game): a ship's (or a fleet member's) stats: real MutableStat and StatBonus values, listeners, its entity.
 package standin;
 
+import com.fs.starfarer.api.loading.FighterWingSpecAPI;
+import com.fs.starfarer.api.combat.listeners.FighterOPCostModifier;
 import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.combat.DynamicStatsAPI;
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
@@ -162,4 +164,6 @@ public class ShipStats implements MutableShipStatsAPI {
     public MutableStat getWeaponRangeMultPastThreshold() { return weaponRangeMultPastThreshold; }
     public MutableStat getWeaponRangeThreshold() { return weaponRangeThreshold; }
     public MutableStat getZeroFluxMinimumFluxLevel() { return zeroFluxMinimumFluxLevel; }
+    /** A wing's OP cost on this ship, as the host computes it: the base cost through each FighterOPCostModifier in turn. */
+    public int getFighterOPCost(FighterWingSpecAPI wing, int baseCost) { int cost = baseCost; for (FighterOPCostModifier m : getListeners(FighterOPCostModifier.class)) cost = m.getFighterOPCost(this, wing, cost); return cost; }
 }
