@@ -3116,6 +3116,55 @@ public class Mimikko_string {
                         break;
                 }
                 break;
+            case "Mimikko_melly_hullmod1":
+                pc=Mimikko_color.MIMIKKO_MELLY2;
+                switch (level) {
+                    case 1:
+                        s1 = "积分";
+                        bs.add(new mmTextBuilder2(s1).setHeadline(true).setTextcolor(player));
+                        s1 = "这艘船会统计作战中对敌方舰船造成的}船体伤害}作为积分,积分在战斗之间}保留},到达一定阶段时,会开放舰船的更多功能.";
+                        h = new ArrayList<>(Arrays.asList("船体伤害","保留"));
+                        c=new ArrayList<>(Arrays.asList(pc));
+                        bs.add(new mmTextBuilder2(s1, c,h).setPad(10f));
+                        break;
+                    case 2:
+                        s1 = "当前积分:}%s}";
+                        h = new ArrayList<>(Arrays.asList("0"));
+                        c=new ArrayList<>(Arrays.asList(pc));
+                        bs.add(new mmTextBuilder2(s1, c,h).setPad(10f));
+                        break;
+                    case 3:
+                        s1 = "当前进度:}%s}/}%s}";
+                        h = new ArrayList<>(Arrays.asList("0%","100%"));
+                        c=new ArrayList<>(Arrays.asList(pc));
+                        bs.add(new mmTextBuilder2(s1, c,h));
+                        break;
+                    case 4:
+                        s1 = "舰船的}武器}受损时会被}持续维修}.";
+                        h = new ArrayList<>(Arrays.asList("武器","持续维修"));
+                        c=new ArrayList<>(Arrays.asList(pc));
+                        bs.add(new mmTextBuilder2(s1, c,h).setPad(10f));
+                        break;
+                    case 5:
+                        s1 = "每有一艘敌方舰船以这艘船为目标,获得}+5}最大航速,最多}+50}.";
+                        h = new ArrayList<>(Arrays.asList("+5","+50"));
+                        c=new ArrayList<>(Arrays.asList(pc));
+                        bs.add(new mmTextBuilder2(s1, c,h).setPad(10f));
+                        break;
+                    case 6:
+                        s1 = "舰船留下}残影},对敌方造成的}船体伤害}会修复自身的}装甲},最后一次交火}10}秒后收回修复的装甲.";
+                        h = new ArrayList<>(Arrays.asList("残影","船体伤害","装甲","10"));
+                        c=new ArrayList<>(Arrays.asList(pc));
+                        bs.add(new mmTextBuilder2(s1, c,h).setPad(10f));
+                        break;
+                    case 7:
+                        s1 = "积分达到}%s}时解锁:";
+                        h = new ArrayList<>(Arrays.asList("0"));
+                        c=new ArrayList<>(Arrays.asList(pc));
+                        bs.add(new mmTextBuilder2(s1, c,h).setPad(10f));
+                        break;
+                }
+                break;
             case "Mimikko_yurika_onslaguht_hullmod":
                 pc=Mimikko_color.MIMIKKO_YURIKA;
                 switch (level) {

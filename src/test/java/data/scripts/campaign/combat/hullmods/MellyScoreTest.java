@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import standin.HullSpec;
 import standin.FleetMember;
 import standin.Ship;
+import standin.Tooltip;
 import standin.Variant;
 
 class MellyScoreTest extends CombatHost {
@@ -34,5 +35,21 @@ class MellyScoreTest extends CombatHost {
         assertEquals(200f, ((Map<?, ?>) data.get("Mimikko_melly_hullmod1_scorce")).get("m1"));
         advance(10.2f, 0.1f);
         assertEquals(150f, s.getArmorGrid().getArmorValue(0, 0), 1e-3f);
+
+        Tooltip tip = new Tooltip();
+        mod("mimikko_melly_hullmod1").addPostDescriptionSection(tip, HullSize.CRUISER, s, 300f, false);
+        assertTrue(tip.getText().contains("当前积分:}200}"));
+        assertTrue(tip.getText().contains("积分达到}10000}时解锁:"));
+        assertTrue(tip.getText().contains("最多}+50}"));
+    }
+
+    @Test
+    void noStoredScoreShowsNothingEarned() {
+        HullSpec h = hull("melly", HullSize.CRUISER);
+        Variant v = variant(h, "mimikko_melly_hullmod1");
+        Ship s = ship(v, member(v), 0);
+        Tooltip tip = new Tooltip();
+        mod("mimikko_melly_hullmod1").addPostDescriptionSection(tip, HullSize.CRUISER, s, 300f, false);
+        assertTrue(tip.getText().contains("当前积分:}0}"));
     }
 }
