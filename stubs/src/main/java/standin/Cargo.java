@@ -19,6 +19,14 @@ public class Cargo implements CargoAPI {
             this.data = data;
             this.size = size;
         }
+        public String getDisplayName() {
+            String id = data instanceof com.fs.starfarer.api.campaign.SpecialItemData d ? d.getId() : String.valueOf(data);
+            Spec spec = ((Settings) com.fs.starfarer.api.Global.getSettings()).getSpec(type.equals("special") ? "special_item" : "commodity", id);
+            return spec == null ? id : spec.getName();
+        }
+        public com.fs.starfarer.api.campaign.SpecialItemData getSpecialDataIfSpecial() {
+            return data instanceof com.fs.starfarer.api.campaign.SpecialItemData d ? d : null;
+        }
     }
 
     private final List<Stack> stacks = new ArrayList<>();
@@ -68,4 +76,11 @@ public class Cargo implements CargoAPI {
 
     public void addWeapons(String id, int count) { add("weapon", id, count); }
     public void removeWeapons(String id, int count) { remove("weapon", id, count); }
+    private final FleetData mothballed = new FleetData();
+    public void addSpecial(com.fs.starfarer.api.campaign.SpecialItemData data, float quantity) { add("special", data, quantity); }
+    /** Adds items of the type: resources by id, weapons and wings by id, specials by their data. */
+    public void addItems(CargoItemType type, Object data, float quantity) { add(type == CargoItemType.RESOURCES ? "resource" : type == CargoItemType.WEAPONS ? "weapon" : type == CargoItemType.FIGHTER_CHIP ? "fighter" : "special", data, quantity); }
+    public FleetData getMothballedShips() { return mothballed; }
+    public void sort() { }
+    public void removeAllWeapons() { stacks.removeIf(s -> s.type.equals("weapon")); }
 }

@@ -16,4 +16,8 @@ public class CharacterStats implements MutableCharacterStatsAPI {
     public void setLevel(int level) { this.level = level; }
     public void setSkillLevel(String skillId, float level) { skills.put(skillId, level); }
     public Map<String, Float> getSkills() { return skills; }
+    private int storyPoints;
+    public void addStoryPoints(int points) { storyPoints += points; }
+    public int getStoryPoints() { return storyPoints; }
+    public float getSkillLevel(String skillId) { return skills.getOrDefault(skillId, 0f); }
 }

@@ -10,4 +10,5 @@ public class Clock implements CampaignClockAPI {
     public float convertToDays(float realSeconds) { return realSeconds / SECONDS_PER_DAY; }
     public float getElapsedDays() { return days; }
     void advance(float seconds) { days += convertToDays(seconds); }
+    public float convertToSeconds(float days) { return days * SECONDS_PER_DAY; }
 }

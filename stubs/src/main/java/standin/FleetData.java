@@ -27,4 +27,6 @@ public class FleetData implements FleetDataAPI {
         return null;
     }
     public void sort() { }
+    public void clear() { members.clear(); }
+    public void removeFleetMember(FleetMemberAPI member) { members.remove(member); }
 }

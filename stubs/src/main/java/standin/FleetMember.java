@@ -38,4 +38,12 @@ public class FleetMember implements FleetMemberAPI, RepairTrackerAPI, FleetMembe
     public float getMaxCR() { return 0.7f; }
     public float getHullFraction() { return hullFraction; }
     public void setHullFraction(float fraction) { this.hullFraction = fraction; }
+    private final BuffManager buffManager = new BuffManager(this);
+    private float crewFraction = 1f;
+    private String shipName = "";
+    public BuffManager getBuffManager() { return buffManager; }
+    public float getCrewFraction() { return crewFraction; }
+    public void setCrewFraction(float crewFraction) { this.crewFraction = crewFraction; }
+    public String getShipName() { return shipName; }
+    public void setShipName(String shipName) { this.shipName = shipName; }
 }

@@ -25,4 +25,7 @@ public class HullSpec implements ShipHullSpecAPI {
     public void setFleetPoints(int fleetPoints) { this.fleetPoints = fleetPoints; }
     public float getCargo() { return cargo; }
     public float getFuel() { return fuel; }
+    private float minCrew;
+    public float getMinCrew() { return minCrew; }
+    public void setMinCrew(float minCrew) { this.minCrew = minCrew; }
 }

@@ -74,7 +74,9 @@ public class Market implements MarketAPI, MutableMarketStatsAPI {
         return false;
     }
     public String addCondition(String cid) {
-        conditions.add(() -> cid);
+        Condition condition = new Condition(cid, this);
+        conditions.add(condition);
+        condition.apply();
         return cid;
     }
 
@@ -96,7 +98,7 @@ public class Market implements MarketAPI, MutableMarketStatsAPI {
 
     /** What is on hand of a commodity: what a test set, else what the market's industries supply. */
     public CommodityOnMarketAPI getCommodityData(String commodityId) {
-        return () -> {
+        return new Commodity(commodityId, () -> {
             if (available.containsKey(commodityId)) return available.get(commodityId);
             int total = 0;
             for (Industry i : industries) {
@@ -106,7 +108,7 @@ public class Market implements MarketAPI, MutableMarketStatsAPI {
                 }
             }
             return total;
-        };
+        });
     }
     public void setAvailable(String commodityId, int quantity) { available.put(commodityId, quantity); }
 
@@ -119,7 +121,25 @@ public class Market implements MarketAPI, MutableMarketStatsAPI {
         for (SubmarketAPI s : submarkets) if (s.getSpecId().equals(sid)) return s;
         return null;
     }
-    public void addSubmarket(String sid) { addSubmarket(new Submarket(sid)); }
+    public void addSubmarket(String sid) { addSubmarket(new Submarket(sid, this)); }
     public void addSubmarket(SubmarketAPI submarket) { if (getSubmarket(submarket.getSpecId()) == null) submarkets.add(submarket); }
     public void removeSubmarket(String sid) { submarkets.removeIf(s -> s.getSpecId().equals(sid)); }
+    private final MutableStat hazard = new MutableStat(0f);
+    private final List<com.fs.starfarer.api.campaign.econ.MarketImmigrationModifier> immigrationModifiers = new ArrayList<>();
+    private boolean waystation;
+    public com.fs.starfarer.api.campaign.FactionAPI getFaction() { return Global.getSector().getFaction(factionId); }
+    public MutableStat getHazard() { return hazard; }
+    public void removeCondition(String cid) {
+        for (MarketConditionAPI c : new ArrayList<>(conditions)) {
+            if (c.getId().equals(cid)) {
+                conditions.remove(c);
+                ((Condition) c).unapply();
+            }
+        }
+    }
+    public void addTransientImmigrationModifier(com.fs.starfarer.api.campaign.econ.MarketImmigrationModifier mod) { if (!immigrationModifiers.contains(mod)) immigrationModifiers.add(mod); }
+    public void removeTransientImmigrationModifier(com.fs.starfarer.api.campaign.econ.MarketImmigrationModifier mod) { immigrationModifiers.remove(mod); }
+    public List<com.fs.starfarer.api.campaign.econ.MarketImmigrationModifier> getImmigrationModifiers() { return immigrationModifiers; }
+    public void setHasWaystation(boolean waystation) { this.waystation = waystation; }
+    public boolean hasWaystation() { return waystation; }
 }

@@ -14,4 +14,6 @@ public class Memory implements MemoryAPI {
     /** Kept for good: the stand-in's memory does not expire. */
     public void set(String key, Object value, float expireDays) { values.put(key, value); }
     public CampaignFleetAPI getFleet(String key) { return (CampaignFleetAPI) values.get(key); }
+    public java.util.Collection<String> getKeys() { return values.keySet(); }
+    public String getString(String key) { Object v = values.get(key); return v == null ? null : v.toString(); }
 }

@@ -96,8 +96,9 @@ public class ModLoader {
         }
         Global.setSettings(settings);
         Global.setSector(new Sector());
-        Global.setFactory(Person::new);
-        Global.setSoundPlayer((id, pitch, volume, loc, vel) -> { });
+        Factory factory = new Factory();
+        Global.setFactory(factory);
+        Global.setSoundPlayer(factory);
         com.fs.starfarer.api.impl.campaign.econ.impl.ItemEffectsRepo.ITEM_EFFECTS.clear();
         com.fs.starfarer.api.impl.campaign.fleets.RouteManager.reset();
         SIOP.IndustryOptionsUtils.getOptions().clear();

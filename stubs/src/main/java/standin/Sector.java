@@ -121,4 +121,8 @@ public class Sector implements SectorAPI, CharacterDataAPI, CampaignUIAPI, Intel
     public void advanceDays(float days) {
         for (int i = 0; i < Math.round(days * 10); i++) advance(Clock.SECONDS_PER_DAY / 10f);
     }
+    public FactionAPI getPlayerFaction() { return getFaction("player"); }
+    private final java.util.Set<String> knownHullMods = new java.util.LinkedHashSet<>();
+    public void addHullMod(String id) { knownHullMods.add(id); }
+    public java.util.Set<String> getHullMods() { return knownHullMods; }
 }

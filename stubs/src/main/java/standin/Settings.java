@@ -96,4 +96,9 @@ public class Settings implements SettingsAPI {
     public Spec getSkillSpec(String id) { return getSpec("skill", id); }
     public SpecialItemSpecAPI getSpecialItemSpec(String id) { return getSpec("special_item", id); }
     public List<IndustrySpecAPI> getAllIndustrySpecs() { return new ArrayList<>(getSpecs("industry")); }
+    private final Map<String, Float> missionScores = new HashMap<>();
+    /** The faction of the sector, whose spec it is. */
+    public com.fs.starfarer.api.campaign.FactionSpecAPI getFactionSpec(String id) { return (Faction) com.fs.starfarer.api.Global.getSector().getFaction(id); }
+    public float getMissionScore(String id) { return missionScores.getOrDefault(id, 0f); }
+    public void setMissionScore(String id, float score) { missionScores.put(id, score); }
 }

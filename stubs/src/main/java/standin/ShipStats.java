@@ -19,4 +19,24 @@ public class ShipStats implements MutableShipStatsAPI {
     public MutableStat getHullDamageTakenMult() { return hullDamageTakenMult; }
     public MutableStat getMaxSpeed() { return maxSpeed; }
     public MutableStat getRepairRatePercentPerDay() { return repairRatePercentPerDay; }
+    private final MutableStat damageToCapital = new MutableStat(1f);
+    private final MutableStat damageToCruisers = new MutableStat(1f);
+    private final MutableStat damageToDestroyers = new MutableStat(1f);
+    private final MutableStat damageToFrigates = new MutableStat(1f);
+    private final MutableStat damageToFighters = new MutableStat(1f);
+    public MutableStat getDamageToCapital() { return damageToCapital; }
+    public MutableStat getDamageToCruisers() { return damageToCruisers; }
+    public MutableStat getDamageToDestroyers() { return damageToDestroyers; }
+    public MutableStat getDamageToFrigates() { return damageToFrigates; }
+    public MutableStat getDamageToFighters() { return damageToFighters; }
+    /** Takes away every mod of the source from every stat. */
+    public void unmodify(String source) {
+        for (java.lang.reflect.Field f : ShipStats.class.getDeclaredFields()) {
+            try {
+                Object v = f.get(this);
+                if (v instanceof MutableStat s) s.unmodify(source);
+                else if (v instanceof StatBonus b) b.unmodify(source);
+            } catch (IllegalAccessException e) { throw new IllegalStateException(e); }
+    }
+}
 }

@@ -40,4 +40,12 @@ public class Spec implements IndustrySpecAPI, SpecialItemSpecAPI, CommoditySpecA
     }
     public String getIconName() { return ""; }
     public String getSpriteName() { return ""; }
+    private String desc = "";
+    private String manufacturer = "";
+    private float basePrice;
+    public String getDesc() { return desc; }
+    public Spec setDesc(String desc) { this.desc = desc; return this; }
+    public String getManufacturer() { return manufacturer; }
+    public float getBasePrice() { return basePrice; }
+    public Spec setBasePrice(float basePrice) { this.basePrice = basePrice; return this; }
 }

@@ -61,4 +61,9 @@ public class Tooltip implements TooltipMakerAPI, PositionAPI {
     public PositionAPI setYAlignOffset(float yOffset) { return this; }
     public float getHeight() { return 0f; }
     public UIComponentAPI addRelationshipBar(PersonAPI person, float width, float pad) { return this; }
+    public void addTitle(String title) { add(title, Misc.getTextColor()); }
+    public void beginTable(Color base, Color dark, Color bright, float itemHeight, boolean withBorder, boolean withHeader, Object... columns) { }
+    /** A table row: its strings joined as one line. */
+    public Object addRow(Object... data) { return add(java.util.Arrays.stream(data).filter(o -> o instanceof String).map(Object::toString).collect(Collectors.joining(" | ")), Misc.getTextColor()); }
+    public void addTable(String emptyText, int andMore, float pad) { }
 }

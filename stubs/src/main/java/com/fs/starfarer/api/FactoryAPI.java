@@ -5,4 +5,6 @@ import com.fs.starfarer.api.characters.PersonAPI;
 
 public interface FactoryAPI {
     PersonAPI createPerson();
+    com.fs.starfarer.api.campaign.CargoAPI createCargo(boolean unlimitedStacks);
+    com.fs.starfarer.api.fleet.FleetMemberAPI createFleetMember(com.fs.starfarer.api.fleet.FleetMemberType type, String variantOrWingId);
 }

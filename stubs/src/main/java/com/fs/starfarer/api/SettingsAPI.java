@@ -33,4 +33,6 @@ public interface SettingsAPI {
     boolean getBoolean(String key);
     String getSpriteName(String category, String id);
     boolean isDevMode();
+    com.fs.starfarer.api.campaign.FactionSpecAPI getFactionSpec(String id);
+    float getMissionScore(String id);
 }

@@ -3,4 +3,5 @@ package com.fs.starfarer.api.campaign;
 
 public interface CampaignClockAPI {
     float convertToDays(float realSeconds);
+    float convertToSeconds(float days);
 }

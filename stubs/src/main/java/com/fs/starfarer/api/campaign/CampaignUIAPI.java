@@ -9,4 +9,5 @@ public interface CampaignUIAPI {
     MessageDisplayAPI getMessageDisplay();
     CoreUITabId getCurrentCoreTab();
     void showCoreUITab(CoreUITabId tab);
+    enum CoreUITradeMode { OPEN, SNEAK }
 }

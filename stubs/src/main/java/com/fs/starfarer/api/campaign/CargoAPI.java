@@ -12,4 +12,10 @@ public interface CargoAPI {
     void addFromStack(CargoStackAPI stack);
     void removeWeapons(String id, int count);
     void clear();
+    enum CargoItemType { RESOURCES, WEAPONS, FIGHTER_CHIP, SPECIAL }
+    void addSpecial(SpecialItemData data, float quantity);
+    void addItems(CargoItemType type, Object data, float quantity);
+    com.fs.starfarer.api.fleet.FleetDataAPI getMothballedShips();
+    void sort();
+    void removeAllWeapons();
 }

@@ -2,4 +2,6 @@
 package com.fs.starfarer.api.campaign;
 
 public interface CargoStackAPI {
+    String getDisplayName();
+    SpecialItemData getSpecialDataIfSpecial();
 }

@@ -29,4 +29,5 @@ public interface SectorAPI {
     void registerPlugin(CampaignPlugin plugin);
     List<StarSystemAPI> getStarSystems();
     StarSystemAPI createStarSystem(String name);
+    FactionAPI getPlayerFaction();
 }

@@ -13,4 +13,6 @@ public class SpecialItemData {
 
     public String getId() { return id; }
     public String getData() { return data; }
+    public boolean equals(Object o) { return o instanceof SpecialItemData d && id.equals(d.id) && java.util.Objects.equals(data, d.data); }
+    public int hashCode() { return java.util.Objects.hash(id, data); }
 }

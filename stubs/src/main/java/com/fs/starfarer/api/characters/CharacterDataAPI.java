@@ -5,4 +5,6 @@ import java.util.List;
 
 public interface CharacterDataAPI {
     List<AdminData> getAdmins();
+    void addHullMod(String id);
+    java.util.Set<String> getHullMods();
 }

@@ -7,4 +7,7 @@ public interface MutableCharacterStatsAPI {
     DynamicStatsAPI getDynamic();
     int getLevel();
     void setSkillLevel(String skillId, float level);
+    void addStoryPoints(int points);
+    float getSkillLevel(String skillId);
+    int getStoryPoints();
 }

@@ -8,4 +8,9 @@ public interface MutableShipStatsAPI {
     StatBonus getFighterWingRange();
     MutableStat getMaxSpeed();
     MutableStat getRepairRatePercentPerDay();
+    MutableStat getDamageToCapital();
+    MutableStat getDamageToCruisers();
+    MutableStat getDamageToDestroyers();
+    MutableStat getDamageToFrigates();
+    MutableStat getDamageToFighters();
 }

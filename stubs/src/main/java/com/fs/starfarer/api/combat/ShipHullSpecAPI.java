@@ -7,4 +7,5 @@ public interface ShipHullSpecAPI {
     String getBaseHullId();
     String getHullName();
     int getFleetPoints();
+    float getMinCrew();
 }

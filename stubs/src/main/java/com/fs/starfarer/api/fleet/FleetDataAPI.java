@@ -11,4 +11,7 @@ public interface FleetDataAPI {
     List<FleetMemberAPI> getMembersListCopy();
     FleetMemberAPI addFleetMember(String variantId);
     void sort();
+    void clear();
+    void addFleetMember(FleetMemberAPI member);
+    void removeFleetMember(FleetMemberAPI member);
 }

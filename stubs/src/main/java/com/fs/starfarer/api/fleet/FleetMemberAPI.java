@@ -18,4 +18,7 @@ public interface FleetMemberAPI {
     RepairTrackerAPI getRepairTracker();
     FleetMemberStatusAPI getStatus();
     boolean isCapital();
+    com.fs.starfarer.api.campaign.BuffManagerAPI getBuffManager();
+    float getCrewFraction();
+    String getShipName();
 }

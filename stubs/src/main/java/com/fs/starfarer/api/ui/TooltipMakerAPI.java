@@ -19,4 +19,8 @@ public interface TooltipMakerAPI extends UIComponentAPI {
     LabelAPI addPara(String format, float pad, Color hl, String... highlights);
     LabelAPI addPara(String format, float pad, Color color, Color hl, String... highlights);
     UIComponentAPI addRelationshipBar(PersonAPI person, float width, float pad);
+    void addTitle(String title);
+    void beginTable(Color base, Color dark, Color bright, float itemHeight, boolean withBorder, boolean withHeader, Object... columns);
+    Object addRow(Object... data);
+    void addTable(String emptyText, int andMore, float pad);
 }

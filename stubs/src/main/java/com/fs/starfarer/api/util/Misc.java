@@ -95,4 +95,10 @@ public class Misc {
     }
     /** A particle on the campaign map: nothing is drawn. */
     public static void addGlowyParticle(LocationAPI where, Vector2f loc, Vector2f vel, float size, float rampUp, float dur, Color color) { }
+    public static Color getButtonTextColor() { return new Color(170, 222, 255); }
+    public static Color getPositiveHighlightColor() { return new Color(120, 255, 120); }
+    public static Color setAlpha(Color c, int alpha) { return new Color(c.getRed(), c.getGreen(), c.getBlue(), alpha); }
+    public static void addDesignTypePara(com.fs.starfarer.api.ui.TooltipMakerAPI tooltip, String design, float pad) { tooltip.addPara("Design type: %s", pad, getHighlightColor(), design); }
+    /** The faction the player holds a commission with, kept in the sector memory as "$commissionFactionId". */
+    public static String getCommissionFactionId() { return (String) Global.getSector().getMemoryWithoutUpdate().get("$commissionFactionId"); }
 }

@@ -3,4 +3,6 @@ package com.fs.starfarer.api.campaign.econ;
 
 public interface CommodityOnMarketAPI {
     int getAvailable();
+    String getId();
+    CommoditySpecAPI getCommodity();
 }

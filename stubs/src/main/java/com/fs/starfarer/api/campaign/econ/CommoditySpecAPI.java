@@ -4,4 +4,6 @@ package com.fs.starfarer.api.campaign.econ;
 public interface CommoditySpecAPI {
     String getName();
     String getIconName();
+    boolean hasTag(String tag);
+    float getBasePrice();
 }

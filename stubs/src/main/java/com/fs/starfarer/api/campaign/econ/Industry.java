@@ -1,6 +1,7 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.campaign.econ;
 
+import java.util.List;
 import com.fs.starfarer.api.campaign.SpecialItemData;
 import com.fs.starfarer.api.loading.IndustrySpecAPI;
 
@@ -16,4 +17,9 @@ public interface Industry {
     void apply();
     void unapply();
     void advance(float amount);
+    List<MutableCommodityQuantity> getAllSupply();
+    List<MutableCommodityQuantity> getAllDemand();
+    MutableCommodityQuantity getSupply(String commodityId);
+    MutableCommodityQuantity getDemand(String commodityId);
+    void supply(String modId, String commodityId, int quantity, String desc);
 }

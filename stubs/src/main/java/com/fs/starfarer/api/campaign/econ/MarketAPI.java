@@ -1,6 +1,7 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.campaign.econ;
 
+import com.fs.starfarer.api.campaign.FactionAPI;
 import com.fs.starfarer.api.campaign.LocationAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.campaign.StarSystemAPI;
@@ -37,4 +38,11 @@ public interface MarketAPI {
     void addSubmarket(String id);
     void addSubmarket(SubmarketAPI submarket);
     void removeSubmarket(String id);
+    enum MarketInteractionMode { LOCAL, REMOTE }
+    FactionAPI getFaction();
+    MutableStat getHazard();
+    void removeCondition(String id);
+    void addTransientImmigrationModifier(MarketImmigrationModifier mod);
+    void removeTransientImmigrationModifier(MarketImmigrationModifier mod);
+    void setHasWaystation(boolean hasWaystation);
 }

@@ -3,4 +3,5 @@ package com.fs.starfarer.api.campaign.econ;
 
 public interface MarketConditionAPI {
     String getId();
+    String getName();
 }

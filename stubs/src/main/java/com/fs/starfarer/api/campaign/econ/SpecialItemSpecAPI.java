@@ -6,4 +6,7 @@ public interface SpecialItemSpecAPI {
     String getName();
     String getParams();
     void setParams(String params);
+    String getDesc();
+    String getManufacturer();
+    float getBasePrice();
 }

@@ -8,4 +8,7 @@ public interface SubmarketAPI {
     String getSpecId();
     void setFaction(FactionAPI faction);
     SubmarketPlugin getPlugin();
+    com.fs.starfarer.api.campaign.CargoAPI getCargo();
+    com.fs.starfarer.api.campaign.FactionAPI getFaction();
+    MarketAPI getMarket();
 }

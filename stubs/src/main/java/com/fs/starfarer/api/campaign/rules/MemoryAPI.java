@@ -7,4 +7,6 @@ public interface MemoryAPI {
     void set(String key, Object value);
     CampaignFleetAPI getFleet(String key);
     void set(String key, Object value, float expireDays);
+    java.util.Collection<String> getKeys();
+    String getString(String key);
 }

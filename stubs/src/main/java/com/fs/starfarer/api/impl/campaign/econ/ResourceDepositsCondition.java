@@ -22,4 +22,6 @@ public class ResourceDepositsCondition {
         for (String c : new String[]{Conditions.FARMLAND_POOR, Conditions.FARMLAND_ADEQUATE, Conditions.FARMLAND_RICH, Conditions.FARMLAND_BOUNTIFUL})
             COMMODITY.put(c, Commodities.FOOD);
     }
+    /** The host values of each deposit condition: its richness step, which a test sets. */
+    public static Map<String, Integer> MODIFIER = new HashMap<>();
 }

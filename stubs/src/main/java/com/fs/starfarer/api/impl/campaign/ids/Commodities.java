@@ -11,4 +11,12 @@ public class Commodities {
     public static final String RARE_ORE = "rare_ore";
     public static final String ORGANICS = "organics";
     public static final String VOLATILES = "volatiles";
+    public static final String ALPHA_CORE = "alpha_core";
+    public static final String BETA_CORE = "beta_core";
+    public static final String GAMMA_CORE = "gamma_core";
+    public static final String DRUGS = "drugs";
+    public static final String FUEL = "fuel";
+    public static final String HEAVY_MACHINERY = "heavy_machinery";
+    public static final String METALS = "metals";
+    public static final String RARE_METALS = "rare_metals";
 }

@@ -27,4 +27,7 @@ public class Conditions {
     public static final String VOLATILES_DIFFUSE = "volatiles_diffuse";
     public static final String VOLATILES_ABUNDANT = "volatiles_abundant";
     public static final String VOLATILES_PLENTIFUL = "volatiles_plentiful";
+    public static final String EXTREME_TECTONIC_ACTIVITY = "extreme_tectonic_activity";
+    public static final String HABITABLE = "habitable";
+    public static final String TECTONIC_ACTIVITY = "tectonic_activity";
 }

@@ -5,4 +5,5 @@ public class Stats {
     public static final String PATROL_NUM_LIGHT_MOD = "patrol_num_light_mod";
     public static final String COMBAT_FLEET_SIZE_MULT = "combat_fleet_size_mult";
     public static final String PRODUCTION_QUALITY_MOD = "production_quality_mod";
+    public static final String GROUND_DEFENSES_MOD = "ground_defenses_mod";
 }

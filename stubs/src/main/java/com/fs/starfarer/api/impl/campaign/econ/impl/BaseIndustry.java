@@ -9,6 +9,7 @@ import com.fs.starfarer.api.campaign.econ.MutableCommodityQuantity;
 import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.loading.IndustrySpecAPI;
 import com.fs.starfarer.api.ui.TooltipMakerAPI;
+import com.fs.starfarer.api.util.Pair;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.Map;
  * upkeep, then the installed item's effect.
  */
 public abstract class BaseIndustry implements Industry {
-    public enum AICoreDescriptionMode { INDUSTRY_TOOLTIP }
+    public enum AICoreDescriptionMode { INDUSTRY_TOOLTIP, MANAGE_CORE_DIALOG_LIST, MANAGE_CORE_TOOLTIP }
 
     protected String id;
     protected MarketAPI market;
@@ -161,4 +162,37 @@ public abstract class BaseIndustry implements Industry {
     protected void addPostDemandSection(TooltipMakerAPI tooltip, boolean hasDemand, Industry.IndustryTooltipMode mode) { }
     public static float SUPPLY_BONUS = 1f;
     public static float DEMAND_REDUCTION = 1f;
+    public static float UPKEEP_MULT = 0.75f;
+    public static int SIZE_FOR_SMALL_IMAGE = 3;
+    protected String upgradeId;
+
+    public String getCurrentName() { return getNameForModifier(); }
+    public String getCurrentImage() { return ""; }
+    public boolean canBeDisrupted() { return true; }
+    public void notifyBeingRemoved(MarketAPI.MarketInteractionMode mode, boolean forUpgrade) { }
+    public float getBuildOrUpgradeProgress() { return buildTime <= 0 ? 0f : Math.min(1f, buildProgress / buildTime); }
+    public String getBuildOrUpgradeProgressText() { return Math.round(getBuildOrUpgradeProgress() * 100f) + "%"; }
+
+    /** The largest shortfall among the commodities: demand less what the market has on hand. */
+    protected Pair<String, Integer> getMaxDeficit(String... commodityIds) {
+        Pair<String, Integer> result = new Pair<>();
+        result.two = 0;
+        for (String c : commodityIds) {
+            int demanded = Math.round(getDemand(c).getQuantity().getModifiedValue());
+            int deficit = Math.max(0, demanded - market.getCommodityData(c).getAvailable());
+            if (deficit > result.two) {
+                result.one = c;
+                result.two = deficit;
+            }
+        }
+        return result;
+    }
+    protected Pair<String, Integer> getUpkeepAffectingDeficit() { return new Pair<>(null, 0); }
+    protected float getUpkeepPenalty(Pair<String, Integer> deficit) { return 0f; }
+    public void supply(int index, String commodityId, int quantity, String desc) { supply(getModId(index), commodityId, quantity, desc); }
+    public void demand(int index, String commodityId, int quantity, String desc) { demand(getModId(index), commodityId, quantity, desc); }
+    /** Lowers the supply of the commodities by the deficit, under the index's mod. */
+    protected void applyDeficitToProduction(int index, Pair<String, Integer> deficit, String... commodityIds) {
+        for (String c : commodityIds) getSupply(c).getQuantity().modifyFlat(getModId(index), -deficit.two, "deficit");
+    }
 }

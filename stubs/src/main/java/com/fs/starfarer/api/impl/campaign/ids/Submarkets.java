@@ -1,0 +1,6 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.impl.campaign.ids;
+
+public class Submarkets {
+    public static final String SUBMARKET_STORAGE = "storage";
+}
