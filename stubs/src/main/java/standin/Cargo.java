@@ -19,6 +19,13 @@ public class Cargo implements CargoAPI {
             this.data = data;
             this.size = size;
         }
+        public float getSize() { return size; }
+        /** The base price of one unit: of the commodity or item spec. */
+        public float getBaseValuePerUnit() {
+            String id = data instanceof com.fs.starfarer.api.campaign.SpecialItemData d ? d.getId() : String.valueOf(data);
+            Spec spec = ((Settings) com.fs.starfarer.api.Global.getSettings()).getSpec(type.equals("special") ? "special_item" : "commodity", id);
+            return spec == null ? 0f : spec.getBasePrice();
+        }
         public String getDisplayName() {
             String id = data instanceof com.fs.starfarer.api.campaign.SpecialItemData d ? d.getId() : String.valueOf(data);
             Spec spec = ((Settings) com.fs.starfarer.api.Global.getSettings()).getSpec(type.equals("special") ? "special_item" : "commodity", id);

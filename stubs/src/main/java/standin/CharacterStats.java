@@ -20,4 +20,9 @@ public class CharacterStats implements MutableCharacterStatsAPI {
     public void addStoryPoints(int points) { storyPoints += points; }
     public int getStoryPoints() { return storyPoints; }
     public float getSkillLevel(String skillId) { return skills.getOrDefault(skillId, 0f); }
+    private long xp;
+    private final com.fs.starfarer.api.combat.MutableStat officerNumber = new com.fs.starfarer.api.combat.MutableStat(0f);
+    public void addXP(long xp, com.fs.starfarer.api.campaign.TextPanelAPI textPanel, boolean withMessage, boolean allowBonusXP, boolean addedByCheat) { this.xp += xp; }
+    public long getXP() { return xp; }
+    public com.fs.starfarer.api.combat.MutableStat getOfficerNumber() { return officerNumber; }
 }

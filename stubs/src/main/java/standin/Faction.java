@@ -37,4 +37,6 @@ public class Faction implements FactionAPI, FactionSpecAPI {
         getRelationship(factionId).setRel(rel);
         ((Faction) Global.getSector().getFaction(factionId)).getRelationship(id).setRel(rel);
     }
+    public Color getBaseUIColor() { return new Color(90, 165, 200); }
+    public boolean isPlayerFaction() { return id.equals("player"); }
 }

@@ -1,6 +1,7 @@
 // Stand-in engine (the host game): a fleet on the campaign map.
 package standin;
 
+import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.campaign.AbilityPluginAPI;
 import com.fs.starfarer.api.campaign.BattleAPI;
 import com.fs.starfarer.api.campaign.CampaignFleetAPI;
@@ -52,13 +53,50 @@ public class Fleet extends Entity implements CampaignFleetAPI {
     public void clearAbilities() { abilities.clear(); }
     public void addAbility(String id) { abilities.put(id, false); }
     public AbilityPluginAPI getAbility(String id) {
-        return abilities.containsKey(id) ? () -> abilities.put(id, true) : null;
+        if (!abilities.containsKey(id)) return null;
+        return new AbilityPluginAPI() {
+            public void activate() { abilities.put(id, true); }
+            public boolean isActive() { return abilities.get(id); }
+        };
     }
     public boolean isAbilityActive(String id) { return Boolean.TRUE.equals(abilities.get(id)); }
     public MutableStat getDetectedRangeMod() { return detectedRangeMod; }
     public void addEventListener(FleetEventListener listener) { eventListeners.add(listener); }
     public void setInflater(FleetInflater inflater) { this.inflater = inflater; }
     public void setNoEngaging(float days) { this.noEngagingDays = days; }
-    public void clearAssignments() { }
     public void setAI(CampaignFleetAIAPI ai) { this.ai = ai; }
+    private final FleetStats stats = new FleetStats();
+    public FleetStats getStats() { return stats; }
+    public boolean hasAbility(String id) { return abilities.containsKey(id); }
+    /** An assignment: what, where, the days left and what runs when it is done. */
+    public static class Assignment implements com.fs.starfarer.api.campaign.FleetAssignmentDataAPI {
+        final com.fs.starfarer.api.campaign.FleetAssignment assignment;
+        final SectorEntityToken target;
+        float daysLeft;
+        final com.fs.starfarer.api.Script onCompletion;
+        Assignment(com.fs.starfarer.api.campaign.FleetAssignment a, SectorEntityToken t, float days, com.fs.starfarer.api.Script done) { assignment = a; target = t; daysLeft = days; onCompletion = done; }
+        public com.fs.starfarer.api.campaign.FleetAssignment getAssignment() { return assignment; }
+        public SectorEntityToken getTarget() { return target; }
+    }
+    private final List<Assignment> assignments = new ArrayList<>();
+    public void addAssignment(com.fs.starfarer.api.campaign.FleetAssignment a, SectorEntityToken target, float days) { addAssignment(a, target, days, null); }
+    public void addAssignment(com.fs.starfarer.api.campaign.FleetAssignment a, SectorEntityToken target, float days, com.fs.starfarer.api.Script onCompletion) { assignments.add(new Assignment(a, target, days, onCompletion)); }
+    public Assignment getCurrentAssignment() { return assignments.isEmpty() ? null : assignments.get(0); }
+    public List<Assignment> getAssignments() { return assignments; }
+    public void clearAssignments() { assignments.clear(); }
+    /** Advances the current assignment (the fleet is where its target is: no movement is modelled), its buffs, then its scripts. */
+    public void advance(float amount) {
+        float days = com.fs.starfarer.api.Global.getSector().getClock().convertToDays(amount);
+        Assignment current = getCurrentAssignment();
+        if (current != null) {
+            if (current.target != null && current.target.getLocation() != null) setLocation(current.target.getLocation().x, current.target.getLocation().y);
+            current.daysLeft -= days;
+            if (current.daysLeft <= 0) {
+                assignments.remove(current);
+                if (current.onCompletion != null) current.onCompletion.run();
+            }
+        }
+        for (FleetMemberAPI m : fleetData.getMembersListCopy()) if (m instanceof FleetMember fm) fm.getBuffManager().advance(days);
+        super.advance(amount);
+    }
 }

@@ -46,4 +46,9 @@ public class FleetMember implements FleetMemberAPI, RepairTrackerAPI, FleetMembe
     public void setCrewFraction(float crewFraction) { this.crewFraction = crewFraction; }
     public String getShipName() { return shipName; }
     public void setShipName(String shipName) { this.shipName = shipName; }
+    private boolean flagship;
+    public boolean canBeDeployedForCombat() { return !isFighterWing(); }
+    public boolean isFighterWing() { return getHullSpec() != null && getHullSpec().getHullId().endsWith("_wing"); }
+    public void setFlagship(boolean flagship) { this.flagship = flagship; }
+    public boolean isFlagship() { return flagship; }
 }

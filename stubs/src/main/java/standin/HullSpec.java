@@ -28,4 +28,9 @@ public class HullSpec implements ShipHullSpecAPI {
     private float minCrew;
     public float getMinCrew() { return minCrew; }
     public void setMinCrew(float minCrew) { this.minCrew = minCrew; }
+    private float baseValue;
+    public float getBaseValue() { return baseValue; }
+    public void setBaseValue(float baseValue) { this.baseValue = baseValue; }
+    public String getDesignation() { return ""; }
+    public String getHullNameWithDashClass() { return hullName + "-class"; }
 }

@@ -142,4 +142,7 @@ public class Market implements MarketAPI, MutableMarketStatsAPI {
     public List<com.fs.starfarer.api.campaign.econ.MarketImmigrationModifier> getImmigrationModifiers() { return immigrationModifiers; }
     public void setHasWaystation(boolean waystation) { this.waystation = waystation; }
     public boolean hasWaystation() { return waystation; }
+    private final StatBonus tariff = new StatBonus();
+    public List<SubmarketAPI> getSubmarketsCopy() { return new ArrayList<>(submarkets); }
+    public StatBonus getTariff() { return tariff; }
 }

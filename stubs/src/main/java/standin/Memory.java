@@ -16,4 +16,7 @@ public class Memory implements MemoryAPI {
     public CampaignFleetAPI getFleet(String key) { return (CampaignFleetAPI) values.get(key); }
     public java.util.Collection<String> getKeys() { return values.keySet(); }
     public String getString(String key) { Object v = values.get(key); return v == null ? null : v.toString(); }
+    public boolean contains(String key) { return values.containsKey(key); }
+    public void unset(String key) { values.remove(key); }
+    public void clear() { values.clear(); }
 }

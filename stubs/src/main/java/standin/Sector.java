@@ -125,4 +125,6 @@ public class Sector implements SectorAPI, CharacterDataAPI, CampaignUIAPI, Intel
     private final java.util.Set<String> knownHullMods = new java.util.LinkedHashSet<>();
     public void addHullMod(String id) { knownHullMods.add(id); }
     public java.util.Set<String> getHullMods() { return knownHullMods; }
+    public com.fs.starfarer.api.characters.MutableCharacterStatsAPI getPlayerStats() { return playerPerson.getStats(); }
+    public void addMessage(String text, java.awt.Color color) { messageLines.add(text); }
 }

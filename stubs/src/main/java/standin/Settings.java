@@ -101,4 +101,6 @@ public class Settings implements SettingsAPI {
     public com.fs.starfarer.api.campaign.FactionSpecAPI getFactionSpec(String id) { return (Faction) com.fs.starfarer.api.Global.getSector().getFaction(id); }
     public float getMissionScore(String id) { return missionScores.getOrDefault(id, 0f); }
     public void setMissionScore(String id, float score) { missionScores.put(id, score); }
+    /** The mod ships no design types: none has a colour. */
+    public java.awt.Color getDesignTypeColor(String designType) { return null; }
 }

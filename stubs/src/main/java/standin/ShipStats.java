@@ -39,4 +39,8 @@ public class ShipStats implements MutableShipStatsAPI {
             } catch (IllegalAccessException e) { throw new IllegalStateException(e); }
     }
 }
+    private final DynamicStats dynamic = new DynamicStats();
+    private final MutableStat maxBurnLevel = new MutableStat(0f);
+    public DynamicStats getDynamic() { return dynamic; }
+    public MutableStat getMaxBurnLevel() { return maxBurnLevel; }
 }

@@ -66,4 +66,7 @@ public class Tooltip implements TooltipMakerAPI, PositionAPI {
     /** A table row: its strings joined as one line. */
     public Object addRow(Object... data) { return add(java.util.Arrays.stream(data).filter(o -> o instanceof String).map(Object::toString).collect(Collectors.joining(" | ")), Misc.getTextColor()); }
     public void addTable(String emptyText, int andMore, float pad) { }
+    private final List<Button> buttons = new ArrayList<>();
+    public Button addButton(String text, Object data, float width, float height, float pad) { Button b = new Button(text, data); buttons.add(b); return b; }
+    public List<Button> getButtons() { return buttons; }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class Variant implements ShipVariantAPI {
-    private final String id;
+    private String id;
     private final ShipHullSpecAPI hullSpec;
     private final Set<String> hullMods = new LinkedHashSet<>();
     private final Set<String> tags = new LinkedHashSet<>();
@@ -57,4 +57,11 @@ public class Variant implements ShipVariantAPI {
         copy.fluxVents = fluxVents;
         return copy;
     }
+    private final Set<String> permaMods = new LinkedHashSet<>();
+    /** A perma-mod is a hullmod that stays. */
+    public void addPermaMod(String id) { hullMods.add(id); permaMods.add(id); }
+    public Set<String> getPermaMods() { return permaMods; }
+    public Set<String> getHullMods() { return hullMods; }
+    public Set<String> getTags() { return tags; }
+    public void setHullVariantId(String id) { this.id = id; }
 }

@@ -121,7 +121,7 @@ public class Mimikko_nemuri_tradelistener implements EveryFrameScript, ColonyInt
                         // multiplier; members added later are not covered.
                         if (GO_DARK_key == false) {
                             GO_DARK_key = true;
-                            (Global.getSector()).getCampaignUI().addMessage("启用" + Global.getSettings().getAbilitySpec("go_dark") + ",正在免疫地形伤害", Misc.getHighlightColor());
+                            (Global.getSector()).getCampaignUI().addMessage("启用" + Global.getSettings().getAbilitySpec("go_dark").getName() + ",正在免疫地形伤害", Misc.getHighlightColor());
                             for (FleetMemberAPI mem : fleet.getFleetData().getMembersListCopy()) {
                                 // A multiplier of 0 on corona_resistance is what the message
                                 // presents as immunity to terrain damage.

@@ -35,4 +35,5 @@ public interface SettingsAPI {
     boolean isDevMode();
     com.fs.starfarer.api.campaign.FactionSpecAPI getFactionSpec(String id);
     float getMissionScore(String id);
+    java.awt.Color getDesignTypeColor(String designType);
 }

@@ -26,4 +26,9 @@ public interface CampaignFleetAPI extends SectorEntityToken {
     void setNoEngaging(float days);
     void clearAssignments();
     void setAI(CampaignFleetAIAPI ai);
+    com.fs.starfarer.api.fleet.MutableFleetStatsAPI getStats();
+    boolean hasAbility(String id);
+    void addAssignment(FleetAssignment assignment, SectorEntityToken target, float maxDurationInDays);
+    void addAssignment(FleetAssignment assignment, SectorEntityToken target, float maxDurationInDays, com.fs.starfarer.api.Script onCompletion);
+    FleetAssignmentDataAPI getCurrentAssignment();
 }

@@ -10,4 +10,5 @@ public interface CampaignUIAPI {
     CoreUITabId getCurrentCoreTab();
     void showCoreUITab(CoreUITabId tab);
     enum CoreUITradeMode { OPEN, SNEAK }
+    void addMessage(String text, java.awt.Color color);
 }

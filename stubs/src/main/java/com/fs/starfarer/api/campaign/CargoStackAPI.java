@@ -4,4 +4,6 @@ package com.fs.starfarer.api.campaign;
 public interface CargoStackAPI {
     String getDisplayName();
     SpecialItemData getSpecialDataIfSpecial();
+    float getSize();
+    float getBaseValuePerUnit();
 }

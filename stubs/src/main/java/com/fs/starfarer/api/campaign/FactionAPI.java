@@ -13,4 +13,6 @@ public interface FactionAPI {
     RepLevel getRelationshipLevel(FactionAPI other);
     void setRelationship(String factionId, RepLevel level);
     void setRelationship(String factionId, float rel);
+    java.awt.Color getBaseUIColor();
+    boolean isPlayerFaction();
 }

@@ -5,4 +5,5 @@ import com.fs.starfarer.api.campaign.comm.IntelInfoPlugin;
 
 public interface IntelManagerAPI {
     void addIntel(IntelInfoPlugin intel);
+    void removeIntel(com.fs.starfarer.api.campaign.comm.IntelInfoPlugin plugin);
 }

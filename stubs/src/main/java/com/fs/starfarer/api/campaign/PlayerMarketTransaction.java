@@ -17,4 +17,8 @@ public interface PlayerMarketTransaction {
 
     SubmarketAPI getSubmarket();
     List<ShipSaleInfo> getShipsSold();
+    CargoAPI getSold();
+    CargoAPI getBought();
+    List<ShipSaleInfo> getShipsBought();
+    com.fs.starfarer.api.campaign.econ.MarketAPI getMarket();
 }

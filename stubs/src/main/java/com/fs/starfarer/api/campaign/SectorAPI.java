@@ -30,4 +30,5 @@ public interface SectorAPI {
     List<StarSystemAPI> getStarSystems();
     StarSystemAPI createStarSystem(String name);
     FactionAPI getPlayerFaction();
+    com.fs.starfarer.api.characters.MutableCharacterStatsAPI getPlayerStats();
 }

@@ -10,4 +10,7 @@ public interface MutableCharacterStatsAPI {
     void addStoryPoints(int points);
     float getSkillLevel(String skillId);
     int getStoryPoints();
+    void addXP(long xp, com.fs.starfarer.api.campaign.TextPanelAPI textPanel, boolean withMessage, boolean allowBonusXP, boolean addedByCheat);
+    long getXP();
+    com.fs.starfarer.api.combat.MutableStat getOfficerNumber();
 }

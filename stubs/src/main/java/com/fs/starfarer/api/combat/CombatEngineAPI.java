@@ -27,4 +27,11 @@ public interface CombatEngineAPI {
     void addSmoothParticle(Vector2f loc, Vector2f vel, float size, float brightness, float duration, Color color);
     ShipAPI getPlayerShip();
     void addFloatingText(Vector2f loc, String text, float size, Color color, CombatEntityAPI attachedTo, float flashMult, float flashDur);
+    CombatUIAPI getCombatUI();
+    float getMapWidth();
+    float getMapHeight();
+    boolean isInCampaignSim();
+    void addPlugin(EveryFrameCombatPlugin plugin);
+    void removePlugin(EveryFrameCombatPlugin plugin);
+    CombatFleetManagerAPI getFleetManager(com.fs.starfarer.api.mission.FleetSide side);
 }

@@ -6,4 +6,6 @@ import com.fs.starfarer.api.loading.ProjectileSpecAPI;
 public interface DamagingProjectileAPI extends CombatEntityAPI {
     ProjectileSpecAPI getProjectileSpec();
     boolean isExpired();
+    String getProjectileSpecId();
+    WeaponAPI getWeapon();
 }

@@ -3,4 +3,5 @@ package com.fs.starfarer.api.combat;
 
 public interface DynamicStatsAPI {
     StatBonus getMod(String id);
+    MutableStat getStat(String id);
 }

@@ -13,4 +13,6 @@ public interface MutableShipStatsAPI {
     MutableStat getDamageToDestroyers();
     MutableStat getDamageToFrigates();
     MutableStat getDamageToFighters();
+    DynamicStatsAPI getDynamic();
+    MutableStat getMaxBurnLevel();
 }

@@ -46,4 +46,13 @@ public interface ShipAPI extends CombatEntityAPI {
     List<WeaponGroupAPI> getWeaponGroupsCopy();
     void setFacing(float facing);
     Vector2f getShieldCenterEvenIfNoShield();
+    <T> void addListener(Object listener);
+    <T> List<T> getListeners(Class<T> c);
+    boolean hasListenerOfClass(Class<?> c);
+    com.fs.starfarer.api.characters.PersonAPI getCaptain();
+    String getFleetMemberId();
+    float getHitpoints();
+    float getMaxHitpoints();
+    boolean isPhased();
+    void setAlly(boolean ally);
 }

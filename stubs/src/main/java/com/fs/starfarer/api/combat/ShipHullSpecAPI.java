@@ -8,4 +8,8 @@ public interface ShipHullSpecAPI {
     String getHullName();
     int getFleetPoints();
     float getMinCrew();
+    float getBaseValue();
+    String getDesignation();
+    String getHullId();
+    String getHullNameWithDashClass();
 }

@@ -16,4 +16,11 @@ public interface ShipVariantAPI {
     void setSource(VariantSource source);
     boolean hasHullMod(String id);
     List<String> getWings();
+    void addMod(String id);
+    void addPermaMod(String id);
+    java.util.Collection<String> getHullMods();
+    java.util.Collection<String> getTags();
+    boolean hasTag(String tag);
+    void setHullVariantId(String id);
+    String getHullVariantId();
 }

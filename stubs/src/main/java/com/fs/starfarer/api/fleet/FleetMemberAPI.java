@@ -21,4 +21,8 @@ public interface FleetMemberAPI {
     com.fs.starfarer.api.campaign.BuffManagerAPI getBuffManager();
     float getCrewFraction();
     String getShipName();
+    boolean canBeDeployedForCombat();
+    boolean isFighterWing();
+    void setFlagship(boolean flagship);
+    boolean isFlagship();
 }

@@ -23,4 +23,5 @@ public interface TooltipMakerAPI extends UIComponentAPI {
     void beginTable(Color base, Color dark, Color bright, float itemHeight, boolean withBorder, boolean withHeader, Object... columns);
     Object addRow(Object... data);
     void addTable(String emptyText, int andMore, float pad);
+    ButtonAPI addButton(String text, Object data, float width, float height, float pad);
 }

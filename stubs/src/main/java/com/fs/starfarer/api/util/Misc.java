@@ -1,6 +1,10 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.util;
 
+import com.fs.starfarer.api.campaign.rules.MemoryAPI;
+import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.PluginPick;
 import com.fs.starfarer.api.campaign.AICoreOfficerPlugin;
@@ -101,4 +105,38 @@ public class Misc {
     public static void addDesignTypePara(com.fs.starfarer.api.ui.TooltipMakerAPI tooltip, String design, float pad) { tooltip.addPara("Design type: %s", pad, getHighlightColor(), design); }
     /** The faction the player holds a commission with, kept in the sector memory as "$commissionFactionId". */
     public static String getCommissionFactionId() { return (String) Global.getSector().getMemoryWithoutUpdate().get("$commissionFactionId"); }
+    /** A token of a rule line: its text, resolved against the memory map when it names a "$key". */
+    public static class Token {
+        public final String string;
+        public Token(String string) { this.string = string; }
+        private Object resolve(Map<String, MemoryAPI> memoryMap) {
+            if (!string.startsWith("$") || memoryMap == null) return string;
+            String key = string;
+            String scope = "local";
+            int dot = string.indexOf('.');
+            if (dot > 0) {
+                scope = string.substring(1, dot);
+                key = "$" + string.substring(dot + 1);
+            }
+            MemoryAPI memory = memoryMap.get(scope);
+            if (memory != null && memory.contains(key)) return memory.get(key);
+            for (MemoryAPI m : memoryMap.values()) if (m != null && m.contains(string)) return m.get(string);
+            return string;
+        }
+        public String getString(Map<String, MemoryAPI> memoryMap) { return String.valueOf(resolve(memoryMap)); }
+        public int getInt(Map<String, MemoryAPI> memoryMap) { return (int) getFloat(memoryMap); }
+        public float getFloat(Map<String, MemoryAPI> memoryMap) { return Float.parseFloat(getString(memoryMap)); }
+        public boolean getBoolean(Map<String, MemoryAPI> memoryMap) { return Boolean.parseBoolean(getString(memoryMap)); }
+        public String toString() { return string; }
+    }
+    /** Splits a rule line into its tokens at spaces. */
+    public static List<Token> tokenize(String line) {
+        List<Token> tokens = new ArrayList<>();
+        for (String s : line.trim().split("\\s+")) if (!s.isEmpty()) tokens.add(new Token(s));
+        return tokens;
+    }
+    public static float getDays(float amount) { return Global.getSector().getClock().convertToDays(amount); }
+    public static String genUID() { return java.util.UUID.randomUUID().toString(); }
+    /** A person being mentored: the "$mentored" flag in their memory. */
+    public static boolean isMentored(PersonAPI person) { return Boolean.TRUE.equals(person.getMemoryWithoutUpdate().get("$mentored")); }
 }

@@ -45,4 +45,6 @@ public interface MarketAPI {
     void addTransientImmigrationModifier(MarketImmigrationModifier mod);
     void removeTransientImmigrationModifier(MarketImmigrationModifier mod);
     void setHasWaystation(boolean hasWaystation);
+    List<SubmarketAPI> getSubmarketsCopy();
+    StatBonus getTariff();
 }

@@ -9,4 +9,7 @@ public interface MemoryAPI {
     void set(String key, Object value, float expireDays);
     java.util.Collection<String> getKeys();
     String getString(String key);
+    boolean contains(String key);
+    void unset(String key);
+    void clear();
 }

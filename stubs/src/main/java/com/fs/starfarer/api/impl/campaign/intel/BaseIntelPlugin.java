@@ -1,6 +1,11 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.impl.campaign.intel;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+import com.fs.starfarer.api.ui.IntelUIAPI;
+import com.fs.starfarer.api.ui.SectorMapAPI;
+import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.EveryFrameScript;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.FactionAPI;
@@ -54,4 +59,20 @@ public class BaseIntelPlugin implements IntelInfoPlugin, EveryFrameScript {
     public Color getBulletColorForMode(IntelInfoPlugin.ListInfoMode mode) { return Misc.getGrayColor(); }
     protected void bullet(TooltipMakerAPI info) { info.setBulletedListMode("    - "); }
     protected void unindent(TooltipMakerAPI info) { info.setBulletedListMode(null); }
+    public void sendUpdateIfPlayerHasIntel(Object listInfoParam, boolean onlyIfImportant) { }
+    public String getName() { return getClass().getSimpleName(); }
+    public String getSmallDescriptionTitle() { return getName(); }
+    public String getIcon() { return null; }
+    public String getSortString() { return getName(); }
+    public String getCommMessageSound() { return "ui_intel_something_posted"; }
+    public Color getBackgroundGlowColor() { return null; }
+    public SectorEntityToken getMapLocation(SectorMapAPI map) { return null; }
+    public Set<String> getIntelTags(SectorMapAPI map) { return new LinkedHashSet<>(); }
+    public void createIntelInfo(TooltipMakerAPI info, IntelInfoPlugin.ListInfoMode mode) { info.addPara(getName(), 0f); addBulletPoints(info, mode); }
+    protected void addBulletPoints(TooltipMakerAPI info, IntelInfoPlugin.ListInfoMode mode) { addBulletPoints(info, mode, false, Misc.getTextColor(), 3f); }
+    protected void addBulletPoints(TooltipMakerAPI info, IntelInfoPlugin.ListInfoMode mode, boolean isUpdate, Color tc, float initPad) { }
+    public void createSmallDescription(TooltipMakerAPI info, float width, float height) { }
+    public boolean doesButtonHaveConfirmDialog(Object buttonId) { return false; }
+    public void createConfirmationPrompt(Object buttonId, TooltipMakerAPI prompt) { }
+    public void buttonPressConfirmed(Object buttonId, IntelUIAPI ui) { }
 }

@@ -20,5 +20,6 @@ public abstract class BaseAssignmentAI implements EveryFrameScript {
 
     public boolean isDone() { return false; }
     public boolean runWhilePaused() { return false; }
-    public void advance(float amount) { }
+    /** Gives the next assignment when the fleet has none. */
+    public void advance(float amount) { if (fleet.getCurrentAssignment() == null) pickNext(); }
 }

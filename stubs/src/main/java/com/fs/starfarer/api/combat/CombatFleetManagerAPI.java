@@ -1,0 +1,13 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.combat;
+
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
+import java.util.List;
+import org.lwjgl.util.vector.Vector2f;
+
+public interface CombatFleetManagerAPI {
+    List<FleetMemberAPI> getReservesCopy();
+    ShipAPI spawnFleetMember(FleetMemberAPI member, Vector2f location, float facing, float initialBurnDur);
+    DeployedFleetMemberAPI getDeployedFleetMember(ShipAPI ship);
+    CombatTaskManagerAPI getTaskManager(boolean ally);
+}

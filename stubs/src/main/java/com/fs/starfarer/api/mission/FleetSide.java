@@ -1,0 +1,4 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.mission;
+
+public enum FleetSide { PLAYER, ENEMY }
