@@ -90,4 +90,15 @@ public class Cargo implements CargoAPI {
     public FleetData getMothballedShips() { return mothballed; }
     public void sort() { }
     public void removeAllWeapons() { stacks.removeIf(s -> s.type.equals("weapon")); }
+    public float getCommodityQuantity(String id) { return count("resource", id); }
+    public float getFuel() { return getCommodityQuantity("fuel"); }
+    public void removeCommodity(String id, float quantity) { remove("resource", id, quantity); }
+    public void addCommodity(String id, float quantity) { add("resource", id, quantity); }
+    private static String kind(CargoItemType type) { return type == CargoItemType.RESOURCES ? "resource" : type == CargoItemType.WEAPONS ? "weapon" : type == CargoItemType.FIGHTER_CHIP ? "fighter" : "special"; }
+    public float getQuantity(CargoItemType type, Object data) { return count(kind(type), data); }
+    public void removeItems(CargoItemType type, Object data, float quantity) { remove(kind(type), data, quantity); }
+    public void addCrew(int quantity) { addCommodity("crew", quantity); }
+    public void addFighters(String wingId, int count) { add("fighter", wingId, count); }
+    public void addHullmods(String id, int count) { add("hullmod", id, count); }
+    public int getNumWeapons(String id) { return (int) count("weapon", id); }
 }

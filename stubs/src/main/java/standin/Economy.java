@@ -10,4 +10,5 @@ public class Economy implements EconomyAPI {
     public void forceStockpileUpdate(MarketAPI market) { }
     public boolean isSimMode() { return false; }
     public List<MarketAPI> getMarketsCopy() { return new ArrayList<>(Sector.get().getMarkets()); }
+    public MarketAPI getMarket(String id) { for (MarketAPI m : Sector.get().getMarkets()) if (m.getId().equals(id)) return m; return null; }
 }

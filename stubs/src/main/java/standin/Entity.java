@@ -75,4 +75,15 @@ public class Entity implements SectorEntityToken {
             else s.advance(amount);
         }
     }
+    private com.fs.starfarer.api.campaign.econ.MarketAPI market;
+    private final List<com.fs.starfarer.api.impl.campaign.procgen.SalvageEntityGenDataSpec.DropData> dropRandom = new ArrayList<>();
+    public com.fs.starfarer.api.campaign.econ.MarketAPI getMarket() { return market; }
+    public void setMarket(com.fs.starfarer.api.campaign.econ.MarketAPI market) { this.market = market; }
+    /** The spec of a custom entity: its type, the first tag it was made with. */
+    public com.fs.starfarer.api.campaign.CustomEntitySpecAPI getCustomEntitySpec() { String type = tags.isEmpty() ? getId() : tags.iterator().next(); return () -> type; }
+    /** Where the entity's system sits in hyperspace: the system's location (the entity's own in hyperspace). */
+    public Vector2f getLocationInHyperspace() { return containingLocation instanceof StarSystem s ? s.getLocation() : location; }
+    public void addDropRandom(com.fs.starfarer.api.impl.campaign.procgen.SalvageEntityGenDataSpec.DropData data) { dropRandom.add(data); }
+    public List<com.fs.starfarer.api.impl.campaign.procgen.SalvageEntityGenDataSpec.DropData> getDropRandom() { return dropRandom; }
+    public Set<String> getTags() { return tags; }
 }

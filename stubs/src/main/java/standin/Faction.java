@@ -39,4 +39,17 @@ public class Faction implements FactionAPI, FactionSpecAPI {
     }
     public Color getBaseUIColor() { return new Color(90, 165, 200); }
     public boolean isPlayerFaction() { return id.equals("player"); }
+    private final java.util.Set<String> knownHullMods = new java.util.LinkedHashSet<>();
+    private final Map<String, java.util.List<String>> roles = new HashMap<>();
+    public com.fs.starfarer.api.characters.PersonAPI createRandomPerson() { Person p = new Person(); p.setFaction(id); return p; }
+    /** The faction's variants of a role, which a test adds. */
+    public void addRoleVariant(String role, String variantId) { roles.computeIfAbsent(role, k -> new java.util.ArrayList<>()).add(variantId); }
+    /** One variant of the role, at random; none if the faction has none. */
+    public java.util.List<com.fs.starfarer.api.fleet.ShipRolePick> pickShip(String role, ShipPickParams params) {
+        java.util.List<String> of = roles.getOrDefault(role, java.util.List.of());
+        if (of.isEmpty()) return new java.util.ArrayList<>();
+        return new java.util.ArrayList<>(java.util.List.of(new com.fs.starfarer.api.fleet.ShipRolePick(of.get((int) (Math.random() * of.size())))));
+    }
+    public void addKnownHullMod(String id) { knownHullMods.add(id); }
+    public boolean knowsHullMod(String id) { return knownHullMods.contains(id); }
 }

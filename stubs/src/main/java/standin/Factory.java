@@ -18,4 +18,5 @@ public class Factory implements FactoryAPI, SoundPlayerAPI {
     }
     public void playSound(String id, float pitch, float volume, Vector2f loc, Vector2f vel) { }
     public void playUISound(String id, float pitch, float volume) { }
+    public Vector2f getListenerPos() { return new Vector2f(); }
 }

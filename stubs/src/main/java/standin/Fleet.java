@@ -29,7 +29,7 @@ public class Fleet extends Entity implements CampaignFleetAPI {
     private FleetInflater inflater;
     private boolean noFactionInName;
     private float noEngagingDays;
-    private CampaignFleetAIAPI ai;
+    private CampaignFleetAIAPI ai = this::addAssignment;
 
     public Fleet(String factionId, String name) {
         super("fleet_" + name, name);
@@ -99,4 +99,26 @@ public class Fleet extends Entity implements CampaignFleetAPI {
         for (FleetMemberAPI m : fleetData.getMembersListCopy()) if (m instanceof FleetMember fm) fm.getBuffManager().advance(days);
         super.advance(amount);
     }
+    private boolean stationMode;
+    private boolean transponderOn = true;
+    private boolean noAutoDespawn;
+    private SectorEntityToken interactionTarget;
+    public CampaignFleetAIAPI getAI() { return ai; }
+    public void forceSync() { }
+    public com.fs.starfarer.api.campaign.FactionAPI getFaction() { return com.fs.starfarer.api.Global.getSector().getFaction(getFactionId()); }
+    /** The flagship: the member marked so, else the first. */
+    public FleetMemberAPI getFlagship() { for (FleetMemberAPI m : fleetData.getMembersListCopy()) if (m.isFlagship()) return m; return isEmpty() ? null : fleetData.getMembersListCopy().get(0); }
+    public List<FleetMemberAPI> getMembersWithFightersCopy() { return fleetData.getMembersListCopy(); }
+    public boolean isInHyperspace() { return getContainingLocation() != null && "Hyperspace".equals(getContainingLocation().getName()); }
+    public void setNoAutoDespawn(boolean noAutoDespawn) { this.noAutoDespawn = noAutoDespawn; }
+    public void setStationMode(boolean stationMode) { this.stationMode = stationMode; }
+    public boolean isStationMode() { return stationMode; }
+    public void setTransponderOn(boolean on) { transponderOn = on; }
+    public boolean isTransponderOn() { return transponderOn; }
+    /** Leaves the map for good. */
+    public void despawn() { if (getContainingLocation() != null) getContainingLocation().removeEntity(this); setExpired(true); }
+    public void deflate() { }
+    public FleetInflater getInflater() { return inflater; }
+    public SectorEntityToken getInteractionTarget() { return interactionTarget; }
+    public void setInteractionTarget(SectorEntityToken target) { interactionTarget = target; }
 }

@@ -29,4 +29,7 @@ public class FleetData implements FleetDataAPI {
     public void sort() { }
     public void clear() { members.clear(); }
     public void removeFleetMember(FleetMemberAPI member) { members.remove(member); }
+    public void ensureHasFlagship() { if (!members.isEmpty() && members.stream().noneMatch(FleetMemberAPI::isFlagship)) members.get(0).setFlagship(true); }
+    public void setFlagship(FleetMemberAPI member) { for (FleetMemberAPI m : members) m.setFlagship(m == member); }
+    public void removeOfficer(PersonAPI person) { officers.removeIf(o -> o.getPerson() == person); }
 }

@@ -145,4 +145,14 @@ public class Market implements MarketAPI, MutableMarketStatsAPI {
     private final StatBonus tariff = new StatBonus();
     public List<SubmarketAPI> getSubmarketsCopy() { return new ArrayList<>(submarkets); }
     public StatBonus getTariff() { return tariff; }
+    private SurveyLevel surveyLevel = SurveyLevel.NONE;
+    private final List<PersonAPI> people = new ArrayList<>();
+    private final CommDirectory commDirectory = new CommDirectory();
+    public SurveyLevel getSurveyLevel() { return surveyLevel; }
+    public void setSurveyLevel(SurveyLevel level) { surveyLevel = level; }
+    public com.fs.starfarer.api.campaign.PlanetAPI getPlanetEntity() { return primaryEntity instanceof com.fs.starfarer.api.campaign.PlanetAPI p ? p : null; }
+    public PersonAPI addPerson(PersonAPI person) { if (!people.contains(person)) people.add(person); return person; }
+    public void removePerson(PersonAPI person) { people.remove(person); }
+    public List<PersonAPI> getPeopleCopy() { return new ArrayList<>(people); }
+    public CommDirectory getCommDirectory() { return commDirectory; }
 }

@@ -15,7 +15,7 @@ public class Person implements PersonAPI {
     private final Memory memory = new Memory();
     private final Relationship relToPlayer = new Relationship();
     private String portraitSprite = "";
-    private String name = "";
+    private com.fs.starfarer.api.characters.FullName fullName = new com.fs.starfarer.api.characters.FullName("", "", com.fs.starfarer.api.characters.FullName.Gender.ANY);
     private String factionId = "player";
     private String aiCoreId;
     private String postId;
@@ -31,12 +31,12 @@ public class Person implements PersonAPI {
     public RelationshipAPI getRelToPlayer() { return relToPlayer; }
     public String getPortraitSprite() { return portraitSprite; }
     public void setPortraitSprite(String sprite) { this.portraitSprite = sprite; }
-    public String getNameString() { return name; }
-    public void setName(String name) { this.name = name; }
+    public String getNameString() { return fullName.getFullName(); }
+    public void setName(String name) { fullName = new com.fs.starfarer.api.characters.FullName(name, "", com.fs.starfarer.api.characters.FullName.Gender.ANY); }
     public String getFactionId() { return factionId; }
     public void setFaction(String factionId) { this.factionId = factionId; }
     /** A person of no one: the blank captain of a ship with no officer. */
-    public boolean isDefault() { return name.isEmpty() && aiCoreId == null && !isPlayer(); }
+    public boolean isDefault() { return getNameString().isEmpty() && aiCoreId == null && !isPlayer(); }
     public boolean isPlayer() { return this == Global.getSector().getPlayerPerson(); }
     public boolean isAICore() { return aiCoreId != null; }
     public String getAICoreId() { return aiCoreId; }
@@ -47,4 +47,6 @@ public class Person implements PersonAPI {
     public void setRankId(String rankId) { this.rankId = rankId; }
     public String getPersonality() { return personality; }
     public void setPersonality(String personality) { this.personality = personality; }
+    public com.fs.starfarer.api.characters.FullName getName() { return fullName; }
+    public void setName(com.fs.starfarer.api.characters.FullName name) { fullName = name; }
 }

@@ -22,4 +22,7 @@ public class Planet extends Entity implements PlanetAPI {
         this.market = market;
         market.setPrimaryEntity(this);
     }
+    /** The planet's spec: its type. */
+    public com.fs.starfarer.api.campaign.PlanetSpecAPI getSpec() { return () -> typeId; }
+    public boolean isStar() { return typeId.startsWith("star_") || typeId.equals("black_hole"); }
 }

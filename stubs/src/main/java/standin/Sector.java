@@ -127,4 +127,25 @@ public class Sector implements SectorAPI, CharacterDataAPI, CampaignUIAPI, Intel
     public java.util.Set<String> getHullMods() { return knownHullMods; }
     public com.fs.starfarer.api.characters.MutableCharacterStatsAPI getPlayerStats() { return playerPerson.getStats(); }
     public void addMessage(String text, java.awt.Color color) { messageLines.add(text); }
+    /** The entity of that id in any system. */
+    public SectorEntityToken getEntityById(String id) {
+        for (StarSystemAPI s : systems) for (SectorEntityToken e : ((StarSystem) s).getEntities()) if (id.equals(e.getId())) return e;
+        return null;
+    }
+    public void removeScriptsOfClass(Class<?> c) { scripts.removeIf(c::isInstance); }
+    public boolean hasScript(Class<?> c) { for (EveryFrameScript s : scripts) if (c.isInstance(s)) return true; return false; }
+    /** The player's location. */
+    public com.fs.starfarer.api.campaign.LocationAPI getCurrentLocation() { return playerFleet == null ? null : playerFleet.getContainingLocation(); }
+    /** Moves the player's fleet to the location. */
+    public void setCurrentLocation(com.fs.starfarer.api.campaign.LocationAPI location) {
+        if (playerFleet.getContainingLocation() != null) playerFleet.getContainingLocation().removeEntity(playerFleet);
+        location.addEntity(playerFleet);
+    }
+    private final ImportantPeople importantPeople = new ImportantPeople();
+    public ImportantPeople getImportantPeople() { return importantPeople; }
+    public boolean knowsHullMod(String id) { return knownHullMods.contains(id); }
+    private final Memory characterMemory = new Memory();
+    public void addAdmin(PersonAPI person) { admins.add(new AdminData(person)); }
+    public void addIntel(IntelInfoPlugin plugin, boolean forceNoMessage) { addIntel(plugin); }
+    public void addIntel(IntelInfoPlugin plugin, boolean forceNoMessage, com.fs.starfarer.api.campaign.TextPanelAPI textPanel) { addIntel(plugin); }
 }

@@ -103,4 +103,8 @@ public class Settings implements SettingsAPI {
     public void setMissionScore(String id, float score) { missionScores.put(id, score); }
     /** The mod ships no design types: none has a colour. */
     public java.awt.Color getDesignTypeColor(String designType) { return null; }
+    /** The screen the stand-in pretends to draw on. */
+    public int getScreenWidthPixels() { return 1920; }
+    public int getScreenHeightPixels() { return 1080; }
+    public Spec getShipSystemSpec(String id) { return getSpec("shipsystem", id); }
 }

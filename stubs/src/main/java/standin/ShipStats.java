@@ -1,6 +1,7 @@
 // Stand-in engine (the host game): a ship's (or fleet member's) stats, computed for real.
 package standin;
 
+import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
 import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.combat.StatBonus;
@@ -37,10 +38,22 @@ public class ShipStats implements MutableShipStatsAPI {
                 if (v instanceof MutableStat s) s.unmodify(source);
                 else if (v instanceof StatBonus b) b.unmodify(source);
             } catch (IllegalAccessException e) { throw new IllegalStateException(e); }
+        }
     }
-}
     private final DynamicStats dynamic = new DynamicStats();
     private final MutableStat maxBurnLevel = new MutableStat(0f);
     public DynamicStats getDynamic() { return dynamic; }
     public MutableStat getMaxBurnLevel() { return maxBurnLevel; }
+    private final MutableStat acceleration = new MutableStat(0f);
+    private final MutableStat deceleration = new MutableStat(0f);
+    private final MutableStat maxTurnRate = new MutableStat(0f);
+    private final MutableStat turnAcceleration = new MutableStat(0f);
+    private final StatBonus sightRadiusMod = new StatBonus();
+    public MutableStat getAcceleration() { return acceleration; }
+    public MutableStat getDeceleration() { return deceleration; }
+    public MutableStat getMaxTurnRate() { return maxTurnRate; }
+    public MutableStat getTurnAcceleration() { return turnAcceleration; }
+    public StatBonus getSightRadiusMod() { return sightRadiusMod; }
+    /** The variant of the ship these stats are of (a member's stats know none). */
+    public ShipVariantAPI getVariant() { return null; }
 }

@@ -12,7 +12,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class Spec implements IndustrySpecAPI, SpecialItemSpecAPI, CommoditySpecAPI, MarketConditionSpecAPI,
-        HullModSpecAPI, SkillSpecAPI, AbilitySpecAPI {
+        HullModSpecAPI, SkillSpecAPI, AbilitySpecAPI, com.fs.starfarer.api.loading.ShipSystemSpecAPI {
     private final String id;
     private final String name;
     /** The class the data row names (the plugin or script), or null. */
@@ -48,4 +48,5 @@ public class Spec implements IndustrySpecAPI, SpecialItemSpecAPI, CommoditySpecA
     public String getManufacturer() { return manufacturer; }
     public float getBasePrice() { return basePrice; }
     public Spec setBasePrice(float basePrice) { this.basePrice = basePrice; return this; }
+    public String getIconSpriteName() { return ""; }
 }

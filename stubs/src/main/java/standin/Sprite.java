@@ -18,4 +18,5 @@ public class Sprite implements SpriteAPI {
     public void setSize(float width, float height) { }
     public void setAngle(float angle) { }
     public void renderAtCenter(float x, float y) { }
+    public void setNormalBlend() { }
 }

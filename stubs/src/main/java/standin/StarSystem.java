@@ -84,4 +84,19 @@ public class StarSystem implements StarSystemAPI {
         public void setColorOverride(Color color) { this.colorOverride = color; }
         public Color getColorOverride() { return colorOverride; }
     }
+    private final org.lwjgl.util.vector.Vector2f location = new org.lwjgl.util.vector.Vector2f();
+    private final java.util.Set<String> tags = new java.util.LinkedHashSet<>();
+    public List<SectorEntityToken> getAllEntities() { return new ArrayList<>(entities); }
+    public List<CampaignFleetAPI> getFleets() { List<CampaignFleetAPI> f = new ArrayList<>(); for (SectorEntityToken e : entities) if (e instanceof CampaignFleetAPI c) f.add(c); return f; }
+    public String getId() { return name.toLowerCase().replace(' ', '_'); }
+    public org.lwjgl.util.vector.Vector2f getLocation() { return location; }
+    public String getNameWithNoType() { return name; }
+    public String getNameWithLowercaseTypeShort() { return name + " star system"; }
+    public java.util.Set<String> getTags() { return tags; }
+    public void addTag(String tag) { tags.add(tag); }
+    public boolean hasTag(String tag) { return tags.contains(tag); }
+    public List<com.fs.starfarer.api.campaign.CampaignTerrainAPI> getTerrainCopy() { List<com.fs.starfarer.api.campaign.CampaignTerrainAPI> t = new ArrayList<>(); for (SectorEntityToken e : entities) if (e instanceof com.fs.starfarer.api.campaign.CampaignTerrainAPI c) t.add(c); return t; }
+    public boolean hasBlackHole() { return star != null && star.getTypeId().equals("black_hole"); }
+    public boolean hasPulsar() { return star != null && star.getTypeId().equals("star_neutron"); }
+    public boolean isCurrentLocation() { return Sector.get().getCurrentLocation() == this; }
 }

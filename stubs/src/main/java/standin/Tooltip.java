@@ -69,4 +69,6 @@ public class Tooltip implements TooltipMakerAPI, PositionAPI {
     private final List<Button> buttons = new ArrayList<>();
     public Button addButton(String text, Object data, float width, float height, float pad) { Button b = new Button(text, data); buttons.add(b); return b; }
     public List<Button> getButtons() { return buttons; }
+    /** A list of ships: their hull names, as one line. */
+    public void addShipList(int cols, int rows, float iconSize, Color baseColor, List<com.fs.starfarer.api.fleet.FleetMemberAPI> members, float pad) { add(members.stream().map(m -> m.getHullSpec().getHullName()).collect(Collectors.joining(", ")), baseColor); }
 }

@@ -64,4 +64,6 @@ public class Variant implements ShipVariantAPI {
     public Set<String> getHullMods() { return hullMods; }
     public Set<String> getTags() { return tags; }
     public void setHullVariantId(String id) { this.id = id; }
+    private final Set<String> sMods = new LinkedHashSet<>();
+    public Set<String> getSMods() { return sMods; }
 }

@@ -36,4 +36,8 @@ public interface SettingsAPI {
     com.fs.starfarer.api.campaign.FactionSpecAPI getFactionSpec(String id);
     float getMissionScore(String id);
     java.awt.Color getDesignTypeColor(String designType);
+    int getScreenWidthPixels();
+    int getScreenHeightPixels();
+    com.fs.starfarer.api.loading.ShipSystemSpecAPI getShipSystemSpec(String id);
+    ShipVariantAPI getVariant(String variantId);
 }

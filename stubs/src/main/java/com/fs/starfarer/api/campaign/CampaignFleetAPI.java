@@ -31,4 +31,21 @@ public interface CampaignFleetAPI extends SectorEntityToken {
     void addAssignment(FleetAssignment assignment, SectorEntityToken target, float maxDurationInDays);
     void addAssignment(FleetAssignment assignment, SectorEntityToken target, float maxDurationInDays, com.fs.starfarer.api.Script onCompletion);
     FleetAssignmentDataAPI getCurrentAssignment();
+    CampaignFleetAIAPI getAI();
+    void forceSync();
+    FactionAPI getFaction();
+    com.fs.starfarer.api.fleet.FleetMemberAPI getFlagship();
+    java.util.List<com.fs.starfarer.api.fleet.FleetMemberAPI> getMembersWithFightersCopy();
+    boolean isInHyperspace();
+    void setCommander(PersonAPI commander);
+    void setId(String id);
+    void setNoAutoDespawn(boolean noAutoDespawn);
+    void setStationMode(boolean stationMode);
+    boolean isStationMode();
+    void setTransponderOn(boolean on);
+    boolean isTransponderOn();
+    void despawn();
+    void deflate();
+    com.fs.starfarer.api.campaign.FleetInflater getInflater();
+    SectorEntityToken getInteractionTarget();
 }

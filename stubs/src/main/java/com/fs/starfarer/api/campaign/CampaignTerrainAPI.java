@@ -2,4 +2,6 @@
 package com.fs.starfarer.api.campaign;
 
 public interface CampaignTerrainAPI {
+    CampaignTerrainPlugin getPlugin();
+    String getType();
 }

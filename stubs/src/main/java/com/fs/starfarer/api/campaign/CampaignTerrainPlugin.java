@@ -2,4 +2,5 @@
 package com.fs.starfarer.api.campaign;
 
 public interface CampaignTerrainPlugin {
+    boolean containsEntity(SectorEntityToken entity);
 }

@@ -18,4 +18,15 @@ public interface CargoAPI {
     com.fs.starfarer.api.fleet.FleetDataAPI getMothballedShips();
     void sort();
     void removeAllWeapons();
+    float getCommodityQuantity(String id);
+    float getFuel();
+    void removeCommodity(String id, float quantity);
+    void addCommodity(String id, float quantity);
+    float getQuantity(CargoItemType type, Object data);
+    void removeItems(CargoItemType type, Object data, float quantity);
+    void addCrew(int quantity);
+    void addFighters(String wingId, int count);
+    void addHullmods(String id, int count);
+    void addWeapons(String id, int count);
+    int getNumWeapons(String id);
 }

@@ -1,6 +1,7 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.campaign;
 
+import com.fs.starfarer.api.characters.PersonAPI;
 public interface FactionAPI {
     enum ShipPickMode { PRIORITY_THEN_ALL }
 
@@ -15,4 +16,12 @@ public interface FactionAPI {
     void setRelationship(String factionId, float rel);
     java.awt.Color getBaseUIColor();
     boolean isPlayerFaction();
+    PersonAPI createRandomPerson();
+    java.util.List<com.fs.starfarer.api.fleet.ShipRolePick> pickShip(String role, ShipPickParams params);
+    void addKnownHullMod(String id);
+    boolean knowsHullMod(String id);
+    /** How a faction picks ships for a role. */
+    class ShipPickParams {
+        public static ShipPickParams priority() { return new ShipPickParams(); }
+    }
 }

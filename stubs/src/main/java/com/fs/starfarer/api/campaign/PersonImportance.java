@@ -1,5 +1,4 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.campaign;
 
-public enum PersonImportance {
-}
+public enum PersonImportance { HIGH }

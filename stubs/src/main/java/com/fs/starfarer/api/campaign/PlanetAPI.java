@@ -6,4 +6,6 @@ import com.fs.starfarer.api.campaign.econ.MarketAPI;
 public interface PlanetAPI extends SectorEntityToken {
     MarketAPI getMarket();
     String getTypeId();
+    PlanetSpecAPI getSpec();
+    boolean isStar();
 }

@@ -31,4 +31,12 @@ public interface SectorAPI {
     StarSystemAPI createStarSystem(String name);
     FactionAPI getPlayerFaction();
     com.fs.starfarer.api.characters.MutableCharacterStatsAPI getPlayerStats();
+    SectorEntityToken getEntityById(String id);
+    StarSystemAPI getStarSystem(String name);
+    void removeScriptsOfClass(Class<?> c);
+    boolean hasScript(Class<?> c);
+    List<EveryFrameScript> getScripts();
+    void setCurrentLocation(LocationAPI location);
+    LocationAPI getCurrentLocation();
+    com.fs.starfarer.api.characters.ImportantPeopleAPI getImportantPeople();
 }

@@ -22,4 +22,13 @@ public interface SectorEntityToken {
     void addScript(com.fs.starfarer.api.EveryFrameScript script);
     boolean isExpired();
     void setExpired(boolean expired);
+    com.fs.starfarer.api.campaign.econ.MarketAPI getMarket();
+    CustomEntitySpecAPI getCustomEntitySpec();
+    org.lwjgl.util.vector.Vector2f getLocationInHyperspace();
+    void addDropRandom(com.fs.starfarer.api.impl.campaign.procgen.SalvageEntityGenDataSpec.DropData data);
+    void addTag(String tag);
+    java.util.Collection<String> getTags();
+    void setName(String name);
+    String getFactionId();
+    void setId(String id);
 }

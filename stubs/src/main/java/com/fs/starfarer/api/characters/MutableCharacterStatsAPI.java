@@ -13,4 +13,5 @@ public interface MutableCharacterStatsAPI {
     void addXP(long xp, com.fs.starfarer.api.campaign.TextPanelAPI textPanel, boolean withMessage, boolean allowBonusXP, boolean addedByCheat);
     long getXP();
     com.fs.starfarer.api.combat.MutableStat getOfficerNumber();
+    void setLevel(int level);
 }

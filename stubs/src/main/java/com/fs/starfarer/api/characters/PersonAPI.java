@@ -20,4 +20,10 @@ public interface PersonAPI {
     void setFaction(String factionId);
     String getAICoreId();
     void setAICoreId(String aiCoreId);
+    void setPersonality(String personality);
+    String getPersonality();
+    void setId(String id);
+    void setPortraitSprite(String sprite);
+    FullName getName();
+    void setName(FullName name);
 }

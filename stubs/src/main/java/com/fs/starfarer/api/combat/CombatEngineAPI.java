@@ -34,4 +34,9 @@ public interface CombatEngineAPI {
     void addPlugin(EveryFrameCombatPlugin plugin);
     void removePlugin(EveryFrameCombatPlugin plugin);
     CombatFleetManagerAPI getFleetManager(com.fs.starfarer.api.mission.FleetSide side);
+    void endCombat(float delay, com.fs.starfarer.api.mission.FleetSide winner);
+    void maintainStatusForPlayerShip(Object key, String spriteName, String title, String data, boolean isDebuff);
+    void setDoNotEndCombat(boolean doNotEndCombat);
+    void setPaused(boolean paused);
+    DamagingProjectileAPI spawnDamagingExplosion(com.fs.starfarer.api.loading.DamagingExplosionSpec spec, ShipAPI source, Vector2f location, boolean canDamageSource);
 }

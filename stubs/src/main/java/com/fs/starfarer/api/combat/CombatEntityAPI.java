@@ -9,4 +9,5 @@ public interface CombatEntityAPI {
     int getOwner();
     void setOwner(int owner);
     void setCollisionClass(CollisionClass collisionClass);
+    float getCollisionRadius();
 }

@@ -10,4 +10,12 @@ public interface CombatFleetManagerAPI {
     ShipAPI spawnFleetMember(FleetMemberAPI member, Vector2f location, float facing, float initialBurnDur);
     DeployedFleetMemberAPI getDeployedFleetMember(ShipAPI ship);
     CombatTaskManagerAPI getTaskManager(boolean ally);
+    interface AssignmentInfo {
+        CombatAssignmentType getType();
+    }
+    List<FleetMemberAPI> getDeployedCopy();
+    List<FleetMemberAPI> getRetreatedCopy();
+    ShipAPI getShipFor(FleetMemberAPI member);
+    ShipAPI spawnShipOrWing(String specId, Vector2f location, float facing, float initialBurnDur);
+    ShipAPI spawnShipOrWing(String specId, Vector2f location, float facing);
 }

@@ -2,4 +2,7 @@
 package com.fs.starfarer.api.combat;
 
 public interface CombatTaskManagerAPI {
+    CombatFleetManagerAPI.AssignmentInfo getAssignmentFor(ShipAPI ship);
+    boolean isInFullRetreat();
+    CombatFleetManagerAPI.AssignmentInfo orderRetreat(DeployedFleetMemberAPI member, boolean withMessage, boolean direct);
 }

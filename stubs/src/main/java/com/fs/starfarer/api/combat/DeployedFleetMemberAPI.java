@@ -2,4 +2,6 @@
 package com.fs.starfarer.api.combat;
 
 public interface DeployedFleetMemberAPI {
+    ShipAPI getShip();
+    com.fs.starfarer.api.fleet.FleetMemberAPI getMember();
 }

@@ -15,4 +15,10 @@ public interface MutableShipStatsAPI {
     MutableStat getDamageToFighters();
     DynamicStatsAPI getDynamic();
     MutableStat getMaxBurnLevel();
+    MutableStat getAcceleration();
+    MutableStat getDeceleration();
+    MutableStat getMaxTurnRate();
+    MutableStat getTurnAcceleration();
+    StatBonus getSightRadiusMod();
+    ShipVariantAPI getVariant();
 }

@@ -55,4 +55,8 @@ public interface ShipAPI extends CombatEntityAPI {
     float getMaxHitpoints();
     boolean isPhased();
     void setAlly(boolean ally);
+    com.fs.starfarer.api.fleet.FleetMemberAPI getFleetMember();
+    void setHoldFire(boolean holdFire);
+    void setRetreating(boolean retreating, boolean direct);
+    void setShipAI(ShipAIPlugin ai);
 }

@@ -23,4 +23,5 @@ public interface ShipVariantAPI {
     boolean hasTag(String tag);
     void setHullVariantId(String id);
     String getHullVariantId();
+    java.util.Collection<String> getSMods();
 }

@@ -3,4 +3,5 @@ package com.fs.starfarer.api.combat;
 
 public interface ViewportAPI {
     float getViewMult();
+    org.lwjgl.util.vector.Vector2f getCenter();
 }

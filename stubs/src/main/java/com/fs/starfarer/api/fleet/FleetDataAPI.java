@@ -14,4 +14,8 @@ public interface FleetDataAPI {
     void clear();
     void addFleetMember(FleetMemberAPI member);
     void removeFleetMember(FleetMemberAPI member);
+    void ensureHasFlagship();
+    void setFlagship(FleetMemberAPI member);
+    void addOfficer(PersonAPI person);
+    void removeOfficer(PersonAPI person);
 }

@@ -17,4 +17,5 @@ public interface SpriteAPI {
     void setSize(float width, float height);
     void setAngle(float angle);
     void renderAtCenter(float x, float y);
+    void setNormalBlend();
 }

@@ -4,4 +4,5 @@ package com.fs.starfarer.api.loading;
 public interface HullModSpecAPI {
     String getDisplayName();
     String getId();
+    String getManufacturer();
 }

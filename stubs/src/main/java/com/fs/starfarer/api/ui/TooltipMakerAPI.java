@@ -24,4 +24,5 @@ public interface TooltipMakerAPI extends UIComponentAPI {
     Object addRow(Object... data);
     void addTable(String emptyText, int andMore, float pad);
     ButtonAPI addButton(String text, Object data, float width, float height, float pad);
+    void addShipList(int cols, int rows, float iconSize, Color baseColor, java.util.List<com.fs.starfarer.api.fleet.FleetMemberAPI> members, float pad);
 }

@@ -139,4 +139,11 @@ public class Misc {
     public static String genUID() { return java.util.UUID.randomUUID().toString(); }
     /** A person being mentored: the "$mentored" flag in their memory. */
     public static boolean isMentored(PersonAPI person) { return Boolean.TRUE.equals(person.getMemoryWithoutUpdate().get("$mentored")); }
+    /** Marks the entity important for a reason (its memory's "$important" keys). */
+    public static void makeImportant(com.fs.starfarer.api.campaign.SectorEntityToken entity, String reason) { entity.getMemoryWithoutUpdate().set("$important", true); entity.getMemoryWithoutUpdate().set("$important_" + reason, true); }
+    public static void makeUnimportant(com.fs.starfarer.api.campaign.SectorEntityToken entity, String reason) { entity.getMemoryWithoutUpdate().unset("$important_" + reason); if (entity.getMemoryWithoutUpdate().getKeys().stream().noneMatch(k -> k.startsWith("$important_"))) entity.getMemoryWithoutUpdate().unset("$important"); }
+    public static boolean isImportant(com.fs.starfarer.api.campaign.SectorEntityToken entity) { return Boolean.TRUE.equals(entity.getMemoryWithoutUpdate().get("$important")); }
+    public static void setSalvageSpecial(com.fs.starfarer.api.campaign.SectorEntityToken entity, Object data) { entity.getMemoryWithoutUpdate().set("$salvageSpecialData", data); }
+    /** Light-years between two hyperspace points: 2000 units a light-year. */
+    public static float getDistanceLY(Vector2f a, Vector2f b) { return getDistance(a, b) / 2000f; }
 }

@@ -39,4 +39,5 @@ public class WeightedRandomPicker<T> {
         }
         return items.get(items.size() - 1);
     }
+    public void remove(T item) { int i = items.indexOf(item); if (i >= 0) { items.remove(i); weights.remove(i); } }
 }

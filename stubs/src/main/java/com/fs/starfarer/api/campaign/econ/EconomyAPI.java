@@ -6,4 +6,5 @@ public interface EconomyAPI {
     void forceStockpileUpdate(MarketAPI market);
     boolean isSimMode();
     List<MarketAPI> getMarketsCopy();
+    MarketAPI getMarket(String id);
 }

@@ -47,4 +47,11 @@ public interface MarketAPI {
     void setHasWaystation(boolean hasWaystation);
     List<SubmarketAPI> getSubmarketsCopy();
     StatBonus getTariff();
+    enum SurveyLevel { NONE, SEEN, PRELIMINARY, FULL }
+    SurveyLevel getSurveyLevel();
+    com.fs.starfarer.api.campaign.PlanetAPI getPlanetEntity();
+    com.fs.starfarer.api.characters.PersonAPI addPerson(com.fs.starfarer.api.characters.PersonAPI person);
+    void removePerson(com.fs.starfarer.api.characters.PersonAPI person);
+    List<com.fs.starfarer.api.characters.PersonAPI> getPeopleCopy();
+    com.fs.starfarer.api.campaign.CommDirectoryAPI getCommDirectory();
 }

@@ -27,4 +27,6 @@ public class FleetFactoryV3 {
             if (i == 0) ((Fleet) fleet).setCommander(officer);
         }
     }
+    /** A fleet of the parameters' faction; the host's own ship picks are not modelled, so it has none. */
+    public static CampaignFleetAPI createFleet(FleetParamsV3 params) { return new Fleet(params.factionId, "fleet"); }
 }

@@ -2,4 +2,5 @@
 package com.fs.starfarer.api.impl.campaign.ids;
 
 public class Abilities {
+    public static final String TRANSPONDER = "transponder";
 }

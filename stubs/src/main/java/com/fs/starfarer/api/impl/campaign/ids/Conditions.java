@@ -30,4 +30,6 @@ public class Conditions {
     public static final String EXTREME_TECTONIC_ACTIVITY = "extreme_tectonic_activity";
     public static final String HABITABLE = "habitable";
     public static final String TECTONIC_ACTIVITY = "tectonic_activity";
+    public static final String EXTREME_WEATHER = "extreme_weather";
+    public static final String RUINS_SCATTERED = "ruins_scattered";
 }

@@ -2,4 +2,7 @@
 package com.fs.starfarer.api.impl.campaign.ids;
 
 public class Factions {
+    public static final String HEGEMONY = "hegemony";
+    public static final String PLAYER = "player";
+    public static final String REMNANTS = "remnant";
 }

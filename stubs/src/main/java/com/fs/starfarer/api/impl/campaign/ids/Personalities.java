@@ -2,4 +2,5 @@
 package com.fs.starfarer.api.impl.campaign.ids;
 
 public class Personalities {
+    public static final String AGGRESSIVE = "aggressive";
 }

@@ -75,4 +75,5 @@ public class BaseIntelPlugin implements IntelInfoPlugin, EveryFrameScript {
     public boolean doesButtonHaveConfirmDialog(Object buttonId) { return false; }
     public void createConfirmationPrompt(Object buttonId, TooltipMakerAPI prompt) { }
     public void buttonPressConfirmed(Object buttonId, IntelUIAPI ui) { }
+    public void endAfterDelay() { endAfterDelay(3f); }
 }

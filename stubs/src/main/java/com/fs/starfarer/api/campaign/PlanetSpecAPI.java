@@ -1,0 +1,6 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.campaign;
+
+public interface PlanetSpecAPI {
+    String getPlanetType();
+}
