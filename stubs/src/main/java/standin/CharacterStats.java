@@ -25,4 +25,14 @@ public class CharacterStats implements MutableCharacterStatsAPI {
     public void addXP(long xp, com.fs.starfarer.api.campaign.TextPanelAPI textPanel, boolean withMessage, boolean allowBonusXP, boolean addedByCheat) { this.xp += xp; }
     public long getXP() { return xp; }
     public com.fs.starfarer.api.combat.MutableStat getOfficerNumber() { return officerNumber; }
+    /** Each skill held, as a level that writes back into this person's skills. */
+    public java.util.List<SkillLevelAPI> getSkillsCopy() {
+        java.util.List<SkillLevelAPI> list = new java.util.ArrayList<>();
+        for (String id : skills.keySet()) list.add(new SkillLevelAPI() {
+            public com.fs.starfarer.api.characters.SkillSpecAPI getSkill() { return com.fs.starfarer.api.Global.getSettings().getSkillSpec(id); }
+            public float getLevel() { return skills.get(id); }
+            public void setLevel(float level) { skills.put(id, level); }
+        });
+        return list;
+    }
 }

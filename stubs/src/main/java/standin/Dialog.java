@@ -124,4 +124,5 @@ public class Dialog implements InteractionDialogAPI, TextPanelAPI, OptionPanelAP
     private final List<String> triggers = new ArrayList<>();
     /** The rule triggers fired on this dialog. */
     public List<String> getTriggers() { return triggers; }
+    public boolean showCore(CoreUITabId tab, SectorEntityToken other, Object callback) { return showCore(tab, other, null, callback); }
 }

@@ -19,4 +19,5 @@ public class Factory implements FactoryAPI, SoundPlayerAPI {
     public void playSound(String id, float pitch, float volume, Vector2f loc, Vector2f vel) { }
     public void playUISound(String id, float pitch, float volume) { }
     public Vector2f getListenerPos() { return new Vector2f(); }
+    public com.fs.starfarer.api.campaign.CampaignFleetAPI createEmptyFleet(String factionId, String name, boolean aiMode) { return new Fleet(factionId, name); }
 }

@@ -51,4 +51,12 @@ public class FleetMember implements FleetMemberAPI, RepairTrackerAPI, FleetMembe
     public boolean isFighterWing() { return getHullSpec() != null && getHullSpec().getHullId().endsWith("_wing"); }
     public void setFlagship(boolean flagship) { this.flagship = flagship; }
     public boolean isFlagship() { return flagship; }
+    private boolean mothballed;
+    /** The cost to deploy: the hull's fleet points. */
+    public float getDeploymentPointsCost() { return getHullSpec().getFleetPoints(); }
+    public String getHullId() { return getHullSpec().getHullId(); }
+    public boolean isDestroyer() { return ((HullSpec) getHullSpec()).getSize() == com.fs.starfarer.api.combat.ShipAPI.HullSize.DESTROYER; }
+    public boolean isFrigate() { return ((HullSpec) getHullSpec()).getSize() == com.fs.starfarer.api.combat.ShipAPI.HullSize.FRIGATE; }
+    public boolean isMothballed() { return mothballed; }
+    public void setMothballed(boolean mothballed) { this.mothballed = mothballed; }
 }

@@ -33,4 +33,11 @@ public class HullSpec implements ShipHullSpecAPI {
     public void setBaseValue(float baseValue) { this.baseValue = baseValue; }
     public String getDesignation() { return ""; }
     public String getHullNameWithDashClass() { return hullName + "-class"; }
+    private boolean phase;
+    public float getSuppliesToRecover() { return fleetPoints; }
+    public boolean isPhase() { return phase; }
+    public void setPhase(boolean phase) { this.phase = phase; }
+    private com.fs.starfarer.api.combat.ShipAPI.HullSize size = com.fs.starfarer.api.combat.ShipAPI.HullSize.FRIGATE;
+    public com.fs.starfarer.api.combat.ShipAPI.HullSize getSize() { return size; }
+    public HullSpec setSize(com.fs.starfarer.api.combat.ShipAPI.HullSize size) { this.size = size; return this; }
 }

@@ -49,4 +49,9 @@ public class Person implements PersonAPI {
     public void setPersonality(String personality) { this.personality = personality; }
     public com.fs.starfarer.api.characters.FullName getName() { return fullName; }
     public void setName(com.fs.starfarer.api.characters.FullName name) { fullName = name; }
+    public void setGender(com.fs.starfarer.api.characters.FullName.Gender gender) { fullName = new com.fs.starfarer.api.characters.FullName(fullName.getFirst(), fullName.getLast(), gender); }
+    public com.fs.starfarer.api.characters.FullName.Gender getGender() { return fullName.getGender(); }
+    private com.fs.starfarer.api.campaign.PersonImportance importance;
+    public void setImportanceAndVoice(com.fs.starfarer.api.campaign.PersonImportance importance, java.util.Random random) { this.importance = importance; }
+    public com.fs.starfarer.api.campaign.PersonImportance getImportance() { return importance; }
 }

@@ -148,4 +148,7 @@ public class Sector implements SectorAPI, CharacterDataAPI, CampaignUIAPI, Intel
     public void addAdmin(PersonAPI person) { admins.add(new AdminData(person)); }
     public void addIntel(IntelInfoPlugin plugin, boolean forceNoMessage) { addIntel(plugin); }
     public void addIntel(IntelInfoPlugin plugin, boolean forceNoMessage, com.fs.starfarer.api.campaign.TextPanelAPI textPanel) { addIntel(plugin); }
+    private com.fs.starfarer.api.combat.BattleCreationContext startedBattle;
+    public void startBattle(com.fs.starfarer.api.combat.BattleCreationContext context) { startedBattle = context; }
+    public com.fs.starfarer.api.combat.BattleCreationContext getStartedBattle() { return startedBattle; }
 }

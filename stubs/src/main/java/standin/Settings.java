@@ -107,4 +107,12 @@ public class Settings implements SettingsAPI {
     public int getScreenWidthPixels() { return 1920; }
     public int getScreenHeightPixels() { return 1080; }
     public Spec getShipSystemSpec(String id) { return getSpec("shipsystem", id); }
+    public Spec getFighterWingSpec(String id) { return getSpec("wing", id); }
+    /** The host's version: the setting "gameVersion" a test may set. */
+    public String getGameVersion() { return settings.optString("gameVersion", "0.97a"); }
+    /** The mod's own copy of the file (the only mod the stand-in loads). */
+    public JSONObject getMergedJSONForMod(String path, String modId) throws java.io.IOException { return new JSONObject(java.nio.file.Files.readString(java.nio.file.Path.of(path))); }
+    public Spec getWeaponSpec(String id) { return getSpec("weapon", id); }
+    /** A description is the spec's name; the mod ships no descriptions.csv. */
+    public com.fs.starfarer.api.loading.Description getDescription(String id, com.fs.starfarer.api.loading.Description.Type type) { Spec s = getSpec("weapon", id); return new com.fs.starfarer.api.loading.Description(s == null ? id : s.getName(), ""); }
 }

@@ -12,7 +12,8 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class Spec implements IndustrySpecAPI, SpecialItemSpecAPI, CommoditySpecAPI, MarketConditionSpecAPI,
-        HullModSpecAPI, SkillSpecAPI, AbilitySpecAPI, com.fs.starfarer.api.loading.ShipSystemSpecAPI {
+        HullModSpecAPI, SkillSpecAPI, AbilitySpecAPI, com.fs.starfarer.api.loading.ShipSystemSpecAPI,
+        com.fs.starfarer.api.loading.WeaponSpecAPI, com.fs.starfarer.api.loading.FighterWingSpecAPI {
     private final String id;
     private final String name;
     /** The class the data row names (the plugin or script), or null. */
@@ -49,4 +50,11 @@ public class Spec implements IndustrySpecAPI, SpecialItemSpecAPI, CommoditySpecA
     public float getBasePrice() { return basePrice; }
     public Spec setBasePrice(float basePrice) { this.basePrice = basePrice; return this; }
     public String getIconSpriteName() { return ""; }
+    public String getWeaponName() { return name; }
+    public String getWingName() { return name; }
+    public String getTurretSpriteName() { return ""; }
+    public java.util.EnumSet<com.fs.starfarer.api.combat.WeaponAPI.AIHints> getAIHints() { return java.util.EnumSet.noneOf(com.fs.starfarer.api.combat.WeaponAPI.AIHints.class); }
+    private String data = "";
+    public String getData() { return data; }
+    public Spec setData(String data) { this.data = data; return this; }
 }

@@ -66,4 +66,20 @@ public class Variant implements ShipVariantAPI {
     public void setHullVariantId(String id) { this.id = id; }
     private final Set<String> sMods = new LinkedHashSet<>();
     public Set<String> getSMods() { return sMods; }
+    private final Map<String, ShipVariantAPI> modules = new LinkedHashMap<>();
+    public List<String> getModuleSlots() { return new ArrayList<>(modules.keySet()); }
+    public ShipVariantAPI getModuleVariant(String slotId) { return modules.get(slotId); }
+    public void setModuleVariant(String slotId, ShipVariantAPI variant) { modules.put(slotId, variant); }
+    public List<String> getNonBuiltInWeaponSlots() { return new ArrayList<>(weapons.keySet()); }
+    public List<String> getNonBuiltInWings() { return new ArrayList<>(wings); }
+    /** A plain weapon slot of the id: not built in, decorative, a module or a system slot. */
+    public com.fs.starfarer.api.loading.WeaponSlotAPI getSlot(String slotId) { return weapons.containsKey(slotId) ? new Slot(slotId) : null; }
+    public String getWeaponId(String slotId) { return weapons.get(slotId); }
+    /** A plain weapon slot. */
+    record Slot(String getId) implements com.fs.starfarer.api.loading.WeaponSlotAPI {
+        public boolean isBuiltIn() { return false; }
+        public boolean isDecorative() { return false; }
+        public boolean isStationModule() { return false; }
+        public boolean isSystemSlot() { return false; }
+    }
 }

@@ -7,4 +7,5 @@ public interface FactoryAPI {
     PersonAPI createPerson();
     com.fs.starfarer.api.campaign.CargoAPI createCargo(boolean unlimitedStacks);
     com.fs.starfarer.api.fleet.FleetMemberAPI createFleetMember(com.fs.starfarer.api.fleet.FleetMemberType type, String variantOrWingId);
+    com.fs.starfarer.api.campaign.CampaignFleetAPI createEmptyFleet(String factionId, String name, boolean aiMode);
 }

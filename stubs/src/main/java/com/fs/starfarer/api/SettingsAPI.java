@@ -40,4 +40,9 @@ public interface SettingsAPI {
     int getScreenHeightPixels();
     com.fs.starfarer.api.loading.ShipSystemSpecAPI getShipSystemSpec(String id);
     ShipVariantAPI getVariant(String variantId);
+    com.fs.starfarer.api.loading.FighterWingSpecAPI getFighterWingSpec(String id);
+    String getGameVersion();
+    org.json.JSONObject getMergedJSONForMod(String path, String modId) throws java.io.IOException, org.json.JSONException;
+    com.fs.starfarer.api.loading.WeaponSpecAPI getWeaponSpec(String id);
+    com.fs.starfarer.api.loading.Description getDescription(String id, com.fs.starfarer.api.loading.Description.Type type);
 }

@@ -5,4 +5,6 @@ import java.util.List;
 
 public interface BattleAPI {
     List<CampaignFleetAPI> getSideFor(CampaignFleetAPI participant);
+    List<CampaignFleetAPI> getPlayerSide();
+    boolean isPlayerInvolved();
 }

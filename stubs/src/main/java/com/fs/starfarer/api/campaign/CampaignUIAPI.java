@@ -11,4 +11,5 @@ public interface CampaignUIAPI {
     void showCoreUITab(CoreUITabId tab);
     enum CoreUITradeMode { OPEN, SNEAK }
     void addMessage(String text, java.awt.Color color);
+    void startBattle(com.fs.starfarer.api.combat.BattleCreationContext context);
 }

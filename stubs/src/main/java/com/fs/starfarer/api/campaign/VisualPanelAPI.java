@@ -7,4 +7,5 @@ public interface VisualPanelAPI {
     void showPersonInfo(PersonAPI person);
     void showPersonInfo(PersonAPI person, boolean minimalMode, boolean withRelBar);
     boolean showCore(CoreUITabId tab, SectorEntityToken other, Object custom, Object callback);
+    boolean showCore(CoreUITabId tab, SectorEntityToken other, Object callback);
 }

@@ -1,6 +1,7 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.characters;
 
+import java.util.List;
 import com.fs.starfarer.api.combat.DynamicStatsAPI;
 
 public interface MutableCharacterStatsAPI {
@@ -14,4 +15,10 @@ public interface MutableCharacterStatsAPI {
     long getXP();
     com.fs.starfarer.api.combat.MutableStat getOfficerNumber();
     void setLevel(int level);
+    interface SkillLevelAPI {
+        SkillSpecAPI getSkill();
+        float getLevel();
+        void setLevel(float level);
+    }
+    List<SkillLevelAPI> getSkillsCopy();
 }

@@ -26,4 +26,7 @@ public interface PersonAPI {
     void setPortraitSprite(String sprite);
     FullName getName();
     void setName(FullName name);
+    void setGender(FullName.Gender gender);
+    FullName.Gender getGender();
+    void setImportanceAndVoice(com.fs.starfarer.api.campaign.PersonImportance importance, java.util.Random random);
 }

@@ -4,4 +4,5 @@ package com.fs.starfarer.api.characters;
 public interface SkillSpecAPI {
     String getName();
     String getSpriteName();
+    String getId();
 }

@@ -12,4 +12,6 @@ public interface ShipHullSpecAPI {
     String getDesignation();
     String getHullId();
     String getHullNameWithDashClass();
+    float getSuppliesToRecover();
+    boolean isPhase();
 }

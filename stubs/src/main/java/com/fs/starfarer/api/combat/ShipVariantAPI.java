@@ -1,6 +1,7 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.combat;
 
+import com.fs.starfarer.api.loading.WeaponSlotAPI;
 import java.util.List;
 import com.fs.starfarer.api.loading.VariantSource;
 import com.fs.starfarer.api.loading.WeaponGroupSpec;
@@ -24,4 +25,11 @@ public interface ShipVariantAPI {
     void setHullVariantId(String id);
     String getHullVariantId();
     java.util.Collection<String> getSMods();
+    List<String> getModuleSlots();
+    ShipVariantAPI getModuleVariant(String slotId);
+    List<String> getNonBuiltInWeaponSlots();
+    List<String> getNonBuiltInWings();
+    WeaponSlotAPI getSlot(String slotId);
+    VariantSource getSource();
+    String getWeaponId(String slotId);
 }

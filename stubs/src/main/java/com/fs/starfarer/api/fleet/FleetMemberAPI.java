@@ -25,4 +25,9 @@ public interface FleetMemberAPI {
     boolean isFighterWing();
     void setFlagship(boolean flagship);
     boolean isFlagship();
+    float getDeploymentPointsCost();
+    String getHullId();
+    boolean isDestroyer();
+    boolean isFrigate();
+    boolean isMothballed();
 }

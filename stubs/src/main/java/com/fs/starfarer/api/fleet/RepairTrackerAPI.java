@@ -5,4 +5,5 @@ public interface RepairTrackerAPI {
     float getCR();
     void setCR(float cr);
     float getMaxCR();
+    void setMothballed(boolean mothballed);
 }

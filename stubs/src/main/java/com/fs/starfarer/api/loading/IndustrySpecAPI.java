@@ -8,4 +8,5 @@ public interface IndustrySpecAPI {
     String getName();
     Set<String> getTags();
     boolean hasTag(String tag);
+    String getData();
 }

@@ -3,4 +3,8 @@ package com.fs.starfarer.api.loading;
 
 public interface WeaponSlotAPI {
     String getId();
+    boolean isBuiltIn();
+    boolean isDecorative();
+    boolean isStationModule();
+    boolean isSystemSlot();
 }

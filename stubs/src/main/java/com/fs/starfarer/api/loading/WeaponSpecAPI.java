@@ -6,4 +6,6 @@ import java.util.EnumSet;
 
 public interface WeaponSpecAPI {
     EnumSet<WeaponAPI.AIHints> getAIHints();
+    String getWeaponName();
+    String getTurretSpriteName();
 }

@@ -1,4 +1,4 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.ui;
 
-public enum Alignment { TL, TR, MID }
+public enum Alignment { TL, TR, MID, LMID }

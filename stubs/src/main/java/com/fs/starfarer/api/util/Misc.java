@@ -146,4 +146,8 @@ public class Misc {
     public static void setSalvageSpecial(com.fs.starfarer.api.campaign.SectorEntityToken entity, Object data) { entity.getMemoryWithoutUpdate().set("$salvageSpecialData", data); }
     /** Light-years between two hyperspace points: 2000 units a light-year. */
     public static float getDistanceLY(Vector2f a, Vector2f b) { return getDistance(a, b) / 2000f; }
+    /** The number with digit-group separators. */
+    public static String getWithDGS(float number) { return String.format("%,d", Math.round(number)); }
+    /** Marks the person important (its memory's "$important" keys). */
+    public static void makeImportant(PersonAPI person, String reason, float days) { person.getMemoryWithoutUpdate().set("$important", true); person.getMemoryWithoutUpdate().set("$important_" + reason, true); }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the game's API: only the members the mod calls.
+package com.fs.starfarer.api.loading;
+
+public interface FighterWingSpecAPI {
+    String getWingName();
+}
