@@ -101,4 +101,16 @@ public class Cargo implements CargoAPI {
     public void addFighters(String wingId, int count) { add("fighter", wingId, count); }
     public void addHullmods(String id, int count) { add("hullmod", id, count); }
     public int getNumWeapons(String id) { return (int) count("weapon", id); }
+    /** The player right-clicks a stack of the item, as the host does: plugin from its row, init, ask, act, then take one if asked. */
+    public void rightClick(String itemId) {
+        com.fs.starfarer.api.campaign.SpecialItemData data = null;
+        for (Stack s : stacks) if (s.data instanceof com.fs.starfarer.api.campaign.SpecialItemData d && d.getId().equals(itemId)) data = d;
+        Stack stack = new Stack("special", data, count("special", data));
+        Spec spec = ((Settings) com.fs.starfarer.api.Global.getSettings()).getSpec("special_item", itemId);
+        com.fs.starfarer.api.campaign.SpecialItemPlugin plugin = ModLoader.create(spec.getPlugin());
+        plugin.init(stack);
+        boolean remove = plugin.shouldRemoveOnRightClickAction();
+        plugin.performRightClickAction();
+        if (remove) remove("special", data, 1f);
+    }
 }

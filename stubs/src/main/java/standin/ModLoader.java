@@ -91,6 +91,17 @@ public class ModLoader {
         for (Map<String, String> row : readCSV("data/campaign/special_items.csv")) {
             settings.addSpec("special_item", new Spec(row.get("id"), row.get("name"), row.get("plugin"))).setParams(row.get("params"));
         }
+        String[][] joined = {{"data/campaign/industries.csv", "industry", "plugin"}, {"data/campaign/market_conditions.csv", "condition", "script"},
+                {"data/campaign/submarkets.csv", "submarket", "plugin"}, {"data/campaign/abilities.csv", "ability", "plugin"},
+                {"data/config/exerelin/character_backgrounds.csv", "background", "plugin"}, {"data/hullmods/hull_mods.csv", "hullmod", "script"},
+                {"data/campaign/person_missions.csv", "mission", "plugin"}};
+        for (String[] file : joined) {
+            for (Map<String, String> row : readCSV(file[0])) {
+                String id = row.containsKey("id") ? row.get("id") : row.get("mission id");
+                Spec spec = settings.addSpec(file[1], new Spec(id, row.get("name"), row.get(file[2])));
+                if (row.get("tags") != null && !row.get("tags").isEmpty()) spec.tag(row.get("tags").split(","));
+            }
+        }
         for (Map<String, String> row : readCSV("data/campaign/commodities.csv")) {
             settings.addSpec("commodity", new Spec(row.get("id"), row.get("name"), null));
         }

@@ -114,9 +114,7 @@ public class mmMayaShrine extends BaseIndustry implements EconomyTickListener {
             }
         }
         if (relay >= 0.36) {
-            // Added under getModId(), but unapply removes getModId(0); the two ids must match for
-            // the stability bonus to be removed.
-            market.getStability().modifyFlat(getModId(), 1, desc);
+            market.getStability().modifyFlat(getModId(0), 1, desc);
             market.getStats().getDynamic().getMod(Stats.GROUND_DEFENSES_MOD).modifyMult(getModId(0), Base_GroundEffect, desc);
         }
         if (relay >= 0.48) {

@@ -475,7 +475,7 @@ public class mmMellystarring extends BaseIndustry implements SingleOptionAction,
                 // day.
                 if (mem.getCaptain().isDefault() || mem.getCaptain().isPlayer() || !mem.getCaptain().isAICore()) {
                     AICoreOfficerPlugin plugin = Misc.getAICoreOfficerPlugin(aiCoreId);
-                    mem.setCaptain(plugin.createPerson(aiCoreId, Global.getSector().getFaction("remnant").toString(), null));
+                    mem.setCaptain(plugin.createPerson(aiCoreId, "remnant", null));
                 }
             }
         } else {
