@@ -116,6 +116,8 @@ public abstract class BaseIndustry implements Industry {
         } else {
             buildingFinished();
         }
+        unapply();
+        apply();
     }
 
     protected void buildingFinished() { }

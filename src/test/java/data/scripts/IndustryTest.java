@@ -1,0 +1,106 @@
+package data.scripts;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.fs.starfarer.api.campaign.SpecialItemData;
+import com.fs.starfarer.api.campaign.econ.Industry;
+import com.fs.starfarer.api.impl.campaign.econ.ResourceDepositsCondition;
+import com.fs.starfarer.api.impl.campaign.econ.impl.BaseIndustry;
+import com.fs.starfarer.api.impl.campaign.ids.Stats;
+import org.junit.jupiter.api.Test;
+import standin.Market;
+import standin.Person;
+import standin.Spec;
+
+/** Issue 8: Rury's palace and item (job 1), the test mine (job 9). */
+class IndustryTest extends ModHost {
+
+    private Market market(int size, String... conditions) {
+        settings.addSpec("industry", new Spec("mining", "Mining", null)).tag("mining");
+        settings.addSpec("industry", new Spec("aquaculture", "Aquaculture", null)).tag("aquaculture");
+        settings.addSpec("condition", new Spec("water_surface", "水面", null));
+        Market market = new Market("m", "Test", size);
+        sector.addMarket(market);
+        for (String c : conditions) market.addCondition(c);
+        return market;
+    }
+
+    private Person admin(Market market, String id) {
+        Person p = new Person();
+        p.setId(id);
+        market.setAdmin(p);
+        sector.addAdmin(p);
+        return p;
+    }
+
+    private float quantity(Industry ind, String commodity, boolean supply) {
+        BaseIndustry b = (BaseIndustry) ind;
+        return (supply ? b.getSupply(commodity) : b.getDemand(commodity)).getQuantity().getModifiedValue();
+    }
+
+    @Test
+    void ruryPalaceAndHerScale() {
+        plugin().onNewGame();
+        Market market = market(4, "water_surface");
+        admin(market, "Mimikko_rury").getStats().setSkillLevel("Mimikko_rury_2", 1);
+        market.addIndustry("mining");
+        Industry palace = market.addIndustry("mmRuryPalace");
+        assertTrue(((BaseIndustry) palace).isAvailableToBuild());
+        assertEquals(-0.25f, market.getHazard().getFlatStatMod("ind_mmRuryPalace_0").value);
+        assertEquals(100f * 2f, market.getStats().getDynamic().getMod(Stats.GROUND_DEFENSES_MOD).computeEffective(0f));
+        assertEquals(4f, quantity(palace, "marines", false));
+
+        palace.setSpecialItem(new SpecialItemData("mm_rury_specialitem", null));
+        palace.apply();
+        assertEquals(0.10f, market.getAccessibilityMod().getFlatBonus(), 1e-5);
+        Industry farm = market.addIndustry("aquaculture");
+        ((BaseIndustry) farm).supply("food", 5);
+        farm.setSpecialItem(new SpecialItemData("mm_rury_specialitem", null));
+        farm.apply();
+        assertEquals(9f, quantity(farm, "food", true));
+
+        admin(market, "someone");
+        palace.apply();
+        assertNull(market.getHazard().getFlatStatMod("ind_mmRuryPalace_0"));
+        assertEquals(0f, market.getStats().getDynamic().getMod(Stats.GROUND_DEFENSES_MOD).computeEffective(0f));
+    }
+
+    @Test
+    void ruryPalaceMistakes() {
+        plugin().onNewGame();
+        Market market = market(4);
+        admin(market, "Mimikko_rury").getStats().setSkillLevel("Mimikko_rury_2", 1);
+        BaseIndustry palace = (BaseIndustry) market.addIndustry("mmRuryPalace");
+        assertFalse(palace.isAvailableToBuild());
+        assertTrue(palace.getUnavailableReason().startsWith("殖民地不具备}"));
+        market.addCondition("water_surface");
+        market.addCondition("pollution");
+        Industry farm = market.addIndustry("aquaculture");
+        assertEquals(java.util.List.of("没有 污染"), com.fs.starfarer.api.impl.campaign.econ.impl.ItemEffectsRepo.ITEM_EFFECTS.get("mm_rury_specialitem").getUnmetRequirements(farm));
+    }
+
+    @Test
+    void testMineDigsAndShakes() {
+        ResourceDepositsCondition.MODIFIER.put("ore_moderate", 0);
+        settings.addSpec("industry", new Spec("station", "Station", null)).tag("station");
+        settings.addSpec("condition", new Spec("tectonic_activity", "地质活动", null));
+        settings.addSpec("condition", new Spec("extreme_tectonic_activity", "极端地质活动", null));
+        Market market = market(5, "ore_moderate");
+        market.setAvailable("heavy_machinery", 3);
+        BaseIndustry mine = (BaseIndustry) market.addIndustry("testmining");
+        assertTrue(mine.isAvailableToBuild());
+        assertEquals(9f, quantity(mine, "ore", true));
+        assertEquals(3f, quantity(mine, "heavy_machinery", false));
+        market.addIndustry("station");
+        mine.startBuilding(1f);
+        sector.advanceDays(1.5f);
+        assertTrue(market.hasCondition("tectonic_activity"));
+        assertTrue(market.hasCondition("water_surface"));
+        assertFalse(mine.isAvailableToBuild());
+        assertTrue(mine.getUnavailableReason().startsWith("需要行星不具备}"));
+
+        Market other = market(5, "ore_moderate");
+        other.addIndustry("mining");
+        assertEquals("需要殖民地未建设其他采矿设施", ((BaseIndustry) other.addIndustry("testmining")).getUnavailableReason());
+    }
+}
