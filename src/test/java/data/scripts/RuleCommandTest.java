@@ -1,0 +1,70 @@
+package data.scripts;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.fs.starfarer.api.characters.PersonAPI;
+import java.util.HashMap;
+import org.junit.jupiter.api.Test;
+import org.lazywizard.console.BaseCommand.CommandContext;
+import org.lazywizard.console.BaseCommand.CommandResult;
+import org.lazywizard.console.Console;
+import standin.Dialog;
+import standin.Rules;
+
+/** Issue 10: rule commands (jobs 1, 7) and console commands (jobs 2, 3). */
+class RuleCommandTest extends ModHost {
+    private final Dialog dialog() { return new Dialog(playerFleet); }
+
+    private PersonAPI officer(String id) {
+        return playerFleet.getFleetData().getOfficersCopy().stream().map(o -> o.getPerson())
+                .filter(p -> p.getId().equals(id)).findFirst().orElse(null);
+    }
+
+    @Test
+    void storyFlags() {
+        assertFalse(Rules.run("mmDatamapPut f true", dialog()));
+        Dialog noMap = dialog();
+        assertFalse(Rules.run("mmDatamapRead f", noMap));
+        assertTrue(noMap.getText().contains("error"));
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", new HashMap<String, Boolean>());
+        assertTrue(Rules.run("mmDatamapPut f true", dialog()));
+        assertTrue(Rules.run("mmDatamapRead f", dialog()));
+        assertFalse(Rules.run("mmDatamapRead missing", dialog()));
+    }
+
+    @Test
+    void recruitCompanions() {
+        Dialog dialog = dialog();
+        assertTrue(Rules.run("mmAddOfficer zero", dialog));
+        PersonAPI zero = officer("Mimikko_zero");
+        assertEquals(1, zero.getStats().getLevel());
+        assertTrue(dialog.getText().contains("阿尔法零"));
+        assertEquals(-4f, zero.getStats().getDynamic().getMod("officer_max_level_mod").getFlatBonus());
+        assertEquals(10f, zero.getStats().getDynamic().getMod("officer_max_elite_skills_mod").getFlatBonus());
+        assertEquals(10f, ((Number) zero.getMemoryWithoutUpdate().get("$autoPointsValue")).floatValue());
+        assertTrue(sector.getScripts().stream().anyMatch(s -> s instanceof data.scripts.campaign.plugins.officerplugin.Mimikko_interactionplugin));
+        assertTrue(sector.getIntel().stream().anyMatch(s -> s instanceof data.scripts.campaign.plugins.officerplugin.Mimikko_interactionplugin));
+        assertTrue(sector.getFaction("player") instanceof standin.Faction f && f.knowsHullMod("mimikko_officerinaiship_hullmod_zero"));
+        settings.addSpec("skill", new standin.Spec("industrial_planning", "Industrial Planning", null));
+        assertTrue(Rules.run("mmAddOfficer melly", dialog()));
+        PersonAPI melly = Mimikko_tools.getAdmWithID("Mimikko_melly", sector);
+        assertEquals(1f, melly.getStats().getSkillLevel("Mimikko_melly_1"));
+        int officers = playerFleet.getFleetData().getOfficersCopy().size();
+        assertTrue(Rules.run("mmAddOfficer foo", dialog()));
+        assertEquals(officers, playerFleet.getFleetData().getOfficersCopy().size());
+    }
+
+    @Test
+    void consoleAddsAndCheats() {
+        assertEquals(CommandResult.SUCCESS, Console.parseInput("mmcaddperson Mimikko_zero", CommandContext.CAMPAIGN_MAP));
+        PersonAPI zero = officer("Mimikko_zero");
+        zero.getRelToPlayer().setRel(0.3f);
+        assertEquals(CommandResult.SUCCESS, Console.parseInput("mmaddrelay Mimikko_zero 25", CommandContext.CAMPAIGN_MAP));
+        assertEquals(0.55f, zero.getRelToPlayer().getRel(), 1e-5);
+        assertEquals(CommandResult.WRONG_CONTEXT, Console.parseInput("mmaddrelay nobody 5", CommandContext.CAMPAIGN_MAP));
+        assertEquals(CommandResult.BAD_SYNTAX, Console.parseInput("mmcaddperson", CommandContext.CAMPAIGN_MAP));
+        assertEquals(CommandResult.BAD_SYNTAX, Console.parseInput("mmcaddperson a b c", CommandContext.CAMPAIGN_MAP));
+        assertEquals(CommandResult.WRONG_CONTEXT, Console.parseInput("mmcaddperson Mimikko_zero", CommandContext.MAIN_MENU));
+        assertTrue(Console.getMessages().contains("错误：此命令仅能在 生涯 期间使用。"));
+    }
+}
