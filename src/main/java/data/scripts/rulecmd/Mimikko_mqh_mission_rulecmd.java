@@ -253,15 +253,15 @@ public class Mimikko_mqh_mission_rulecmd extends BaseCommandPlugin {
         public void pickedFleetMembers(List<FleetMemberAPI> members) {
             if (members == null || members.isEmpty()) return;
 
-            // lf starts as a copy of every picked ship. The loop then appends ships whose cost is
-            // within 30 DP, and dp is never increased. For example, picking one 10 DP frigate
-            // stores it twice.
-            List<FleetMemberAPI> lf = new ArrayList<>(members);
+            // Picked ships are taken in order while their summed cost stays within 30 DP; a ship
+            // that would pass the cap is left out. For example, three 12 DP frigates keep two.
+            List<FleetMemberAPI> lf = new ArrayList<>();
             float dp = 0f;
             float maxdp = 30f;
             for (FleetMemberAPI m : members) {
                 if (m.getDeploymentPointsCost()+dp <= maxdp) {
                     lf.add(m);
+                    dp += m.getDeploymentPointsCost();
                 }
             }
 

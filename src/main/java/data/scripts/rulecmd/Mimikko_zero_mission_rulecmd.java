@@ -27,8 +27,6 @@ public class Mimikko_zero_mission_rulecmd extends BaseCommandPlugin {
         String s;
         switch (mission){
             case 1:
-                // For mission 1, a choice other than 1 falls through into the mission 2 case
-                // because this inner switch has no break after it.
                 switch (choice){
                     case 1:
                         for (FleetMemberAPI member : Global.getSector().getPlayerFleet().getFleetData().getMembersListCopy()) {
@@ -42,6 +40,7 @@ public class Mimikko_zero_mission_rulecmd extends BaseCommandPlugin {
                         // fire when the player lacks the ship.
                         return false;
                 }
+                break;
             case 2:
                 switch (choice){
                     case 1:

@@ -7,6 +7,7 @@ import com.fs.starfarer.api.campaign.rules.MemoryAPI;
 import com.fs.starfarer.api.impl.campaign.rulecmd.BaseCommandPlugin;
 import com.fs.starfarer.api.util.Misc;
 
+import data.scripts.campaign.plugins.missionplugin.Mimikko_maya_Missionplugin;
 import data.scripts.campaign.plugins.missionplugin.Mimikko_nonona_Missionplugin1;
 import data.scripts.campaign.plugins.missionplugin.Mimikko_nonona_Missionplugin2;
 import data.scripts.campaign.plugins.missionplugin.Mimikko_nonona_Missionplugin3;
@@ -146,6 +147,10 @@ public class mmAddInteractionScript extends BaseCommandPlugin {
 
         if (id.contentEquals("mimikko_simeng_Missionplugin0")){
             Global.getSector().getIntelManager().addIntel(new Mimikko_simeng_Missionplugin0(dialog));
+            return true;
+        }
+        if (id.contentEquals("mimikko_maya_Missionplugin")){
+            Global.getSector().getIntelManager().addIntel(new Mimikko_maya_Missionplugin(dialog));
             return true;
         }
 

@@ -74,12 +74,12 @@ public class mmAddremoveitem extends BaseCommandPlugin {
             if (amount < 0 && !(cargo.getQuantity(itemType, itemData) >= (float)(-amount))) {
                 return false;
             } else {
-                // The removal happens here, and addItems then runs with the same negative amount.
                 if (amount < 0) {
 
                     cargo.removeItems(itemType, itemData, (float)(-amount));
+                } else {
+                    cargo.addItems(itemType, itemData, (float)amount);
                 }
-                cargo.addItems(itemType, itemData, (float)amount);
                 if (amount > 0) {
                     dialog.getTextPanel().addPara("你获得了}%s}×}%s", Misc.getTextColor(), Misc.getHighlightColor(), new String[]{name, amount+""});
                 } else {

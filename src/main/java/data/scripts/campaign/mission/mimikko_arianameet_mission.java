@@ -47,14 +47,11 @@ public class mimikko_arianameet_mission extends HubMissionWithBarEvent {
     return true;
   }
 
-  /**
-   * These keys use the momonameet prefix, the same ones testmission sets.
-   */
   @Override
   protected void updateInteractionDataImpl() {
-    set("$mimikko_momonameet_system", system.getNameWithNoType());
-    set("$mimikko_momonameet_systemName", system.getNameWithLowercaseTypeShort());
-    set("$mimikko_momonameet_dist", getDistanceLY(object));
+    set("$mimikko_arianameet_system", system.getNameWithNoType());
+    set("$mimikko_arianameet_systemName", system.getNameWithLowercaseTypeShort());
+    set("$mimikko_arianameet_dist", getDistanceLY(object));
   }
 
   @Override

@@ -88,8 +88,8 @@ public class Mimikko_nonona_Missionplugin3 extends BaseIntelPlugin {
                 FINISH=true;
                 PersonAPI person = Mimikko_tools.getPersonWithID("Mimikko_nonona", Global.getSector());
                 if (person != null) {
-                    // Adds 0.02 to the raw relation value, while createSmallDescription shows "+1"
-                    // to the player.
+                    // Adds 0.02 to the raw relation value, which createSmallDescription shows as
+                    // "+2", as the sibling missions do.
                     person.getRelToPlayer().setRel(person.getRelToPlayer().getRel()+0.02f);
                 }
                 // The removals assume the stage_1 check still held when the finish flag was set;
@@ -187,7 +187,7 @@ public class Mimikko_nonona_Missionplugin3 extends BaseIntelPlugin {
         {
             info.addSectionHeading("任务简述", Alignment.MID, pad);
             info.addPara("任务完成。", pad, tc, h);
-            info.addPara("}%s}的好感度}%s}", pad, nonoColor, new String[]{"诺诺纳","+1"} );
+            info.addPara("}%s}的好感度}%s}", pad, nonoColor, new String[]{"诺诺纳","+2"} );
 
         }
 

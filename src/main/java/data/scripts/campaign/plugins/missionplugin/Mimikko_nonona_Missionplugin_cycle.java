@@ -33,7 +33,6 @@ public class Mimikko_nonona_Missionplugin_cycle extends BaseIntelPlugin {
   private Boolean FINISH=false;
   private State state=State.stage_1;
   private State cur_state=State.stage_1;
-  private Boolean relaykey=false;
   private float relay_reword=0.01f;
   private float credits_reword=0f;
   private boolean item_reword=false;
@@ -275,7 +274,7 @@ public class Mimikko_nonona_Missionplugin_cycle extends BaseIntelPlugin {
         info.addPara("-}1}X}%s}",pad,tc,ph,
                 Global.getSettings().getSpecialItemSpec("mm_nonona_magiccell").getName());
       }
-      if(relaykey) {
+      if(relay_rewordkey) {
         info.addPara("}%s}的好感度}%s}",pad,ph,"诺诺纳",""+Math.round(relay_reword*100));
       }
     }

@@ -242,8 +242,7 @@ public class Mimikko_simeng_Missionplugin0 extends BaseIntelPlugin {
         member.getVariant().addTag("priority_deployment_enm");
         //Add omega core captain
          AICoreOfficerPlugin plugin = Misc.getAICoreOfficerPlugin("omega_core");
-         // The faction argument is built from FactionAPI.toString(), not from a faction id.
-         officer= plugin.createPerson("omega_core", Global.getSector().getFaction("omega").toString(), null);
+         officer= plugin.createPerson("omega_core", "omega", null);
         member.setCaptain(officer);
 
         // The fleet is sorted after the flagship and extra members are set, so the final order
@@ -261,6 +260,7 @@ public class Mimikko_simeng_Missionplugin0 extends BaseIntelPlugin {
         // Spawn fleet at the location and tell it to hold position there
         LocationAPI location = planet.getContainingLocation();
 
+        target.getMemoryWithoutUpdate().set("$fidConifgGen", new Mimikko_simeng_FIDConfig());
         location.addEntity(target);
 
         target.setLocation(planet.getLocation().x, planet.getLocation().y);
@@ -385,7 +385,7 @@ public class Mimikko_simeng_Missionplugin0 extends BaseIntelPlugin {
         if (state == State.stage_1) {
 
             // The system name is highlighted through the %s highlight argument.
-            info.addPara("前往", initPad, tc, h, system.getName());
+            info.addPara("前往}%s}", initPad, tc, h, system.getName());
         } else if (state == State.stage_2) {
             info.addPara("击败赏金舰队", initPad, tc, h);
         } else if (state == State.stage_3) {
