@@ -24,6 +24,7 @@ public class Fleet extends Entity implements CampaignFleetAPI {
     private PersonAPI commander = new Person();
     private BattleAPI battle;
     private final Map<String, Boolean> abilities = new LinkedHashMap<>();
+    private final Map<String, com.fs.starfarer.api.impl.campaign.abilities.BaseDurationAbility> abilityPlugins = new LinkedHashMap<>();
     private final MutableStat detectedRangeMod = new MutableStat(0f);
     private final List<FleetEventListener> eventListeners = new ArrayList<>();
     private FleetInflater inflater;
@@ -50,9 +51,19 @@ public class Fleet extends Entity implements CampaignFleetAPI {
     public void setBattle(BattleAPI battle) { this.battle = battle; }
     public void setNoFactionInName(boolean noFactionInName) { this.noFactionInName = noFactionInName; }
     public void setFaction(String factionId, boolean includeCaptains) { setFaction(factionId); }
-    public void clearAbilities() { abilities.clear(); }
-    public void addAbility(String id) { abilities.put(id, false); }
+    public void clearAbilities() { abilities.clear(); abilityPlugins.clear(); }
+    /** Adds the ability: the plugin its data row names, else the host's plain toggle. */
+    public void addAbility(String id) {
+        abilities.put(id, false);
+        Spec spec = ((Settings) com.fs.starfarer.api.Global.getSettings()).getSpec("ability", id);
+        if (spec != null && spec.getPlugin() != null) {
+            com.fs.starfarer.api.impl.campaign.abilities.BaseDurationAbility plugin = ModLoader.create(spec.getPlugin());
+            plugin.init(id, this);
+            abilityPlugins.put(id, plugin);
+        }
+    }
     public AbilityPluginAPI getAbility(String id) {
+        if (abilityPlugins.containsKey(id)) return abilityPlugins.get(id);
         if (!abilities.containsKey(id)) return null;
         return new AbilityPluginAPI() {
             public void activate() { abilities.put(id, true); }
@@ -97,6 +108,7 @@ public class Fleet extends Entity implements CampaignFleetAPI {
             }
         }
         for (FleetMemberAPI m : fleetData.getMembersListCopy()) if (m instanceof FleetMember fm) fm.getBuffManager().advance(days);
+        for (com.fs.starfarer.api.impl.campaign.abilities.BaseDurationAbility a : abilityPlugins.values()) a.advance(amount);
         super.advance(amount);
     }
     private boolean stationMode;

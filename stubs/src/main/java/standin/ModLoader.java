@@ -126,13 +126,36 @@ public class ModLoader {
      * game's time pass (the campaign advanced the days, scripts included), then the first load.
      */
     public static void startNewGame(BaseModPlugin plugin, float timePassDays) throws Exception {
+        startNewGame(plugin, timePassDays, null);
+    }
+
+    /**
+     * A new game with a start background chosen on Nexerelin's screen (null for none): each of its
+     * hooks runs after the mod plugin's, and a spawn location it gives is where the player starts.
+     */
+    public static void startNewGame(BaseModPlugin plugin, float timePassDays, String backgroundId) throws Exception {
+        Spec spec = backgroundId == null ? null : ((Settings) Global.getSettings()).getSpec("background", backgroundId);
+        exerelin.campaign.backgrounds.BaseCharacterBackground background = spec == null ? new exerelin.campaign.backgrounds.BaseCharacterBackground() : create(spec.getPlugin());
+        com.fs.starfarer.api.campaign.FactionSpecAPI faction = Global.getSettings().getFactionSpec("player");
+        exerelin.utilities.NexFactionConfig config = new exerelin.utilities.NexFactionConfig();
         plugin.onApplicationLoad();
         plugin.onNewGame();
+        background.onNewGame(faction, config);
         plugin.onNewGameAfterProcGen();
+        background.onNewGameAfterProcGen(faction, config);
+        background.onNewGameAfterEconomyLoad(faction, config);
+        com.fs.starfarer.api.campaign.SectorEntityToken spawn = background.getSpawnLocationOverwrite(faction, config);
+        com.fs.starfarer.api.campaign.CampaignFleetAPI player = Sector.get().getPlayerFleet();
+        if (spawn != null) {
+            Sector.get().setCurrentLocation(spawn.getContainingLocation());
+            player.setLocation(spawn.getLocation().x, spawn.getLocation().y);
+        }
         Sector.get().advanceDays(timePassDays);
         plugin.onNewGameAfterTimePass();
+        background.onNewGameAfterTimePass(faction, config);
         plugin.onGameLoad(false);
     }
+
 
     /** Creates the class that a data row names, as the host does, by its no-argument constructor. */
     @SuppressWarnings("unchecked")
