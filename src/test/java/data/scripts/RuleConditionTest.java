@@ -1,0 +1,88 @@
+package data.scripts;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.fs.starfarer.api.campaign.PlanetAPI;
+import com.fs.starfarer.api.campaign.StarSystemAPI;
+import com.fs.starfarer.api.characters.PersonAPI;
+import org.junit.jupiter.api.Test;
+import org.lazywizard.console.BaseCommand.CommandContext;
+import org.lazywizard.console.BaseCommand.CommandResult;
+import org.lazywizard.console.Console;
+import standin.Cargo;
+import standin.CommDirectory;
+import standin.Dialog;
+import standin.Market;
+import standin.Planet;
+import standin.Rules;
+import standin.Spec;
+
+/** Issue 10: console jumps (job 4), contacts (job 5), dialogue conditions (job 8), the exchange's item moves (job 10). */
+class RuleConditionTest extends ModHost {
+
+    private Dialog planetDialog() {
+        StarSystemAPI system = sector.createStarSystem("Askonia");
+        Planet planet = (Planet) system.addPlanet("p", null, "Sindria", "arid", 0f, 100f, 0f, 0f);
+        sector.addMarket(planet.getMarket());
+        return new Dialog(planet);
+    }
+
+    @Test
+    void jumpToTheOnslaught() {
+        assertEquals(CommandResult.WRONG_CONTEXT, Console.parseInput("mmjumponslaught", CommandContext.CAMPAIGN_MAP));
+        StarSystemAPI s = sector.createStarSystem("Onslaught");
+        PlanetAPI p = s.addPlanet("op", null, "Wreck", "barren", 0f, 50f, 0f, 0f);
+        p.setLocation(500f, 0f);
+        sector.getMemoryWithoutUpdate().set("$mimikko_onslaught_system", s);
+        assertEquals(CommandResult.SUCCESS, Console.parseInput("mmjumponslaught", CommandContext.CAMPAIGN_MAP));
+        assertSame(s, playerFleet.getContainingLocation());
+        assertEquals(500f, playerFleet.getLocation().x);
+        assertTrue(Console.getMessages().stream().anyMatch(m -> m.startsWith("Jumped to")));
+    }
+
+    @Test
+    void contactsComeAndGo() {
+        Dialog dialog = planetDialog();
+        Market market = (Market) dialog.getInteractionTarget().getMarket();
+        assertTrue(Rules.run("mmAddPerson tester", dialog));
+        PersonAPI tester = sector.getImportantPeople().getPerson("tester");
+        assertSame(market, sector.getImportantPeople().getData(tester).getLocation().getMarket());
+        assertTrue(((CommDirectory) market.getCommDirectory()).getPeople().contains(tester));
+        assertTrue(market.getPeopleCopy().contains(tester));
+        Rules.run("mmRemovePerson tester", dialog);
+        assertNull(sector.getImportantPeople().getPerson("tester"));
+        assertTrue(market.getPeopleCopy().isEmpty() && ((CommDirectory) market.getCommDirectory()).getPeople().isEmpty());
+        assertTrue(Rules.run("mmAddPerson foo", dialog));
+        assertTrue(market.getPeopleCopy().isEmpty());
+    }
+
+    @Test
+    void dialogueConditions() {
+        Rules.run("mmAddOfficer zero", new Dialog(playerFleet));
+        Mimikko_tools.getPersonWithID("Mimikko_zero", sector).getRelToPlayer().setRel(0.3f);
+        assertTrue(Rules.run("mmOfficertest 2 Mimikko_zero 0.25", new Dialog(playerFleet)));
+        assertFalse(Rules.run("mmOfficertest 2 Mimikko_zero 0.5", new Dialog(playerFleet)));
+        settings.addSpec("industry", new Spec("station", "Station", null)).tag("station");
+        Dialog dialog = planetDialog();
+        ((Market) dialog.getInteractionTarget().getMarket()).addIndustry("station");
+        assertTrue(Rules.run("mmCheckMarketInd tag station", dialog));
+        assertTrue(Rules.run("mmCheckMarketInd id station", dialog));
+        assertFalse(Rules.run("mmCheckMarketInd xyz a", dialog));
+        assertFalse(Rules.run("mmCheckMarketInd id station", new Dialog(playerFleet)));
+    }
+
+    @Test
+    void itemsChangeHands() {
+        settings.addSpec("commodity", new Spec("metals", "金属", null));
+        Cargo cargo = (Cargo) playerFleet.getCargo();
+        cargo.addCommodity("metals", 50f);
+        Dialog dialog = new Dialog(playerFleet);
+        assertFalse(Rules.run("mmAddremoveitem true 1 metals 100", dialog));
+        cargo.removeCommodity("metals", 20f);
+        Rules.run("mmAddremoveitem false 1 metals -10", dialog);
+        assertEquals(20f, cargo.getCommodityQuantity("metals"));
+        Rules.run("mmAddremoveitem false 5 x 500", dialog);
+        assertEquals(500f, cargo.getCredits().get());
+        assertFalse(Rules.run("mmAddremoveitem false 2 mm_miruko_databank -1", dialog));
+    }
+}
