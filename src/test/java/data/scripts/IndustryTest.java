@@ -103,4 +103,28 @@ class IndustryTest extends ModHost {
         other.addIndustry("mining");
         assertEquals("需要殖民地未建设其他采矿设施", ((BaseIndustry) other.addIndustry("testmining")).getUnavailableReason());
     }
+
+    @Test
+    void sunaNotebooks() {
+        plugin().onNewGame();
+        settings.addSpec("industry", new Spec("population", "Population", null)).tag("population");
+        Market market = market(5, "ore_sparse");
+        Industry mine = market.addIndustry("mining");
+        ((BaseIndustry) mine).supply("ore", 5);
+        for (int i = 0; i < 2; i++) {
+            mine.setSpecialItem(new SpecialItemData("mm_suna_notebook_ore", null));
+            mine.apply();
+            assertNull(mine.getSpecialItem());
+            assertEquals(6f, quantity(mine, "ore", true));
+        }
+        assertTrue(market.hasCondition("mm_suna_notebook_ore_condition"));
+        Industry pop = market.addIndustry("population");
+        var effects = com.fs.starfarer.api.impl.campaign.econ.impl.ItemEffectsRepo.ITEM_EFFECTS;
+        assertEquals(java.util.List.of("有}敌意生物圈}"), effects.get("mm_suna_notebook_bio").getUnmetRequirements(pop));
+        market.addCondition("inimical_biosphere");
+        pop.setSpecialItem(new SpecialItemData("mm_suna_notebook_bio", null));
+        pop.apply();
+        assertTrue(market.hasCondition("mm_suna_notebook_bio_condition"));
+        assertEquals(java.util.List.of("有}矿石}", "有}稀有矿石}"), effects.get("mm_suna_notebook_ore").getUnmetRequirements(market(5).addIndustry("mining")));
+    }
 }
