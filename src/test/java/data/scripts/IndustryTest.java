@@ -8,6 +8,8 @@ import com.fs.starfarer.api.impl.campaign.econ.ResourceDepositsCondition;
 import com.fs.starfarer.api.impl.campaign.econ.impl.BaseIndustry;
 import com.fs.starfarer.api.impl.campaign.ids.Stats;
 import org.junit.jupiter.api.Test;
+import com.fs.starfarer.api.impl.campaign.intel.MessageIntel;
+import standin.Cargo;
 import standin.Market;
 import standin.Person;
 import standin.Spec;
@@ -126,5 +128,36 @@ class IndustryTest extends ModHost {
         pop.apply();
         assertTrue(market.hasCondition("mm_suna_notebook_bio_condition"));
         assertEquals(java.util.List.of("有}矿石}", "有}稀有矿石}"), effects.get("mm_suna_notebook_ore").getUnmetRequirements(market(5).addIndustry("mining")));
+    }
+
+    private Market sunaMarket(int size) {
+        Market market = market(size, "ore_sparse");
+        market.setPlayerOwned(true);
+        market.addSubmarket("storage");
+        admin(market, "Mimikko_suna");
+        return market;
+    }
+
+    @Test
+    void sunaResearchesANotebook() {
+        Market market = sunaMarket(3);
+        Industry lab = market.addIndustry("mmSunaind");
+        assertEquals(3f, quantity(lab, "food", true));
+        assertEquals(2f, quantity(lab, "crew", false));
+        assertEquals(2f, quantity(lab, "ore", false));
+        assertTrue(market.hasWaystation());
+        assertEquals(0f, market.getStats().getDynamic().getMod(Stats.COMBAT_FLEET_SIZE_MULT).getMult());
+        assertTrue(market.getImmigrationModifiers().contains(lab));
+        sector.advanceDays(485f);
+        Cargo storage = (Cargo) market.getSubmarket("storage").getCargo();
+        assertEquals(1f, storage.count("special", new SpecialItemData("mm_suna_notebook_ore", null)));
+        assertTrue(sector.getMessages().stream().anyMatch(m -> ((MessageIntel) m).getLines().contains("    - 完成研究")));
+
+        Market big = sunaMarket(6);
+        big.addIndustry("mmSunaind");
+        sector.advanceDays(500f);
+        assertEquals(0, big.getSubmarket("storage").getCargo().getStacksCopy().size());
+        admin(big, "someone");
+        assertEquals("只能由 苏纳 主持建造", ((BaseIndustry) big.getIndustry("mmSunaind")).getUnavailableReason());
     }
 }

@@ -93,6 +93,7 @@ public abstract class BaseIndustry implements Industry {
             applyGammaCoreSupplyAndDemandModifiers();
         }
         if (withIncomeUpdate) applyAICoreToIncomeAndUpkeep();
+        if (this instanceof com.fs.starfarer.api.campaign.econ.MarketImmigrationModifier m) market.addTransientImmigrationModifier(m);
         InstallableItemEffect effect = special == null ? null : ItemEffectsRepo.ITEM_EFFECTS.get(special.getId());
         if (effect != null && effect.getUnmetRequirements(this).isEmpty()) effect.apply(this);
     }
