@@ -100,13 +100,17 @@ class StartTest extends ModHost {
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true, "UTF-8"));
+        java.io.InputStream stdin = System.in;
+        System.setIn(new java.io.ByteArrayInputStream("mmjumponslaught\n".getBytes("UTF-8")));
         try {
             RunMod.main(new String[0]);
         } finally {
             System.setOut(out);
+            System.setIn(stdin);
         }
         String text = log.toString("UTF-8");
         assertTrue(text.contains("System 遗落星系"));
         assertTrue(text.contains("Script data.scripts.campaign.plugins.camp.relay.Mimikko_dailyevolve"));
+        assertTrue(text.contains("> mmjumponslaught: SUCCESS"));
     }
 }

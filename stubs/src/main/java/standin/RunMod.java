@@ -45,5 +45,11 @@ public class RunMod {
         for (EveryFrameScript script : sector.getScripts()) System.out.println("Script " + script.getClass().getName());
         for (CampaignPlugin p : sector.getPlugins()) System.out.println("Campaign plugin " + p.getClass().getName());
         System.out.println("Days passed: " + sector.getClock().getElapsedDays());
+
+        // Lines typed after that go to the console, as a player types them into the in-game console.
+        java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in, java.nio.charset.StandardCharsets.UTF_8));
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+            if (!line.isBlank()) System.out.println("> " + line + ": " + org.lazywizard.console.Console.parseInput(line, org.lazywizard.console.BaseCommand.CommandContext.CAMPAIGN_MAP));
+        }
     }
 }
