@@ -160,4 +160,34 @@ class IndustryTest extends ModHost {
         admin(big, "someone");
         assertEquals("只能由 苏纳 主持建造", ((BaseIndustry) big.getIndustry("mmSunaind")).getUnavailableReason());
     }
+
+    private long evolve(boolean intel) {
+        settings.set("mimikko_interactionintel", intel);
+        plugin().onNewGame();
+        Market market = market(4, "water_surface");
+        Person rury = admin(market, "Mimikko_rury");
+        rury.getRelToPlayer().setRel(0.2f);
+        market.addIndustry("mmRuryPalace");
+        Person zero = new Person();
+        zero.setId("Mimikko_zero");
+        ((standin.FleetData) playerFleet.getFleetData()).addOfficer(zero);
+        sector.advanceDays(31f);
+        assertTrue(Math.abs(rury.getRelToPlayer().getRel() - 0.215f) < 0.006f);
+        assertEquals(0.01f, zero.getRelToPlayer().getRel(), 1e-5);
+        return sector.getIntel().stream().filter(i -> i instanceof data.scripts.campaign.plugins.camp.relay.Mimikko_interationintel).count();
+    }
+
+    @Test
+    void relationsDriftMonthly() {
+        assertEquals(1, evolve(true));
+        var card = sector.getIntel().stream().filter(i -> i instanceof data.scripts.campaign.plugins.camp.relay.Mimikko_interationintel).findFirst().get();
+        standin.Tooltip info = new standin.Tooltip();
+        ((com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) card).createIntelInfo(info, com.fs.starfarer.api.campaign.comm.IntelInfoPlugin.ListInfoMode.INTEL);
+        assertTrue(info.getText().contains("好感度增加1"));
+    }
+
+    @Test
+    void noDriftCardWhenIntelIsOff() {
+        assertEquals(0, evolve(false));
+    }
 }
