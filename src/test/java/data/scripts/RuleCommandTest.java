@@ -67,4 +67,24 @@ class RuleCommandTest extends ModHost {
         assertEquals(CommandResult.WRONG_CONTEXT, Console.parseInput("mmcaddperson Mimikko_zero", CommandContext.MAIN_MENU));
         assertTrue(Console.getMessages().contains("错误：此命令仅能在 生涯 期间使用。"));
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void assistantCard() {
+        Rules.run("mmAddOfficer zero", dialog());
+        PersonAPI zero = officer("Mimikko_zero");
+        var card = (data.scripts.campaign.plugins.officerplugin.Mimikko_interactionplugin) sector.getScripts().stream()
+                .filter(s -> s instanceof data.scripts.campaign.plugins.officerplugin.Mimikko_interactionplugin).findFirst().get();
+        card.buttonPressConfirmed(data.scripts.campaign.plugins.officerplugin.Mimikko_interactionplugin.BUTTON_1, () -> { });
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", new HashMap<String, Boolean>());
+        zero.getRelToPlayer().setRel(0.45f);
+        sector.advance(1.1f);
+        assertEquals(1f, zero.getStats().getSkillLevel("Mimikko_zero_1"));
+        assertEquals(1f, zero.getStats().getSkillLevel("Mimikko_zero_2"));
+        assertEquals(1f, sector.getPlayerStats().getOfficerNumber().getModifiedValue());
+        card.buttonPressConfirmed(data.scripts.campaign.plugins.officerplugin.Mimikko_interactionplugin.BUTTON_1, () -> { });
+        sector.advance(1.1f);
+        assertEquals(1f, zero.getStats().getSkillLevel("Mimikko_zero_3"));
+        assertEquals(0f, zero.getStats().getSkillLevel("Mimikko_zero_1"));
+    }
 }
