@@ -61,4 +61,25 @@ class CampaignStartTest extends ModHost {
         sector.advance(0.1f);
         assertEquals(logged, log.toString().length());
     }
+
+    @Test
+    void xiheFleet() {
+        settings.addHull("hammer");
+        for (String v : new String[]{"hammer_override", "hammer_stand", "hammer_stand2", "sunder_stand", "sunder_stand2", "sunder_stand3"})
+            settings.addVariant("mimikko_xihe_" + v, "hammer");
+        standin.Fleet fleet = new standin.Fleet("player", "Xihe");
+        sector.getStarSystem("Corvus").addEntity(fleet);
+        fleet.getFleetData().addFleetMember("hammer_Hull");
+        fleet.getFleetData().addFleetMember("hammer_Hull");
+        fleet.addScript(new data.scripts.campaign.plugins.camp.Mimikko_xihefleet_script(fleet));
+        sector.advance(0.5f);
+        sector.advance(0.5f);
+        var members = fleet.getFleetData().getMembersListCopy();
+        assertEquals(3, members.size());
+        assertTrue(members.stream().allMatch(m -> ((standin.Variant) m.getVariant()).getPermaMods().contains("mimikko_xihe_buildinhullmod")));
+        var flagship = fleet.getFlagship();
+        assertTrue(flagship.getVariant().getHullVariantId().startsWith("mimikko_xihe_"));
+        assertEquals(7, flagship.getCaptain().getStats().getLevel());
+        assertEquals(5, ((standin.CharacterStats) flagship.getCaptain().getStats()).getSkills().values().stream().filter(l -> l == 2f).count());
+    }
 }
