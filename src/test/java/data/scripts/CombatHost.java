@@ -8,7 +8,6 @@ import standin.CombatEngine;
 import standin.HullModSpec;
 import standin.HullSpec;
 import standin.Fleet;
-import standin.FleetData;
 import standin.FleetMember;
 import standin.Ship;
 import standin.Variant;
@@ -38,7 +37,11 @@ public abstract class CombatHost extends ModHost {
     }
 
     /** A member of the player's fleet. */
-    protected FleetMember member(Variant v) { return (FleetMember) ((FleetData) fleet.getFleetData()).addFleetMember(new FleetMember(v)); }
+    protected FleetMember member(Variant v) {
+        FleetMember m = new FleetMember(v);
+        fleet.getFleetData().addFleetMember(m);
+        return m;
+    }
 
     /** Makes the ship in battle on the side (0 the player's). */
     protected Ship ship(Variant v, FleetMember m, int owner) { return engine.addShip(v, m, owner); }

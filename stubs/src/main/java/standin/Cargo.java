@@ -19,6 +19,21 @@ public class Cargo implements CargoAPI {
             this.data = data;
             this.size = size;
         }
+        public float getSize() { return size; }
+        /** The base price of one unit: of the commodity or item spec. */
+        public float getBaseValuePerUnit() {
+            String id = data instanceof com.fs.starfarer.api.campaign.SpecialItemData d ? d.getId() : String.valueOf(data);
+            Spec spec = ((Settings) com.fs.starfarer.api.Global.getSettings()).getSpec(type.equals("special") ? "special_item" : "commodity", id);
+            return spec == null ? 0f : spec.getBasePrice();
+        }
+        public String getDisplayName() {
+            String id = data instanceof com.fs.starfarer.api.campaign.SpecialItemData d ? d.getId() : String.valueOf(data);
+            Spec spec = ((Settings) com.fs.starfarer.api.Global.getSettings()).getSpec(type.equals("special") ? "special_item" : "commodity", id);
+            return spec == null ? id : spec.getName();
+        }
+        public com.fs.starfarer.api.campaign.SpecialItemData getSpecialDataIfSpecial() {
+            return data instanceof com.fs.starfarer.api.campaign.SpecialItemData d ? d : null;
+        }
     }
 
     private final List<Stack> stacks = new ArrayList<>();
@@ -68,8 +83,34 @@ public class Cargo implements CargoAPI {
 
     public void addWeapons(String id, int count) { add("weapon", id, count); }
     public void removeWeapons(String id, int count) { remove("weapon", id, count); }
-    public void addCommodity(String id, float quantity) { add("commodity", id, quantity); }
-    public void removeCommodity(String id, float quantity) { remove("commodity", id, quantity); }
-    public float getCommodityQuantity(String id) { return count("commodity", id); }
+    private final FleetData mothballed = new FleetData();
+    public void addSpecial(com.fs.starfarer.api.campaign.SpecialItemData data, float quantity) { add("special", data, quantity); }
+    /** Adds items of the type: resources by id, weapons and wings by id, specials by their data. */
+    public void addItems(CargoItemType type, Object data, float quantity) { add(type == CargoItemType.RESOURCES ? "resource" : type == CargoItemType.WEAPONS ? "weapon" : type == CargoItemType.FIGHTER_CHIP ? "fighter" : "special", data, quantity); }
+    public FleetData getMothballedShips() { return mothballed; }
+    public void sort() { }
+    public void removeAllWeapons() { stacks.removeIf(s -> s.type.equals("weapon")); }
+    public float getCommodityQuantity(String id) { return count("resource", id); }
+    public float getFuel() { return getCommodityQuantity("fuel"); }
+    public void removeCommodity(String id, float quantity) { remove("resource", id, quantity); }
+    public void addCommodity(String id, float quantity) { add("resource", id, quantity); }
+    private static String kind(CargoItemType type) { return type == CargoItemType.RESOURCES ? "resource" : type == CargoItemType.WEAPONS ? "weapon" : type == CargoItemType.FIGHTER_CHIP ? "fighter" : "special"; }
+    public float getQuantity(CargoItemType type, Object data) { return count(kind(type), data); }
+    public void removeItems(CargoItemType type, Object data, float quantity) { remove(kind(type), data, quantity); }
+    public void addCrew(int quantity) { addCommodity("crew", quantity); }
+    public void addFighters(String wingId, int count) { add("fighter", wingId, count); }
+    public void addHullmods(String id, int count) { add("hullmod", id, count); }
     public int getNumWeapons(String id) { return (int) count("weapon", id); }
+    /** The player right-clicks a stack of the item, as the host does: plugin from its row, init, ask, act, then take one if asked. */
+    public void rightClick(String itemId) {
+        com.fs.starfarer.api.campaign.SpecialItemData data = null;
+        for (Stack s : stacks) if (s.data instanceof com.fs.starfarer.api.campaign.SpecialItemData d && d.getId().equals(itemId)) data = d;
+        Stack stack = new Stack("special", data, count("special", data));
+        Spec spec = ((Settings) com.fs.starfarer.api.Global.getSettings()).getSpec("special_item", itemId);
+        com.fs.starfarer.api.campaign.SpecialItemPlugin plugin = ModLoader.create(spec.getPlugin());
+        plugin.init(stack);
+        boolean remove = plugin.shouldRemoveOnRightClickAction();
+        plugin.performRightClickAction();
+        if (remove) remove("special", data, 1f);
+    }
 }

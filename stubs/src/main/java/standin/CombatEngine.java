@@ -354,5 +354,53 @@ public class CombatEngine implements CombatEngineAPI, ViewportAPI, CombatUIAPI {
             return t == null ? null : () -> t;
         }
         public void orderRetreat(DeployedFleetMemberAPI member, boolean withSameCommand, boolean direct) { assignments.put(member.getShip(), CombatAssignmentType.RETREAT); }
+        public boolean fullRetreat;
+        public boolean isInFullRetreat() { return fullRetreat; }
+        public final List<FleetMemberAPI> reserves = new ArrayList<>(), retreated = new ArrayList<>();
+        public List<FleetMemberAPI> getReservesCopy() { return new ArrayList<>(reserves); }
+        public List<FleetMemberAPI> getRetreatedCopy() { return new ArrayList<>(retreated); }
+        /** The members of this side's ships in play. */
+        public List<FleetMemberAPI> getDeployedCopy() {
+            List<FleetMemberAPI> list = new ArrayList<>();
+            for (ShipAPI s : ships) if (s.getOwner() == owner && s.getFleetMember() != null && s.isAlive()) list.add(s.getFleetMember());
+            return list;
+        }
+        public ShipAPI getShipFor(FleetMemberAPI member) {
+            for (ShipAPI s : ships) if (s.getFleetMember() == member) return s;
+            return null;
+        }
+        /** Puts a reserve member in play at the place. */
+        public ShipAPI spawnFleetMember(FleetMemberAPI member, Vector2f location, float facing, float initialBurnDur) {
+            reserves.remove(member);
+            Ship ship = addShip(member.getVariant(), member, owner);
+            ship.getLocation().set(location);
+            ship.setFacing(facing);
+            return ship;
+        }
+        /** A ship of the known variant or hull id in play on this side. */
+        public ShipAPI spawnShipOrWing(String specId, Vector2f location, float facing, float initialBurnDur) {
+            return spawnShip(Global.getSettings().getHullSpec(specId) != null ? specId : ((Settings) Global.getSettings()).getVariant(specId).getHullSpec().getHullId(), owner, location, facing);
+        }
+        public ShipAPI spawnShipOrWing(String specId, Vector2f location, float facing) { return spawnShipOrWing(specId, location, facing, 0f); }
+    }
+    public float mapWidth = 20000f, mapHeight = 20000f, endCombatDelay = -1f;
+    public boolean inCampaignSim, doNotEndCombat;
+    public FleetSide combatWinner;
+    public float getMapWidth() { return mapWidth; }
+    public float getMapHeight() { return mapHeight; }
+    public boolean isInCampaignSim() { return inCampaignSim; }
+    /** Kept: the battle ends that many seconds later, the side named winning. */
+    public void endCombat(float delay, FleetSide winner) {
+        endCombatDelay = delay;
+        combatWinner = winner;
+    }
+    public void setDoNotEndCombat(boolean doNotEndCombat) { this.doNotEndCombat = doNotEndCombat; }
+    public void setPaused(boolean paused) { this.paused = paused; }
+    /** The combat UI's messages, each its text parts joined (colours left out). */
+    public final List<String> messages = new ArrayList<>();
+    public void addMessage(int displayLevel, Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object o : parts) if (!(o instanceof java.awt.Color)) sb.append(o);
+        messages.add(sb.toString());
     }
 }

@@ -28,8 +28,10 @@ public class Damage implements DamageAPI {
     /** What a hit did: damage to shields (as flux), armour and hull, and EMP. */
     public static class Result implements ApplyDamageResultAPI {
         public float toShields, toArmor, toHull, emp;
+        public com.fs.starfarer.api.combat.DamageType type;
 
         public float getDamageToHull() { return toHull; }
         public float getDamageToShields() { return toShields; }
+        public com.fs.starfarer.api.combat.DamageType getType() { return type; }
     }
 }

@@ -17,7 +17,7 @@ public class FleetMember implements FleetMemberAPI, RepairTrackerAPI, FleetMembe
     private PersonAPI captain = new Person();
     private final ShipStats stats;
     FleetDataAPI fleetData;
-    public float deploymentPoints;
+    public float deploymentPoints = -1f;
     private float cr = 0.7f;
     private float hullFraction = 1f;
 
@@ -45,5 +45,25 @@ public class FleetMember implements FleetMemberAPI, RepairTrackerAPI, FleetMembe
     public float getHullFraction() { return hullFraction; }
     public void setHullFraction(float fraction) { this.hullFraction = fraction; }
     public FleetDataAPI getFleetData() { return fleetData; }
-    public float getDeploymentPointsCost() { return deploymentPoints; }
+    /** The cost to deploy: as set, else the hull's fleet points. */
+    public float getDeploymentPointsCost() { return deploymentPoints >= 0 ? deploymentPoints : getHullSpec().getFleetPoints(); }
+    private final BuffManager buffManager = new BuffManager(this);
+    private float crewFraction = 1f;
+    private String shipName = "";
+    public BuffManager getBuffManager() { return buffManager; }
+    public float getCrewFraction() { return crewFraction; }
+    public void setCrewFraction(float crewFraction) { this.crewFraction = crewFraction; }
+    public String getShipName() { return shipName; }
+    public void setShipName(String shipName) { this.shipName = shipName; }
+    private boolean flagship;
+    public boolean canBeDeployedForCombat() { return !isFighterWing(); }
+    public boolean isFighterWing() { return getHullSpec() != null && getHullSpec().getHullId().endsWith("_wing"); }
+    public void setFlagship(boolean flagship) { this.flagship = flagship; }
+    public boolean isFlagship() { return flagship; }
+    private boolean mothballed;
+    public String getHullId() { return getHullSpec().getHullId(); }
+    public boolean isDestroyer() { return ((HullSpec) getHullSpec()).getHullSize() == com.fs.starfarer.api.combat.ShipAPI.HullSize.DESTROYER; }
+    public boolean isFrigate() { return ((HullSpec) getHullSpec()).getHullSize() == com.fs.starfarer.api.combat.ShipAPI.HullSize.FRIGATE; }
+    public boolean isMothballed() { return mothballed; }
+    public void setMothballed(boolean mothballed) { this.mothballed = mothballed; }
 }

@@ -23,4 +23,5 @@ public class HullModSpec implements HullModSpecAPI {
     static BaseHullMod effectOf(String id) {
         return Global.getSettings() != null && Global.getSettings().getHullModSpec(id) instanceof HullModSpec s ? s.effect : null;
     }
+    public String getManufacturer() { return ""; }
 }

@@ -51,4 +51,14 @@ public class HullSpec implements ShipHullSpecAPI {
     public boolean isPhase() { return phase; }
     public List<WeaponSlotAPI> getAllWeaponSlotsCopy() { return new ArrayList<>(slots.values()); }
     public WeaponSlotAPI getWeaponSlot(String slotId) { return slots.get(slotId); }
+    private float minCrew;
+    public float getMinCrew() { return minCrew; }
+    public void setMinCrew(float minCrew) { this.minCrew = minCrew; }
+    private float baseValue;
+    public float getBaseValue() { return baseValue; }
+    public void setBaseValue(float baseValue) { this.baseValue = baseValue; }
+    public String getDesignation() { return ""; }
+    public float getSuppliesToRecover() { return fleetPoints; }
+    public void setPhase(boolean phase) { this.phase = phase; }
+    public HullSpec setSize(ShipAPI.HullSize size) { this.hullSize = size; return this; }
 }

@@ -54,6 +54,7 @@ public class LaunchBay implements FighterLaunchBayAPI {
 
         public String getId() { return id; }
         public Set<String> getTags() { return tags; }
+        public String getWingName() { return id; }
         public List<ShipAPI> getWingMembers() { return members; }
         public List<ReturningFighter> getReturning() { return returning; }
         public ShipAPI getSourceShip() { return carrier; }

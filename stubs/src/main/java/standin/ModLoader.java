@@ -91,13 +91,24 @@ public class ModLoader {
         for (Map<String, String> row : readCSV("data/campaign/special_items.csv")) {
             settings.addSpec("special_item", new Spec(row.get("id"), row.get("name"), row.get("plugin"))).setParams(row.get("params"));
         }
+        String[][] joined = {{"data/campaign/industries.csv", "industry", "plugin"}, {"data/campaign/market_conditions.csv", "condition", "script"},
+                {"data/campaign/submarkets.csv", "submarket", "plugin"}, {"data/campaign/abilities.csv", "ability", "plugin"},
+                {"data/config/exerelin/character_backgrounds.csv", "background", "plugin"},
+                {"data/campaign/person_missions.csv", "mission", "plugin"}};
+        for (String[] file : joined) {
+            for (Map<String, String> row : readCSV(file[0])) {
+                String id = row.containsKey("id") ? row.get("id") : row.get("mission id");
+                Spec spec = settings.addSpec(file[1], new Spec(id, row.get("name"), row.get(file[2])));
+                if (row.get("tags") != null && !row.get("tags").isEmpty()) spec.tag(row.get("tags").split(","));
+            }
+        }
         for (Map<String, String> row : readCSV("data/campaign/commodities.csv")) {
             settings.addSpec("commodity", new Spec(row.get("id"), row.get("name"), null));
         }
         Global.setSettings(settings);
         CombatData.load(root, settings);
         Global.setSector(new Sector());
-        Global.setFactory(Person::new);
+        Global.setFactory(new Factory());
         Global.setSoundPlayer(new SoundPlayer());
         com.fs.starfarer.api.impl.campaign.econ.impl.ItemEffectsRepo.ITEM_EFFECTS.clear();
         com.fs.starfarer.api.impl.campaign.fleets.RouteManager.reset();
@@ -115,13 +126,36 @@ public class ModLoader {
      * game's time pass (the campaign advanced the days, scripts included), then the first load.
      */
     public static void startNewGame(BaseModPlugin plugin, float timePassDays) throws Exception {
+        startNewGame(plugin, timePassDays, null);
+    }
+
+    /**
+     * A new game with a start background chosen on Nexerelin's screen (null for none): each of its
+     * hooks runs after the mod plugin's, and a spawn location it gives is where the player starts.
+     */
+    public static void startNewGame(BaseModPlugin plugin, float timePassDays, String backgroundId) throws Exception {
+        Spec spec = backgroundId == null ? null : ((Settings) Global.getSettings()).getSpec("background", backgroundId);
+        exerelin.campaign.backgrounds.BaseCharacterBackground background = spec == null ? new exerelin.campaign.backgrounds.BaseCharacterBackground() : create(spec.getPlugin());
+        com.fs.starfarer.api.campaign.FactionSpecAPI faction = Global.getSettings().getFactionSpec("player");
+        exerelin.utilities.NexFactionConfig config = new exerelin.utilities.NexFactionConfig();
         plugin.onApplicationLoad();
         plugin.onNewGame();
+        background.onNewGame(faction, config);
         plugin.onNewGameAfterProcGen();
+        background.onNewGameAfterProcGen(faction, config);
+        background.onNewGameAfterEconomyLoad(faction, config);
+        com.fs.starfarer.api.campaign.SectorEntityToken spawn = background.getSpawnLocationOverwrite(faction, config);
+        com.fs.starfarer.api.campaign.CampaignFleetAPI player = Sector.get().getPlayerFleet();
+        if (spawn != null) {
+            Sector.get().setCurrentLocation(spawn.getContainingLocation());
+            player.setLocation(spawn.getLocation().x, spawn.getLocation().y);
+        }
         Sector.get().advanceDays(timePassDays);
         plugin.onNewGameAfterTimePass();
+        background.onNewGameAfterTimePass(faction, config);
         plugin.onGameLoad(false);
     }
+
 
     /** Creates the class that a data row names, as the host does, by its no-argument constructor. */
     @SuppressWarnings("unchecked")

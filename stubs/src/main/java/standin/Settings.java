@@ -68,6 +68,8 @@ public class Settings implements SettingsAPI {
         addHullSpec(hull);
         return hull;
     }
+    /** A hull whose size no job reads: a frigate. */
+    public HullSpec addHull(String hullId) { return addHull(hullId, ShipAPI.HullSize.FRIGATE); }
     public Variant addVariant(String variantId, String hullId) {
         Variant v = new Variant(variantId, hullSpecs.get(hullId));
         variants.put(variantId, v);
@@ -126,4 +128,19 @@ public class Settings implements SettingsAPI {
     public Spec getSkillSpec(String id) { return getSpec("skill", id); }
     public SpecialItemSpecAPI getSpecialItemSpec(String id) { return getSpec("special_item", id); }
     public List<IndustrySpecAPI> getAllIndustrySpecs() { return new ArrayList<>(this.<IndustrySpecAPI>getSpecs("industry")); }
+    /** The faction of the sector, whose spec it is. */
+    public com.fs.starfarer.api.campaign.FactionSpecAPI getFactionSpec(String id) { return (Faction) com.fs.starfarer.api.Global.getSector().getFaction(id); }
+    /** The mod ships no design types: none has a colour. */
+    public java.awt.Color getDesignTypeColor(String designType) { return null; }
+    /** The screen the stand-in pretends to draw on. */
+    public int getScreenWidthPixels() { return 1920; }
+    public int getScreenHeightPixels() { return 1080; }
+    public Spec getFighterWingSpec(String id) { return getSpec("wing", id); }
+    /** The host's version: the setting "gameVersion" a test may set. */
+    public String getGameVersion() { return settings.optString("gameVersion", "0.97a"); }
+    /** The mod's own copy of the file (the only mod the stand-in loads). */
+    public JSONObject getMergedJSONForMod(String path, String modId) throws java.io.IOException { return new JSONObject(java.nio.file.Files.readString(java.nio.file.Path.of(path))); }
+    public WeaponSpec getWeaponSpec(String id) { return CombatData.weaponSpecOrNull(id); }
+    /** A description is the spec's name; the mod ships no descriptions.csv. */
+    public com.fs.starfarer.api.loading.Description getDescription(String id, com.fs.starfarer.api.loading.Description.Type type) { WeaponSpec s = getWeaponSpec(id); return new com.fs.starfarer.api.loading.Description(s == null ? id : s.getWeaponName(), ""); }
 }

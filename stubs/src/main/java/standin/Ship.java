@@ -300,4 +300,7 @@ public class Ship extends CombatEntity implements ShipAPI {
         public List<WeaponAPI> getWeaponsCopy() { return new ArrayList<>(weapons); }
         public boolean isAutofiring() { return autofiring; }
     }
+    public boolean ally, holdFire;
+    public void setAlly(boolean ally) { this.ally = ally; }
+    public void setHoldFire(boolean holdFire) { this.holdFire = holdFire; }
 }

@@ -5,6 +5,7 @@ import com.fs.starfarer.api.loading.FighterWingSpecAPI;
 import com.fs.starfarer.api.combat.listeners.FighterOPCostModifier;
 import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.combat.DynamicStatsAPI;
+import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
 import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
@@ -168,4 +169,18 @@ public class ShipStats implements MutableShipStatsAPI {
     public MutableStat getRepairRatePercentPerDay() { return repairRatePercentPerDay; }
     /** A wing's OP cost on this ship, as the host computes it: the base cost through each FighterOPCostModifier in turn. */
     public int getFighterOPCost(FighterWingSpecAPI wing, int baseCost) { int cost = baseCost; for (FighterOPCostModifier m : getListeners(FighterOPCostModifier.class)) cost = m.getFighterOPCost(this, wing, cost); return cost; }
+    /** Takes away every mod of the source from every stat. */
+    public void unmodify(String source) {
+        for (java.lang.reflect.Field f : ShipStats.class.getDeclaredFields()) {
+            try {
+                Object v = f.get(this);
+                if (v instanceof MutableStat s) s.unmodify(source);
+                else if (v instanceof StatBonus b) b.unmodify(source);
+            } catch (IllegalAccessException e) { throw new IllegalStateException(e); }
+        }
+    }
+    private final MutableStat maxBurnLevel = new MutableStat(0f);
+    public MutableStat getMaxBurnLevel() { return maxBurnLevel; }
+    private final StatBonus sightRadiusMod = new StatBonus();
+    public StatBonus getSightRadiusMod() { return sightRadiusMod; }
 }

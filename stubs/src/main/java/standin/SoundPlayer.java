@@ -10,6 +10,9 @@ public class SoundPlayer implements SoundPlayerAPI {
     private final List<String> played = new ArrayList<>();
 
     public void playSound(String id, float pitch, float volume, Vector2f loc, Vector2f vel) { played.add(id); }
+    public void playUISound(String id, float pitch, float volume) { played.add(id); }
+    /** The listener is at the view's centre, the origin. */
+    public Vector2f getListenerPos() { return new Vector2f(); }
     public void playLoop(String id, Object playingEntity, float pitch, float volume, Vector2f loc, Vector2f vel) { played.add(id); }
     public void applyLowPassFilter(float volume, float highFrequencyVolume) { }
     /** The ids of the sounds played, in order. */

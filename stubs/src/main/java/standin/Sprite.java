@@ -22,4 +22,5 @@ public class Sprite implements SpriteAPI {
     public void setCenter(float x, float y) { }
     public void setColor(Color color) { }
     public void setSize(float width, float height) { }
+    public void setNormalBlend() { }
 }

@@ -61,4 +61,14 @@ public class Tooltip implements TooltipMakerAPI, PositionAPI {
     public PositionAPI setYAlignOffset(float yOffset) { return this; }
     public float getHeight() { return 0f; }
     public UIComponentAPI addRelationshipBar(PersonAPI person, float width, float pad) { return this; }
+    public void addTitle(String title) { add(title, Misc.getTextColor()); }
+    public void beginTable(Color base, Color dark, Color bright, float itemHeight, boolean withBorder, boolean withHeader, Object... columns) { }
+    /** A table row: its strings joined as one line. */
+    public Object addRow(Object... data) { return add(java.util.Arrays.stream(data).filter(o -> o instanceof String).map(Object::toString).collect(Collectors.joining(" | ")), Misc.getTextColor()); }
+    public void addTable(String emptyText, int andMore, float pad) { }
+    private final List<Button> buttons = new ArrayList<>();
+    public Button addButton(String text, Object data, float width, float height, float pad) { Button b = new Button(text, data); buttons.add(b); return b; }
+    public List<Button> getButtons() { return buttons; }
+    /** A list of ships: their hull names, as one line. */
+    public void addShipList(int cols, int rows, float iconSize, Color baseColor, List<com.fs.starfarer.api.fleet.FleetMemberAPI> members, float pad) { add(members.stream().map(m -> m.getHullSpec().getHullName()).collect(Collectors.joining(", ")), baseColor); }
 }

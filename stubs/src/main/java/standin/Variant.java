@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class Variant implements ShipVariantAPI {
-    private final String id;
+    private String id;
     private final ShipHullSpecAPI hullSpec;
     private final Set<String> hullMods = new LinkedHashSet<>(), permaMods = new HashSet<>(), sMods = new LinkedHashSet<>(), tags = new HashSet<>();
     private final Map<String, String> weapons = new LinkedHashMap<>();
@@ -81,4 +81,15 @@ public class Variant implements ShipVariantAPI {
         v.numFluxVents = numFluxVents;
         return v;
     }
+    public Set<String> getPermaMods() { return permaMods; }
+    public Set<String> getTags() { return tags; }
+    public void setHullVariantId(String id) { this.id = id; }
+    private final Map<String, ShipVariantAPI> modules = new LinkedHashMap<>();
+    public List<String> getModuleSlots() { return new ArrayList<>(modules.keySet()); }
+    public ShipVariantAPI getModuleVariant(String slotId) { return modules.get(slotId); }
+    public void setModuleVariant(String slotId, ShipVariantAPI variant) { modules.put(slotId, variant); }
+    public List<String> getNonBuiltInWeaponSlots() { return new ArrayList<>(weapons.keySet()); }
+    public List<String> getNonBuiltInWings() { return new ArrayList<>(wings); }
+    /** A plain weapon slot of the id: not built in, decorative, a module or a system slot. */
+    public com.fs.starfarer.api.loading.WeaponSlotAPI getSlot(String slotId) { return weapons.containsKey(slotId) ? new WeaponSlot(slotId, null, null, new org.lwjgl.util.vector.Vector2f()) : null; }
 }

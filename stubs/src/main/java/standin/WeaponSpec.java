@@ -23,7 +23,10 @@ public class WeaponSpec implements WeaponSpecAPI {
 
     public WeaponSpec(String id) { this.id = id; }
 
+    public String name;
     public String getWeaponId() { return id; }
+    public String getWeaponName() { return name == null ? id : name; }
+    public String getTurretSpriteName() { return ""; }
     public WeaponAPI.WeaponType getType() { return type; }
     public EnumSet<WeaponAPI.AIHints> getAIHints() { return hints; }
 

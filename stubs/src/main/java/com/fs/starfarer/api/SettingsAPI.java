@@ -39,4 +39,14 @@ public interface SettingsAPI {
     Color getColor(String key);
     int getMissionScore(String missionId);
     ShipSystemSpecAPI getShipSystemSpec(String id);
+    com.fs.starfarer.api.campaign.FactionSpecAPI getFactionSpec(String id);
+    java.awt.Color getDesignTypeColor(String designType);
+    int getScreenWidthPixels();
+    int getScreenHeightPixels();
+    ShipVariantAPI getVariant(String variantId);
+    com.fs.starfarer.api.loading.FighterWingSpecAPI getFighterWingSpec(String id);
+    String getGameVersion();
+    org.json.JSONObject getMergedJSONForMod(String path, String modId) throws java.io.IOException, org.json.JSONException;
+    com.fs.starfarer.api.loading.WeaponSpecAPI getWeaponSpec(String id);
+    com.fs.starfarer.api.loading.Description getDescription(String id, com.fs.starfarer.api.loading.Description.Type type);
 }

@@ -26,4 +26,26 @@ public interface CampaignFleetAPI extends SectorEntityToken {
     void setNoEngaging(float days);
     void clearAssignments();
     void setAI(CampaignFleetAIAPI ai);
+    com.fs.starfarer.api.fleet.MutableFleetStatsAPI getStats();
+    boolean hasAbility(String id);
+    void addAssignment(FleetAssignment assignment, SectorEntityToken target, float maxDurationInDays);
+    void addAssignment(FleetAssignment assignment, SectorEntityToken target, float maxDurationInDays, com.fs.starfarer.api.Script onCompletion);
+    FleetAssignmentDataAPI getCurrentAssignment();
+    CampaignFleetAIAPI getAI();
+    void forceSync();
+    FactionAPI getFaction();
+    com.fs.starfarer.api.fleet.FleetMemberAPI getFlagship();
+    java.util.List<com.fs.starfarer.api.fleet.FleetMemberAPI> getMembersWithFightersCopy();
+    boolean isInHyperspace();
+    void setCommander(PersonAPI commander);
+    void setId(String id);
+    void setNoAutoDespawn(boolean noAutoDespawn);
+    void setStationMode(boolean stationMode);
+    boolean isStationMode();
+    void setTransponderOn(boolean on);
+    boolean isTransponderOn();
+    void despawn();
+    void deflate();
+    com.fs.starfarer.api.campaign.FleetInflater getInflater();
+    SectorEntityToken getInteractionTarget();
 }

@@ -9,4 +9,7 @@ public interface CampaignUIAPI {
     MessageDisplayAPI getMessageDisplay();
     CoreUITabId getCurrentCoreTab();
     void showCoreUITab(CoreUITabId tab);
+    enum CoreUITradeMode { OPEN, SNEAK }
+    void addMessage(String text, java.awt.Color color);
+    void startBattle(com.fs.starfarer.api.combat.BattleCreationContext context);
 }

@@ -17,4 +17,16 @@ public interface CargoAPI {
     float getCommodityQuantity(String id);
     void addWeapons(String id, int count);
     int getNumWeapons(String id);
+    enum CargoItemType { RESOURCES, WEAPONS, FIGHTER_CHIP, SPECIAL }
+    void addSpecial(SpecialItemData data, float quantity);
+    void addItems(CargoItemType type, Object data, float quantity);
+    com.fs.starfarer.api.fleet.FleetDataAPI getMothballedShips();
+    void sort();
+    void removeAllWeapons();
+    float getFuel();
+    float getQuantity(CargoItemType type, Object data);
+    void removeItems(CargoItemType type, Object data, float quantity);
+    void addCrew(int quantity);
+    void addFighters(String wingId, int count);
+    void addHullmods(String id, int count);
 }

@@ -2,4 +2,8 @@
 package com.fs.starfarer.api.campaign;
 
 public interface CargoStackAPI {
+    String getDisplayName();
+    SpecialItemData getSpecialDataIfSpecial();
+    float getSize();
+    float getBaseValuePerUnit();
 }

@@ -30,4 +30,13 @@ public interface SectorAPI {
     List<StarSystemAPI> getStarSystems();
     StarSystemAPI createStarSystem(String name);
     boolean hasScript(Class<?> c);
+    FactionAPI getPlayerFaction();
+    com.fs.starfarer.api.characters.MutableCharacterStatsAPI getPlayerStats();
+    SectorEntityToken getEntityById(String id);
+    StarSystemAPI getStarSystem(String name);
+    void removeScriptsOfClass(Class<?> c);
+    List<EveryFrameScript> getScripts();
+    void setCurrentLocation(LocationAPI location);
+    LocationAPI getCurrentLocation();
+    com.fs.starfarer.api.characters.ImportantPeopleAPI getImportantPeople();
 }

@@ -20,4 +20,13 @@ public interface PersonAPI {
     void setFaction(String factionId);
     String getAICoreId();
     void setAICoreId(String aiCoreId);
+    void setPersonality(String personality);
+    String getPersonality();
+    void setId(String id);
+    void setPortraitSprite(String sprite);
+    FullName getName();
+    void setName(FullName name);
+    void setGender(FullName.Gender gender);
+    FullName.Gender getGender();
+    void setImportanceAndVoice(com.fs.starfarer.api.campaign.PersonImportance importance, java.util.Random random);
 }

@@ -4,4 +4,5 @@ package com.fs.starfarer.api.combat;
 public interface CombatTaskManagerAPI {
     CombatFleetManagerAPI.AssignmentInfo getAssignmentFor(ShipAPI ship);
     void orderRetreat(DeployedFleetMemberAPI member, boolean withSameCommand, boolean direct);
+    boolean isInFullRetreat();
 }

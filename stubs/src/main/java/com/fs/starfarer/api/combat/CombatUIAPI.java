@@ -3,4 +3,5 @@ package com.fs.starfarer.api.combat;
 
 public interface CombatUIAPI {
     float getCommandUIOpacity();
+    void addMessage(int displayLevel, Object... parts);
 }

@@ -72,4 +72,6 @@ public interface MutableShipStatsAPI {
     MutableStat getWeaponRangeMultPastThreshold();
     MutableStat getWeaponRangeThreshold();
     MutableStat getZeroFluxMinimumFluxLevel();
+    MutableStat getMaxBurnLevel();
+    StatBonus getSightRadiusMod();
 }

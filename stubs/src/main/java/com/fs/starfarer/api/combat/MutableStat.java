@@ -27,8 +27,6 @@ public class MutableStat extends StatBonus {
     public float getBaseValue() { return base; }
     public void setBaseValue(float base) { this.base = base; }
     public float getFlatMod() { return getFlatBonus(); }
-    public StatMod getFlatStatMod(String source) { return flatMods.get(source); }
-    public HashMap<String, StatMod> getPercentMods() { return percentMods; }
 
     public float getModifiedValue() { return computeEffective(base); }
 

@@ -23,4 +23,8 @@ public interface ShipHullSpecAPI {
     List<WeaponSlotAPI> getAllWeaponSlotsCopy();
     WeaponSlotAPI getWeaponSlot(String slotId);
     ShipAPI.HullSize getHullSize();
+    float getMinCrew();
+    float getBaseValue();
+    String getDesignation();
+    float getSuppliesToRecover();
 }

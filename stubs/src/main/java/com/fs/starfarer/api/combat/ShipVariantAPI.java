@@ -6,6 +6,7 @@ import com.fs.starfarer.api.loading.VariantSource;
 import com.fs.starfarer.api.loading.WeaponGroupSpec;
 import java.util.Set;
 import java.util.Collection;
+import com.fs.starfarer.api.loading.WeaponSlotAPI;
 
 public interface ShipVariantAPI {
     ShipHullSpecAPI getHullSpec();
@@ -27,4 +28,13 @@ public interface ShipVariantAPI {
     boolean hasTag(String tag);
     void clearSlot(String slotId);
     String getWeaponId(String slotId);
+    java.util.Collection<String> getTags();
+    void setHullVariantId(String id);
+    String getHullVariantId();
+    List<String> getModuleSlots();
+    ShipVariantAPI getModuleVariant(String slotId);
+    List<String> getNonBuiltInWeaponSlots();
+    List<String> getNonBuiltInWings();
+    WeaponSlotAPI getSlot(String slotId);
+    VariantSource getSource();
 }

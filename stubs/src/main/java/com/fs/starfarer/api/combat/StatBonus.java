@@ -32,6 +32,8 @@ public class StatBonus {
     public float getFlatBonus() { return MutableStat.sum(flatMods); }
     public float getPercentMod() { return MutableStat.sum(percentMods); }
     public float getMult() { return MutableStat.product(multMods); }
+    public StatMod getFlatStatMod(String source) { return flatMods.get(source); }
+    public HashMap<String, StatMod> getPercentMods() { return percentMods; }
 
     public float computeEffective(float base) {
         return (base + base * getPercentMod() / 100f + getFlatBonus()) * getMult();

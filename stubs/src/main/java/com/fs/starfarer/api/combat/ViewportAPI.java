@@ -2,6 +2,7 @@
 package com.fs.starfarer.api.combat;
 
 import org.lwjgl.util.vector.Vector2f;
+
 public interface ViewportAPI {
     float getViewMult();
     float getAlphaMult();

@@ -11,4 +11,11 @@ public interface FleetDataAPI {
     List<FleetMemberAPI> getMembersListCopy();
     FleetMemberAPI addFleetMember(String variantId);
     void sort();
+    void clear();
+    void addFleetMember(FleetMemberAPI member);
+    void removeFleetMember(FleetMemberAPI member);
+    void ensureHasFlagship();
+    void setFlagship(FleetMemberAPI member);
+    void addOfficer(PersonAPI person);
+    void removeOfficer(PersonAPI person);
 }

@@ -20,4 +20,15 @@ public interface FleetMemberAPI {
     boolean isCapital();
     FleetDataAPI getFleetData();
     float getDeploymentPointsCost();
+    com.fs.starfarer.api.campaign.BuffManagerAPI getBuffManager();
+    float getCrewFraction();
+    String getShipName();
+    boolean canBeDeployedForCombat();
+    boolean isFighterWing();
+    void setFlagship(boolean flagship);
+    boolean isFlagship();
+    String getHullId();
+    boolean isDestroyer();
+    boolean isFrigate();
+    boolean isMothballed();
 }

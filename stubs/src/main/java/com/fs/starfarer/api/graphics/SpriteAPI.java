@@ -20,4 +20,5 @@ public interface SpriteAPI {
     void renderAtCenter(float x, float y);
     float getAlphaMult();
     void setCenter(float x, float y);
+    void setNormalBlend();
 }

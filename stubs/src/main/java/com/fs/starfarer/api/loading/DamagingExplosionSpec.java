@@ -13,14 +13,15 @@ public class DamagingExplosionSpec {
     private boolean useDetailedExplosion;
 
     public DamagingExplosionSpec(float duration, float radius, float coreRadius, float maxDamage, float minDamage,
-                                 CollisionClass collisionClass, CollisionClass collisionClassByFighter,
-                                 float particleSizeMin, float particleSizeRange, float particleDuration, int particleCount,
-                                 Color particleColor, Color explosionColor) {
+            CollisionClass collisionClass, CollisionClass collisionClassByFighter, float particleSizeMin, float particleSizeRange,
+            float particleDuration, int particleCount, Color particleColor, Color explosionColor) {
         this.duration = duration;
         this.radius = radius;
         this.coreRadius = coreRadius;
         this.maxDamage = maxDamage;
         this.minDamage = minDamage;
+        this.collisionClass = collisionClass;
+        this.collisionClassByFighter = collisionClassByFighter;
     }
 
     public float getDuration() { return duration; }
@@ -34,4 +35,5 @@ public class DamagingExplosionSpec {
     public void setSoundSetId(String id) { this.soundSetId = id; }
     public boolean isUseDetailedExplosion() { return useDetailedExplosion; }
     public void setUseDetailedExplosion(boolean use) { this.useDetailedExplosion = use; }
+    public final CollisionClass collisionClass, collisionClassByFighter;
 }

@@ -6,4 +6,5 @@ import java.util.Set;
 public interface FighterWingSpecAPI {
     String getId();
     Set<String> getTags();
+    String getWingName();
 }

@@ -3,4 +3,6 @@ package com.fs.starfarer.api.loading;
 
 public interface HullModSpecAPI {
     String getDisplayName();
+    String getId();
+    String getManufacturer();
 }

@@ -8,4 +8,6 @@ public interface WeaponSpecAPI {
     EnumSet<WeaponAPI.AIHints> getAIHints();
     String getWeaponId();
     WeaponAPI.WeaponType getType();
+    String getWeaponName();
+    String getTurretSpriteName();
 }

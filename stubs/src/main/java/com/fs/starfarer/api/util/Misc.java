@@ -15,6 +15,10 @@ import com.fs.starfarer.api.impl.campaign.fleets.DefaultFleetInflaterParams;
 import java.awt.Color;
 import java.util.Random;
 import org.lwjgl.util.vector.Vector2f;
+import com.fs.starfarer.api.campaign.rules.MemoryAPI;
+import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The host's helpers that the mod calls: geometry, computed for real, and the UI's colours. */
 public class Misc {
@@ -100,10 +104,59 @@ public class Misc {
     public static final Color FLOATY_SHIELD_DAMAGE_COLOR = new Color(200, 200, 255);
     /** The signed turn from one angle to another, in degrees from -180 to 180. */
     public static float getAngleDiff(float from, float to) { float d = normalizeAngle(to - from); return d > 180f ? d - 360f : d; }
-    public static Color getPositiveHighlightColor() { return new Color(120, 230, 0); }
+    public static Color getPositiveHighlightColor() { return new Color(120, 255, 120); }
     public static Color setAlpha(Color color, int alpha) { return new Color(color.getRed(), color.getGreen(), color.getBlue(), Math.max(0, Math.min(255, alpha))); }
     /** Sets the GL colour: no GPU here, so nothing to set. */
     public static void setColor(Color color, float alphaMult) { }
     /** The direction of the vector, in degrees from 0 to 360. */
     public static float getAngleInDegrees(Vector2f v) { return getAngleInDegrees(new Vector2f(), v); }
+    public static Color getButtonTextColor() { return new Color(170, 222, 255); }
+    public static void addDesignTypePara(com.fs.starfarer.api.ui.TooltipMakerAPI tooltip, String design, float pad) { tooltip.addPara("Design type: %s", pad, getHighlightColor(), design); }
+    /** The faction the player holds a commission with, kept in the sector memory as "$commissionFactionId". */
+    public static String getCommissionFactionId() { return (String) Global.getSector().getMemoryWithoutUpdate().get("$commissionFactionId"); }
+    /** A token of a rule line: its text, resolved against the memory map when it names a "$key". */
+    public static class Token {
+        public final String string;
+        public Token(String string) { this.string = string; }
+        private Object resolve(Map<String, MemoryAPI> memoryMap) {
+            if (!string.startsWith("$") || memoryMap == null) return string;
+            String key = string;
+            String scope = "local";
+            int dot = string.indexOf('.');
+            if (dot > 0) {
+                scope = string.substring(1, dot);
+                key = "$" + string.substring(dot + 1);
+            }
+            MemoryAPI memory = memoryMap.get(scope);
+            if (memory != null && memory.contains(key)) return memory.get(key);
+            for (MemoryAPI m : memoryMap.values()) if (m != null && m.contains(string)) return m.get(string);
+            return string;
+        }
+        public String getString(Map<String, MemoryAPI> memoryMap) { return String.valueOf(resolve(memoryMap)); }
+        public int getInt(Map<String, MemoryAPI> memoryMap) { return (int) getFloat(memoryMap); }
+        public float getFloat(Map<String, MemoryAPI> memoryMap) { return Float.parseFloat(getString(memoryMap)); }
+        public boolean getBoolean(Map<String, MemoryAPI> memoryMap) { return Boolean.parseBoolean(getString(memoryMap)); }
+        public String toString() { return string; }
+    }
+    /** Splits a rule line into its tokens at spaces. */
+    public static List<Token> tokenize(String line) {
+        List<Token> tokens = new ArrayList<>();
+        for (String s : line.trim().split("\\s+")) if (!s.isEmpty()) tokens.add(new Token(s));
+        return tokens;
+    }
+    public static float getDays(float amount) { return Global.getSector().getClock().convertToDays(amount); }
+    public static String genUID() { return java.util.UUID.randomUUID().toString(); }
+    /** A person being mentored: the "$mentored" flag in their memory. */
+    public static boolean isMentored(PersonAPI person) { return Boolean.TRUE.equals(person.getMemoryWithoutUpdate().get("$mentored")); }
+    /** Marks the entity important for a reason (its memory's "$important" keys). */
+    public static void makeImportant(com.fs.starfarer.api.campaign.SectorEntityToken entity, String reason) { entity.getMemoryWithoutUpdate().set("$important", true); entity.getMemoryWithoutUpdate().set("$important_" + reason, true); }
+    public static void makeUnimportant(com.fs.starfarer.api.campaign.SectorEntityToken entity, String reason) { entity.getMemoryWithoutUpdate().unset("$important_" + reason); if (entity.getMemoryWithoutUpdate().getKeys().stream().noneMatch(k -> k.startsWith("$important_"))) entity.getMemoryWithoutUpdate().unset("$important"); }
+    public static boolean isImportant(com.fs.starfarer.api.campaign.SectorEntityToken entity) { return Boolean.TRUE.equals(entity.getMemoryWithoutUpdate().get("$important")); }
+    public static void setSalvageSpecial(com.fs.starfarer.api.campaign.SectorEntityToken entity, Object data) { entity.getMemoryWithoutUpdate().set("$salvageSpecialData", data); }
+    /** Light-years between two hyperspace points: 2000 units a light-year. */
+    public static float getDistanceLY(Vector2f a, Vector2f b) { return getDistance(a, b) / 2000f; }
+    /** The number with digit-group separators. */
+    public static String getWithDGS(float number) { return String.format("%,d", Math.round(number)); }
+    /** Marks the person important (its memory's "$important" keys). */
+    public static void makeImportant(PersonAPI person, String reason, float days) { person.getMemoryWithoutUpdate().set("$important", true); person.getMemoryWithoutUpdate().set("$important_" + reason, true); }
 }

@@ -17,4 +17,5 @@ public class Pair<A, B> {
         return o instanceof Pair<?, ?> p && Objects.equals(one, p.one) && Objects.equals(two, p.two);
     }
     public int hashCode() { return Objects.hash(one, two); }
+    public Pair() { }
 }

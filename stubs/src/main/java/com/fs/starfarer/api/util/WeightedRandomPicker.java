@@ -9,7 +9,10 @@ import java.util.Random;
 public class WeightedRandomPicker<T> {
     private final List<T> items = new ArrayList<>();
     private final List<Float> weights = new ArrayList<>();
-    private final Random random = new Random();
+    private final Random random;
+
+    public WeightedRandomPicker() { this(new Random()); }
+    public WeightedRandomPicker(Random random) { this.random = random; }
 
     public void add(T item) { add(item, 1f); }
     public void add(T item, float weight) {

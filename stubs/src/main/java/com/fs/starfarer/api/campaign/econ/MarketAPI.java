@@ -1,6 +1,7 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.campaign.econ;
 
+import com.fs.starfarer.api.campaign.FactionAPI;
 import com.fs.starfarer.api.campaign.LocationAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.campaign.StarSystemAPI;
@@ -37,4 +38,20 @@ public interface MarketAPI {
     void addSubmarket(String id);
     void addSubmarket(SubmarketAPI submarket);
     void removeSubmarket(String id);
+    enum MarketInteractionMode { LOCAL, REMOTE }
+    FactionAPI getFaction();
+    MutableStat getHazard();
+    void removeCondition(String id);
+    void addTransientImmigrationModifier(MarketImmigrationModifier mod);
+    void removeTransientImmigrationModifier(MarketImmigrationModifier mod);
+    void setHasWaystation(boolean hasWaystation);
+    List<SubmarketAPI> getSubmarketsCopy();
+    StatBonus getTariff();
+    enum SurveyLevel { NONE, SEEN, PRELIMINARY, FULL }
+    SurveyLevel getSurveyLevel();
+    com.fs.starfarer.api.campaign.PlanetAPI getPlanetEntity();
+    com.fs.starfarer.api.characters.PersonAPI addPerson(com.fs.starfarer.api.characters.PersonAPI person);
+    void removePerson(com.fs.starfarer.api.characters.PersonAPI person);
+    List<com.fs.starfarer.api.characters.PersonAPI> getPeopleCopy();
+    com.fs.starfarer.api.campaign.CommDirectoryAPI getCommDirectory();
 }

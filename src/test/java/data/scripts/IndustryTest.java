@@ -1,0 +1,193 @@
+package data.scripts;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.fs.starfarer.api.campaign.SpecialItemData;
+import com.fs.starfarer.api.campaign.econ.Industry;
+import com.fs.starfarer.api.impl.campaign.econ.ResourceDepositsCondition;
+import com.fs.starfarer.api.impl.campaign.econ.impl.BaseIndustry;
+import com.fs.starfarer.api.impl.campaign.ids.Stats;
+import org.junit.jupiter.api.Test;
+import com.fs.starfarer.api.impl.campaign.intel.MessageIntel;
+import standin.Cargo;
+import standin.Market;
+import standin.Person;
+import standin.Spec;
+
+/** Issue 8: Rury's palace and item (job 1), the test mine (job 9). */
+class IndustryTest extends ModHost {
+
+    private Market market(int size, String... conditions) {
+        settings.addSpec("industry", new Spec("mining", "Mining", null)).tag("mining");
+        settings.addSpec("industry", new Spec("aquaculture", "Aquaculture", null)).tag("aquaculture");
+        settings.addSpec("condition", new Spec("water_surface", "水面", null));
+        Market market = new Market("m", "Test", size);
+        sector.addMarket(market);
+        for (String c : conditions) market.addCondition(c);
+        return market;
+    }
+
+    private Person admin(Market market, String id) {
+        Person p = new Person();
+        p.setId(id);
+        market.setAdmin(p);
+        sector.addAdmin(p);
+        return p;
+    }
+
+    private float quantity(Industry ind, String commodity, boolean supply) {
+        BaseIndustry b = (BaseIndustry) ind;
+        return (supply ? b.getSupply(commodity) : b.getDemand(commodity)).getQuantity().getModifiedValue();
+    }
+
+    @Test
+    void ruryPalaceAndHerScale() {
+        plugin().onNewGame();
+        Market market = market(4, "water_surface");
+        admin(market, "Mimikko_rury").getStats().setSkillLevel("Mimikko_rury_2", 1);
+        market.addIndustry("mining");
+        Industry palace = market.addIndustry("mmRuryPalace");
+        assertTrue(((BaseIndustry) palace).isAvailableToBuild());
+        assertEquals(-0.25f, market.getHazard().getFlatStatMod("ind_mmRuryPalace_0").value);
+        assertEquals(100f * 2f, market.getStats().getDynamic().getMod(Stats.GROUND_DEFENSES_MOD).computeEffective(0f));
+        assertEquals(4f, quantity(palace, "marines", false));
+
+        palace.setSpecialItem(new SpecialItemData("mm_rury_specialitem", null));
+        palace.apply();
+        assertEquals(0.10f, market.getAccessibilityMod().getFlatBonus(), 1e-5);
+        Industry farm = market.addIndustry("aquaculture");
+        ((BaseIndustry) farm).supply("food", 5);
+        farm.setSpecialItem(new SpecialItemData("mm_rury_specialitem", null));
+        farm.apply();
+        assertEquals(9f, quantity(farm, "food", true));
+
+        admin(market, "someone");
+        palace.apply();
+        assertNull(market.getHazard().getFlatStatMod("ind_mmRuryPalace_0"));
+        assertEquals(0f, market.getStats().getDynamic().getMod(Stats.GROUND_DEFENSES_MOD).computeEffective(0f));
+    }
+
+    @Test
+    void ruryPalaceMistakes() {
+        plugin().onNewGame();
+        Market market = market(4);
+        admin(market, "Mimikko_rury").getStats().setSkillLevel("Mimikko_rury_2", 1);
+        BaseIndustry palace = (BaseIndustry) market.addIndustry("mmRuryPalace");
+        assertFalse(palace.isAvailableToBuild());
+        assertTrue(palace.getUnavailableReason().startsWith("殖民地不具备}"));
+        market.addCondition("water_surface");
+        market.addCondition("pollution");
+        Industry farm = market.addIndustry("aquaculture");
+        assertEquals(java.util.List.of("没有 污染"), com.fs.starfarer.api.impl.campaign.econ.impl.ItemEffectsRepo.ITEM_EFFECTS.get("mm_rury_specialitem").getUnmetRequirements(farm));
+    }
+
+    @Test
+    void testMineDigsAndShakes() {
+        ResourceDepositsCondition.MODIFIER.put("ore_moderate", 0);
+        settings.addSpec("industry", new Spec("station", "Station", null)).tag("station");
+        settings.addSpec("condition", new Spec("tectonic_activity", "地质活动", null));
+        settings.addSpec("condition", new Spec("extreme_tectonic_activity", "极端地质活动", null));
+        Market market = market(5, "ore_moderate");
+        market.setAvailable("heavy_machinery", 3);
+        BaseIndustry mine = (BaseIndustry) market.addIndustry("testmining");
+        assertTrue(mine.isAvailableToBuild());
+        assertEquals(9f, quantity(mine, "ore", true));
+        assertEquals(3f, quantity(mine, "heavy_machinery", false));
+        market.addIndustry("station");
+        mine.startBuilding(1f);
+        sector.advanceDays(1.5f);
+        assertTrue(market.hasCondition("tectonic_activity"));
+        assertTrue(market.hasCondition("water_surface"));
+        assertFalse(mine.isAvailableToBuild());
+        assertTrue(mine.getUnavailableReason().startsWith("需要行星不具备}"));
+
+        Market other = market(5, "ore_moderate");
+        other.addIndustry("mining");
+        assertEquals("需要殖民地未建设其他采矿设施", ((BaseIndustry) other.addIndustry("testmining")).getUnavailableReason());
+    }
+
+    @Test
+    void sunaNotebooks() {
+        plugin().onNewGame();
+        settings.addSpec("industry", new Spec("population", "Population", null)).tag("population");
+        Market market = market(5, "ore_sparse");
+        Industry mine = market.addIndustry("mining");
+        ((BaseIndustry) mine).supply("ore", 5);
+        for (int i = 0; i < 2; i++) {
+            mine.setSpecialItem(new SpecialItemData("mm_suna_notebook_ore", null));
+            mine.apply();
+            assertNull(mine.getSpecialItem());
+            assertEquals(6f, quantity(mine, "ore", true));
+        }
+        assertTrue(market.hasCondition("mm_suna_notebook_ore_condition"));
+        Industry pop = market.addIndustry("population");
+        var effects = com.fs.starfarer.api.impl.campaign.econ.impl.ItemEffectsRepo.ITEM_EFFECTS;
+        assertEquals(java.util.List.of("有}敌意生物圈}"), effects.get("mm_suna_notebook_bio").getUnmetRequirements(pop));
+        market.addCondition("inimical_biosphere");
+        pop.setSpecialItem(new SpecialItemData("mm_suna_notebook_bio", null));
+        pop.apply();
+        assertTrue(market.hasCondition("mm_suna_notebook_bio_condition"));
+        assertEquals(java.util.List.of("有}矿石}", "有}稀有矿石}"), effects.get("mm_suna_notebook_ore").getUnmetRequirements(market(5).addIndustry("mining")));
+    }
+
+    private Market sunaMarket(int size) {
+        Market market = market(size, "ore_sparse");
+        market.setPlayerOwned(true);
+        market.addSubmarket("storage");
+        admin(market, "Mimikko_suna");
+        return market;
+    }
+
+    @Test
+    void sunaResearchesANotebook() {
+        Market market = sunaMarket(3);
+        Industry lab = market.addIndustry("mmSunaind");
+        assertEquals(3f, quantity(lab, "food", true));
+        assertEquals(2f, quantity(lab, "crew", false));
+        assertEquals(2f, quantity(lab, "ore", false));
+        assertTrue(market.hasWaystation());
+        assertEquals(0f, market.getStats().getDynamic().getMod(Stats.COMBAT_FLEET_SIZE_MULT).getMult());
+        assertTrue(market.getImmigrationModifiers().contains(lab));
+        sector.advanceDays(485f);
+        Cargo storage = (Cargo) market.getSubmarket("storage").getCargo();
+        assertEquals(1f, storage.count("special", new SpecialItemData("mm_suna_notebook_ore", null)));
+        assertTrue(sector.getMessages().stream().anyMatch(m -> ((MessageIntel) m).getLines().contains("    - 完成研究")));
+
+        Market big = sunaMarket(6);
+        big.addIndustry("mmSunaind");
+        sector.advanceDays(500f);
+        assertEquals(0, big.getSubmarket("storage").getCargo().getStacksCopy().size());
+        admin(big, "someone");
+        assertEquals("只能由 苏纳 主持建造", ((BaseIndustry) big.getIndustry("mmSunaind")).getUnavailableReason());
+    }
+
+    private long evolve(boolean intel) {
+        settings.set("mimikko_interactionintel", intel);
+        plugin().onNewGame();
+        Market market = market(4, "water_surface");
+        Person rury = admin(market, "Mimikko_rury");
+        rury.getRelToPlayer().setRel(0.2f);
+        market.addIndustry("mmRuryPalace");
+        Person zero = new Person();
+        zero.setId("Mimikko_zero");
+        ((standin.FleetData) playerFleet.getFleetData()).addOfficer(zero);
+        sector.advanceDays(31f);
+        assertTrue(Math.abs(rury.getRelToPlayer().getRel() - 0.215f) < 0.006f);
+        assertEquals(0.01f, zero.getRelToPlayer().getRel(), 1e-5);
+        return sector.getIntel().stream().filter(i -> i instanceof data.scripts.campaign.plugins.camp.relay.Mimikko_interationintel).count();
+    }
+
+    @Test
+    void relationsDriftMonthly() {
+        assertEquals(1, evolve(true));
+        var card = sector.getIntel().stream().filter(i -> i instanceof data.scripts.campaign.plugins.camp.relay.Mimikko_interationintel).findFirst().get();
+        standin.Tooltip info = new standin.Tooltip();
+        ((com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) card).createIntelInfo(info, com.fs.starfarer.api.campaign.comm.IntelInfoPlugin.ListInfoMode.INTEL);
+        assertTrue(info.getText().contains("好感度增加1"));
+    }
+
+    @Test
+    void noDriftCardWhenIntelIsOff() {
+        assertEquals(0, evolve(false));
+    }
+}
