@@ -58,6 +58,14 @@ class ZeroDeckBattleTest extends CombatHost {
     }
 
     @Test
+    void glowModsAddTheirGlowEveryHalfToOneSecond() {
+        Variant v = variant(hull("mimikko_zeroship", HullSize.CAPITAL_SHIP), "Mimikko_zero_aircraft_hullmod");
+        ship(v, member(v), 0);
+        advance(1.05f, 0.05f);
+        assertTrue(engine.getLayeredPlugins().keySet().stream().anyMatch(p -> p.getClass().getSimpleName().equals("Mimikko_zeroship_engineeffect_render_2")));
+    }
+
+    @Test
     void noWingsNothing() {
         Ship d = deck(false, "mimikko_zero_aircraft_hullmod1");
         Ship beacon = ship(variant(hull("mimikko_zeroship_beacon", HullSize.FIGHTER)), null, 0);
