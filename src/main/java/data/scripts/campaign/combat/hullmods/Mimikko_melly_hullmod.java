@@ -75,7 +75,7 @@ public class Mimikko_melly_hullmod extends BaseHullMod {
         // Only hulls whose id lacks "mimikko_melly" get the CR, peak time and supply changes.
         // Description 5 in the tooltip is shown for the same hulls.
         if (!stats.getVariant().getHullSpec().getHullId().contains("mimikko_melly")) {
-            stats.getMaxCombatReadiness().modifyFlat(id, 1f);
+            stats.getMaxCombatReadiness().modifyFlat(id, 0.01f);
             stats.getPeakCRDuration().modifyMult(id, 0.98f);
             stats.getSuppliesPerMonth().modifyPercent(id, 50f);
         }

@@ -69,10 +69,8 @@ public class Mimikko_melly_ca_systemai implements ShipSystemAIScript {
             if (target == null) {
                 return;
             }
-            // The timer is reset to 5 and counts down, but the check passes whenever it is at most
-            // 5, so a roll happens on every frame that has a target.
-            if (time <= interv) {
-                time = 5;
+            if (time <= 0) {
+                time = interv;
                 List<ShipAPI> fighters = getFighters();
                 if (fighters.isEmpty()) {
                     return;

@@ -106,9 +106,7 @@ public class Mimikko_kilitachi_system_1 extends MagicSubsystem {
             Vector2f.sub(p.getLocation(), ship.getLocation(), projlocation);
             float proj = Misc.getAngleInDegrees(new Vector2f(1,0), projlocation);
 
-            // The angles are not wrapped, so a target near 359 and a projectile near 1 differ by
-            // 358 and fall outside the cone.
-            float check = target - proj;
+            float check = Misc.getAngleDiff(target, proj);
             // A half-arc of 45 keeps only projectiles within 45 degrees of the aim line on either
             // side.
             if (Math.abs(check) > rangearc / 2f) continue;

@@ -83,7 +83,6 @@ public class Mimikko_kilitachi_system_2 extends MagicSubsystem {
     }
     /**
      * Aims at the mouse when the player controls the ship and at the fixed point (0, 1) under AI.
-     * The cone test uses raw angle differences with no wraparound.
      */
     private void skill1() {
         Vector2f mouse = new Vector2f(0, 1);
@@ -102,10 +101,7 @@ public class Mimikko_kilitachi_system_2 extends MagicSubsystem {
             Vector2f.sub(p.getLocation(), ship.getLocation(), projlocation);
             float proj = Misc.getAngleInDegrees(new Vector2f(1,0), projlocation);
 
-            float check = target - proj;
-            // Prints the angle difference above the ship for every side 1 projectile in range,
-            // before the cone check runs.
-            Global.getCombatEngine().addFloatingText(ship.getLocation(),""+check,10,Misc.getTextColor(),ship,10,10);
+            float check = Misc.getAngleDiff(target, proj);
             // With a 45 degree arc, the accepted difference is at most 22.5 degrees either way.
             if (Math.abs(check) > rangearc / 2f) continue;
 
