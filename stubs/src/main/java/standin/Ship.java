@@ -42,7 +42,7 @@ public class Ship extends CombatEntity implements ShipAPI {
     private WeaponSlotAPI stationSlot;
     private WeaponGroupAPI selectedGroup;
     private FighterWingAPI wing;
-    private final Vector2f mouseTarget = new Vector2f();
+    private Vector2f mouseTarget = new Vector2f();
     private HullSize hullSize;
     private int originalOwner;
     private float extraAlphaMult = 1f;
@@ -300,4 +300,7 @@ public class Ship extends CombatEntity implements ShipAPI {
         public List<WeaponAPI> getWeaponsCopy() { return new ArrayList<>(weapons); }
         public boolean isAutofiring() { return autofiring; }
     }
+
+    /** The point the player aims at; null when the mouse is off the field. */
+    public void setMouseTarget(Vector2f target) { mouseTarget = target; }
 }
