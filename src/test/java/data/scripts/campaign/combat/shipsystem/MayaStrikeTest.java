@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.fs.starfarer.api.combat.DamagingProjectileAPI;
 import com.fs.starfarer.api.combat.ShipAIPlugin;
+import com.fs.starfarer.api.combat.ShipCommand;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.api.combat.ShipwideAIFlags;
 import com.fs.starfarer.api.loading.WeaponGroupSpec;
@@ -83,6 +84,12 @@ class MayaStrikeTest extends CombatHost {
         advance(0.5f, 0.1f);
         maya.getMouseTarget().set(-1000f, 1f);
         p = shot(-200f, -5f);
+        slash();
+        assertFalse(engine.isEntityInPlay(p));
+        maya.giveCommand(ShipCommand.SELECT_GROUP, null, 1);
+        maya.getMouseTarget().set(1000f, -1f);
+        CombatData.addWeapon(new WeaponSpec("shot2")).projectileSpeed = 0f;
+        p = (DamagingProjectileAPI) engine.spawnProjectile(shooter, null, "shot2", new Vector2f(200f, 5f), 0f, null);
         slash();
         assertFalse(engine.isEntityInPlay(p));
 
