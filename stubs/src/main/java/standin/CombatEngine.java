@@ -79,6 +79,7 @@ public class CombatEngine implements CombatEngineAPI, ViewportAPI, CombatUIAPI {
     public Ship addShip(ShipVariantAPI variant, FleetMemberAPI member, int owner) {
         Ship ship = new Ship(variant, member, null, owner);
         ships.add(ship);
+        pickAI(member, ship);
         return ship;
     }
     /** A ship of the known hull (null for an unknown id), in play at the place. */
@@ -354,5 +355,12 @@ public class CombatEngine implements CombatEngineAPI, ViewportAPI, CombatUIAPI {
             return t == null ? null : () -> t;
         }
         public void orderRetreat(DeployedFleetMemberAPI member, boolean withSameCommand, boolean direct) { assignments.put(member.getShip(), CombatAssignmentType.RETREAT); }
+    }
+
+    /** As the host does when a ship is made in battle: the mod plugin's pick of AI, if it makes one, is installed. */
+    void pickAI(FleetMemberAPI member, Ship ship) {
+        if (!(Global.getSettings() instanceof Settings s) || s.modPlugin == null) return;
+        com.fs.starfarer.api.PluginPick<ShipAIPlugin> pick = s.modPlugin.pickShipAI(member, ship);
+        if (pick != null && pick.plugin != null) ship.setShipAI(pick.plugin);
     }
 }

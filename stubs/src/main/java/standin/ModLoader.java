@@ -99,6 +99,7 @@ public class ModLoader {
         Global.setSector(new Sector());
         Global.setFactory(Person::new);
         Global.setSoundPlayer(new SoundPlayer());
+        settings.modPlugin = createModPlugin();
         com.fs.starfarer.api.impl.campaign.econ.impl.ItemEffectsRepo.ITEM_EFFECTS.clear();
         com.fs.starfarer.api.impl.campaign.fleets.RouteManager.reset();
         SIOP.IndustryOptionsUtils.getOptions().clear();

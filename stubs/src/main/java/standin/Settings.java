@@ -126,4 +126,7 @@ public class Settings implements SettingsAPI {
     public Spec getSkillSpec(String id) { return getSpec("skill", id); }
     public SpecialItemSpecAPI getSpecialItemSpec(String id) { return getSpec("special_item", id); }
     public List<IndustrySpecAPI> getAllIndustrySpecs() { return new ArrayList<>(this.<IndustrySpecAPI>getSpecs("industry")); }
+
+    /** The mod plugin that the host made when it loaded the mod: asked for each ship's AI in battle. */
+    public com.fs.starfarer.api.BaseModPlugin modPlugin;
 }
