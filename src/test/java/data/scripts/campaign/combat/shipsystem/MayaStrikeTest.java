@@ -92,6 +92,7 @@ class MayaStrikeTest extends CombatHost {
         p = (DamagingProjectileAPI) engine.spawnProjectile(shooter, null, "shot2", new Vector2f(200f, 5f), 0f, null);
         slash();
         assertFalse(engine.isEntityInPlay(p));
+        assertTrue(engine.floatingTexts.isEmpty());
 
         Ship e = enemy(600f);
         maya.setHitpoints(5000f);
