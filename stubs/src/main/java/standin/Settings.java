@@ -143,4 +143,7 @@ public class Settings implements SettingsAPI {
     public WeaponSpec getWeaponSpec(String id) { return CombatData.weaponSpecOrNull(id); }
     /** A description is the spec's name; the mod ships no descriptions.csv. */
     public com.fs.starfarer.api.loading.Description getDescription(String id, com.fs.starfarer.api.loading.Description.Type type) { WeaponSpec s = getWeaponSpec(id); return new com.fs.starfarer.api.loading.Description(s == null ? id : s.getWeaponName(), ""); }
+
+    /** The mod plugin that the host made when it loaded the mod: asked for each ship's AI in battle. */
+    public com.fs.starfarer.api.BaseModPlugin modPlugin;
 }
