@@ -78,6 +78,7 @@ public class CombatEngine implements CombatEngineAPI, ViewportAPI, CombatUIAPI {
     /** Makes a ship of the variant (hullmods applied) on the side, and puts it in play. */
     public Ship addShip(ShipVariantAPI variant, FleetMemberAPI member, int owner) {
         Ship ship = new Ship(variant, member, null, owner);
+        if (member instanceof FleetMember m) m.deployed = ship;
         ships.add(ship);
         return ship;
     }
@@ -148,6 +149,7 @@ public class CombatEngine implements CombatEngineAPI, ViewportAPI, CombatUIAPI {
         if (target instanceof Ship t) for (DamageTakenModifier m : t.getListeners(DamageTakenModifier.class)) m.modifyDamageTaken(param, target, damage, point, shieldHit);
         float total = damage.getDamage() * damage.getModifier().getModifiedValue();
         Damage.Result r = new Damage.Result();
+        r.type = damage.getType();
         if (target instanceof Ship t) {
             MutableShipStatsAPI st = t.getMutableStats();
             if (shieldHit) {
@@ -161,6 +163,7 @@ public class CombatEngine implements CombatEngineAPI, ViewportAPI, CombatUIAPI {
                 grid.setArmorValue(c[0], c[1], grid.getArmorValue(c[0], c[1]) - r.toArmor);
                 float left = armorDamage <= 0f ? 0f : total * (1f - r.toArmor / armorDamage);
                 r.toHull = Math.min(t.getHitpoints(), left * damage.getType().getHullMult() * st.getHullDamageTakenMult().getModifiedValue());
+                if (aboutToTakeHullDamage(param, t, point, r.toHull)) r.toHull = 0f;
                 t.setHitpoints(t.getHitpoints() - r.toHull);
                 t.checkDeath();
             }
@@ -351,8 +354,56 @@ public class CombatEngine implements CombatEngineAPI, ViewportAPI, CombatUIAPI {
         public CombatTaskManagerAPI getTaskManager(boolean ally) { return this; }
         public AssignmentInfo getAssignmentFor(ShipAPI ship) {
             CombatAssignmentType t = assignments.get(ship);
-            return t == null ? null : () -> t;
+            AssignmentTargetAPI at = targets.get(ship);
+            return t == null && at == null ? null : new AssignmentInfo() {
+                public CombatAssignmentType getType() { return t; }
+                public AssignmentTargetAPI getTarget() { return at; }
+            };
         }
         public void orderRetreat(DeployedFleetMemberAPI member, boolean withSameCommand, boolean direct) { assignments.put(member.getShip(), CombatAssignmentType.RETREAT); }
+        public final Map<ShipAPI, AssignmentTargetAPI> targets = new HashMap<>();
+        public List<FleetMemberAPI> getDeployedCopy() {
+            List<FleetMemberAPI> list = new ArrayList<>();
+            for (ShipAPI s : ships) if (s.getOwner() == owner && s.getFleetMember() != null) list.add(s.getFleetMember());
+            return list;
+        }
+        public ShipAPI getShipFor(FleetMemberAPI member) {
+            for (ShipAPI s : ships) if (s.getOwner() == owner && s.getFleetMember() == member) return s;
+            return null;
+        }
     }
+
+    // --- skills: assignments' targets, messages, the AI grids, the sim flag ---
+    public final List<String> messages = new ArrayList<>();
+    public boolean campaignSim;
+    /** The host's hull damage listeners are asked in turn; true from any keeps the hull part from being dealt. */
+    private boolean aboutToTakeHullDamage(Object param, Ship t, Vector2f point, float amount) {
+        boolean skip = false;
+        for (com.fs.starfarer.api.combat.listeners.HullDamageAboutToBeTakenListener l : t.getListeners(com.fs.starfarer.api.combat.listeners.HullDamageAboutToBeTakenListener.class))
+            skip |= l.notifyAboutToTakeHullDamage(param, t, point, amount);
+        return skip;
+    }
+    public boolean isInCampaignSim() { return campaignSim; }
+    public CollisionGridAPI getAiGridShips() { return grid(true, false, false); }
+    public CollisionGridAPI getAiGridAsteroids() { return grid(false, false, true); }
+    /** Where to aim to meet the target moving at its velocity, for a shot of the speed. */
+    public Vector2f getAimPointWithLeadForAutofire(CombatEntityAPI shooter, float accuracyBonus, CombatEntityAPI target, float projSpeed) {
+        float time = projSpeed <= 0f ? 0f : Misc.getDistance(shooter.getLocation(), target.getLocation()) / projSpeed;
+        return new Vector2f(target.getLocation().x + target.getVelocity().x * time, target.getLocation().y + target.getVelocity().y * time);
+    }
+    /** The missile faces the heading and moves along it at the speed, capped by its engine's top speed. */
+    public void headInDirectionWithoutTurning(MissileAPI missile, float desiredHeading, float desiredSpeed) {
+        float speed = Math.min(desiredSpeed, missile.getEngineStats().getMaxSpeed().getModifiedValue());
+        Vector2f dir = Misc.getUnitVectorAtDegreeAngle(desiredHeading);
+        missile.setFacing(desiredHeading);
+        missile.getVelocity().set(dir.x * speed, dir.y * speed);
+    }
+    public void setPlayerShipExternal(ShipAPI ship) { playerShip = ship; }
+    /** The message's texts are kept, joined; colours and ships are left out. */
+    public void addMessage(int messageSlot, Object... args) {
+        StringBuilder b = new StringBuilder();
+        for (Object o : args) if (o instanceof String s) b.append(s);
+        messages.add(b.toString());
+    }
+    public void reFanOutShipInfo() { }
 }

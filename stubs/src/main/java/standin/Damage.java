@@ -28,8 +28,17 @@ public class Damage implements DamageAPI {
     /** What a hit did: damage to shields (as flux), armour and hull, and EMP. */
     public static class Result implements ApplyDamageResultAPI {
         public float toShields, toArmor, toHull, emp;
+        public DamageType type;
+
+        public DamageType getType() { return type; }
 
         public float getDamageToHull() { return toHull; }
         public float getDamageToShields() { return toShields; }
     }
+    private boolean softFlux, forceHardFlux;
+    public float getFluxComponent() { return damage * type.getShieldMult(); }
+    public boolean isForceHardFlux() { return forceHardFlux; }
+    public void setForceHardFlux(boolean force) { forceHardFlux = force; }
+    public boolean isSoftFlux() { return softFlux; }
+    public void setSoftFlux(boolean soft) { softFlux = soft; }
 }

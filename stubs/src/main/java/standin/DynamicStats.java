@@ -15,4 +15,5 @@ public class DynamicStats implements DynamicStatsAPI {
     public MutableStat getStat(String id) { return stats.computeIfAbsent(id, k -> new MutableStat(0f)); }
     /** The stat of the id if it was made, else the given base. */
     public float getValue(String id, float base) { MutableStat s = stats.get(id); return s == null ? base : s.getModifiedValue(); }
+    public float getValue(String id) { return getValue(id, 1f); }
 }

@@ -28,7 +28,7 @@ public class FleetMember implements FleetMemberAPI, RepairTrackerAPI, FleetMembe
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
-    public MutableShipStatsAPI getStats() { return stats; }
+    public MutableShipStatsAPI getStats() { return deployed != null ? deployed.getMutableStats() : stats; }
     public ShipVariantAPI getVariant() { return variant; }
     public void setVariant(ShipVariantAPI variant, boolean withRefit, boolean withStatsUpdate) { this.variant = variant; }
     public ShipHullSpecAPI getHullSpec() { return variant.getHullSpec(); }
@@ -46,4 +46,8 @@ public class FleetMember implements FleetMemberAPI, RepairTrackerAPI, FleetMembe
     public void setHullFraction(float fraction) { this.hullFraction = fraction; }
     public FleetDataAPI getFleetData() { return fleetData; }
     public float getDeploymentPointsCost() { return deploymentPoints; }
+    public float unmodifiedDeploymentPoints;
+    /** The ship deployed from this member, whose stats are then the member's. */
+    Ship deployed;
+    public float getUnmodifiedDeploymentPointsCost() { return unmodifiedDeploymentPoints; }
 }

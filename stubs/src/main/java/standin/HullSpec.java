@@ -1,6 +1,7 @@
 // Stand-in engine (the host game): a hull: size, hitpoints, armour, flux, slots, bays, tags, built-in mods, system.
 package standin;
 
+import java.util.EnumSet;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.ShipHullSpecAPI;
 import com.fs.starfarer.api.loading.WeaponSlotAPI;
@@ -51,4 +52,9 @@ public class HullSpec implements ShipHullSpecAPI {
     public boolean isPhase() { return phase; }
     public List<WeaponSlotAPI> getAllWeaponSlotsCopy() { return new ArrayList<>(slots.values()); }
     public WeaponSlotAPI getWeaponSlot(String slotId) { return slots.get(slotId); }
+    public float shieldArc = 360f;
+    public final EnumSet<ShipTypeHints> hints = EnumSet.noneOf(ShipTypeHints.class);
+    public EnumSet<ShipTypeHints> getHints() { return hints; }
+    public EngineSpecAPI getEngineSpec() { return () -> maxSpeed; }
+    public ShieldSpecAPI getShieldSpec() { return () -> shieldArc; }
 }

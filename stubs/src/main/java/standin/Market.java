@@ -1,6 +1,8 @@
 // Stand-in engine (the host game): a market: its conditions, industries, submarkets, admin and stats.
 package standin;
 
+import com.fs.starfarer.api.impl.campaign.population.PopulationComposition;
+import com.fs.starfarer.api.campaign.econ.MarketImmigrationModifier;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.LocationAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
@@ -56,7 +58,7 @@ public class Market implements MarketAPI, MutableMarketStatsAPI {
     public boolean isPlayerOwned() { return playerOwned; }
     public void setPlayerOwned(boolean playerOwned) { this.playerOwned = playerOwned; }
     public PersonAPI getAdmin() { return admin; }
-    public void setAdmin(PersonAPI admin) { this.admin = admin; }
+    public void setAdmin(PersonAPI admin) { setAdminWithSkills(admin); }
     public MemoryAPI getMemoryWithoutUpdate() { return memory; }
     public SectorEntityToken getPrimaryEntity() { return primaryEntity; }
     public void setPrimaryEntity(SectorEntityToken entity) {
@@ -122,4 +124,27 @@ public class Market implements MarketAPI, MutableMarketStatsAPI {
     public void addSubmarket(String sid) { addSubmarket(new Submarket(sid)); }
     public void addSubmarket(SubmarketAPI submarket) { if (getSubmarket(submarket.getSpecId()) == null) submarkets.add(submarket); }
     public void removeSubmarket(String sid) { submarkets.removeIf(s -> s.getSpecId().equals(sid)); }
+    private final MutableStat hazard = new MutableStat(0f);
+    private final List<MarketImmigrationModifier> immigrationModifiers = new ArrayList<>();
+    private PopulationComposition incoming = new PopulationComposition();
+    private boolean freePort;
+    public MutableStat getHazard() { return hazard; }
+    public void setFreePort(boolean freePort) { this.freePort = freePort; }
+    public boolean isFreePort() { return freePort; }
+    public void addTransientImmigrationModifier(MarketImmigrationModifier mod) { if (!immigrationModifiers.contains(mod)) immigrationModifiers.add(mod); }
+    public PopulationComposition getIncoming() { return incoming; }
+    /** The old admin's market skill effects are unapplied, the new one's applied. */
+    private void setAdminWithSkills(PersonAPI admin) {
+        SkillSpec.applyToMarket(this, this.admin, false);
+        this.admin = admin;
+        SkillSpec.applyToMarket(this, admin, true);
+    }
+    /** An economy tick: the admin's skills reapplied, then the incoming population made anew through the transient immigration modifiers. */
+    public void economyTick() {
+        immigrationModifiers.clear();
+        SkillSpec.applyToMarket(this, admin, false);
+        SkillSpec.applyToMarket(this, admin, true);
+        incoming = new PopulationComposition();
+        for (MarketImmigrationModifier m : new ArrayList<>(immigrationModifiers)) m.modifyIncoming(this, incoming);
+    }
 }

@@ -1,6 +1,11 @@
 // Stand-in engine (the host game): a missile: a projectile with engine stats, a start, mine settings and flame-out.
 package standin;
 
+import java.util.List;
+import java.awt.Color;
+import com.fs.starfarer.api.loading.MissileSpecAPI;
+import com.fs.starfarer.api.combat.ShipEngineControllerAPI;
+import com.fs.starfarer.api.combat.MissileAIPlugin;
 import com.fs.starfarer.api.combat.MissileAPI;
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
 import com.fs.starfarer.api.combat.ShipAPI;
@@ -38,6 +43,19 @@ public class Missile extends Projectile implements MissileAPI {
     @Override
     void advance(float amount) {
         if (!mine) super.advance(amount);
+        if (missileAI != null && !fizzling) missileAI.advance(amount);
         flightTime += amount;
+    }
+    public MissileAIPlugin missileAI;
+    public boolean showAccelerating;
+    public MissileSpecAPI getSpec() { return spec.missileSpec(); }
+    public void setMissileAI(MissileAIPlugin ai) { missileAI = ai; }
+    public ShipEngineControllerAPI getEngineController() {
+        return new ShipEngineControllerAPI() {
+            public List<ShipEngineAPI> getShipEngines() { return List.of(); }
+            public void extendFlame(Object source, float l, float w, float g) { }
+            public void fadeToOtherColor(Object source, Color c, Color contrail, float level, float blend) { }
+            public void forceShowAccelerating() { showAccelerating = true; }
+        };
     }
 }

@@ -96,6 +96,7 @@ public class ModLoader {
         }
         Global.setSettings(settings);
         CombatData.load(root, settings);
+        SkillSpec.load(root, settings);
         Global.setSector(new Sector());
         Global.setFactory(Person::new);
         Global.setSoundPlayer(new SoundPlayer());

@@ -50,4 +50,5 @@ public class Projectile extends CombatEntity implements DamagingProjectileAPI {
         elapsed += amount;
         if (spec.projectileSpeed > 0f && elapsed * spec.projectileSpeed > spec.range * 1.5f) expired = true;
     }
+    public boolean isFromMissile() { return false; }
 }

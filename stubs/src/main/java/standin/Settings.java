@@ -1,6 +1,8 @@
 // Stand-in engine (the host game): the settings, the mod's strings and the specs the host knows.
 package standin;
 
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
+import com.fs.starfarer.api.combat.ShipAIPlugin;
 import com.fs.starfarer.api.SettingsAPI;
 import com.fs.starfarer.api.campaign.econ.CommoditySpecAPI;
 import com.fs.starfarer.api.campaign.econ.SpecialItemSpecAPI;
@@ -126,4 +128,9 @@ public class Settings implements SettingsAPI {
     public Spec getSkillSpec(String id) { return getSpec("skill", id); }
     public SpecialItemSpecAPI getSpecialItemSpec(String id) { return getSpec("special_item", id); }
     public List<IndustrySpecAPI> getAllIndustrySpecs() { return new ArrayList<>(this.<IndustrySpecAPI>getSpecs("industry")); }
+    /** A screen of 1920 x 1080. */
+    public float getScreenWidthPixels() { return 1920f; }
+    public float getScreenHeightPixels() { return 1080f; }
+    /** The host's own AI is not part of the stand-in: none. */
+    public ShipAIPlugin pickShipAIPlugin(FleetMemberAPI member, ShipAPI ship) { return null; }
 }

@@ -1,13 +1,14 @@
 // Stand-in engine (the host game): a ship's shield: on or off, facing, arc and radius.
 package standin;
 
+import java.awt.Color;
 import com.fs.starfarer.api.combat.ShieldAPI;
 import com.fs.starfarer.api.util.Misc;
 import org.lwjgl.util.vector.Vector2f;
 
 public class Shield implements ShieldAPI {
     private final Ship ship;
-    private final float radius;
+    private float radius;
     public boolean on;
     public float facing, arc = 360f, activeArc = 360f;
 
@@ -29,4 +30,10 @@ public class Shield implements ShieldAPI {
         if (activeArc >= 360f) return true;
         return Math.abs(Misc.getAngleDiff(facing, Misc.getAngleInDegrees(ship.getLocation(), point))) <= activeArc / 2f;
     }
+    public ShieldType type = ShieldType.OMNI;
+    public Color innerColor, ringColor;
+    public void setType(ShieldType type) { this.type = type; }
+    public void setRadius(float radius) { this.radius = radius; }
+    public void setInnerColor(Color color) { innerColor = color; }
+    public void setRingColor(Color color) { ringColor = color; }
 }

@@ -1,6 +1,7 @@
 // Stand-in engine (the host game): a ship made from a variant (or fleet member): stats, hullmods applied, flux, shield, armour, weapons, system, listeners.
 package standin;
 
+import com.fs.starfarer.api.combat.AutofireAIPlugin;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.combat.*;
@@ -86,6 +87,7 @@ public class Ship extends CombatEntity implements ShipAPI {
         if (!groups.isEmpty()) selectedGroup = groups.get(0);
         for (int i = 0; i < stats.getNumFighterBays().getModifiedValue(); i++) bays.add(new LaunchBay(this, i < variant.getWings().size() ? variant.getWings().get(i) : null));
         for (Map.Entry<String, BaseHullMod> e : new ArrayList<>(hullMods.entrySet())) e.getValue().applyEffectsAfterShipCreation(this, e.getKey());
+        SkillSpec.applyToShip(this, stats, this.captain);
     }
 
     // --- what the host does each frame and on damage ---
@@ -195,12 +197,14 @@ public class Ship extends CombatEntity implements ShipAPI {
                 public Vector2f getLocation() { return new Vector2f(location); }
                 public boolean isDisabled() { return false; }
                 public EngineSlotAPI getEngineSlot() { return slot; }
+                public void repair() { }
             });
         }
         return new ShipEngineControllerAPI() {
             public List<ShipEngineAPI> getShipEngines() { return list; }
             public void extendFlame(Object source, float l, float w, float g) { }
             public void fadeToOtherColor(Object source, Color c, Color contrail, float level, float blend) { }
+            public void forceShowAccelerating() { }
         };
     }
     public String getFleetMemberId() { return member == null ? id : member.getId(); }
@@ -299,5 +303,14 @@ public class Ship extends CombatEntity implements ShipAPI {
 
         public List<WeaponAPI> getWeaponsCopy() { return new ArrayList<>(weapons); }
         public boolean isAutofiring() { return autofiring; }
+        /** The host's autofire AIs are not part of the stand-in: none. */
+        public List<AutofireAIPlugin> getAIPlugins() { return new ArrayList<>(); }
+        public void toggleOn() { autofiring = true; }
+        public void toggleOff() { autofiring = false; }
     }
+    public float timeDeployed;
+    public boolean isFrigate() { return hullSize == HullSize.FRIGATE; }
+    /** The host's shuttle pod is the hull "shuttlepod". */
+    public boolean isShuttlePod() { return "shuttlepod".equals(hull.getHullId()); }
+    public void setTimeDeployed(float time) { timeDeployed = time; }
 }

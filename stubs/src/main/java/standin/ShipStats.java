@@ -168,4 +168,42 @@ public class ShipStats implements MutableShipStatsAPI {
     public MutableStat getRepairRatePercentPerDay() { return repairRatePercentPerDay; }
     /** A wing's OP cost on this ship, as the host computes it: the base cost through each FighterOPCostModifier in turn. */
     public int getFighterOPCost(FighterWingSpecAPI wing, int baseCost) { int cost = baseCost; for (FighterOPCostModifier m : getListeners(FighterOPCostModifier.class)) cost = m.getFighterOPCost(this, wing, cost); return cost; }
+    private final MutableStat ballisticRoFMult = new MutableStat(1f);
+    private final MutableStat energyRoFMult = new MutableStat(1f);
+    private final StatBonus crLossPerSecondPercent = new StatBonus();
+    private final MutableStat hardFluxDissipationFraction = new MutableStat(0f);
+    private final StatBonus hitStrengthBonus = new StatBonus();
+    private final MutableStat maxRecoilMult = new MutableStat(1f);
+    private final MutableStat shieldSoftFluxConversion = new MutableStat(0f);
+    private final MutableStat shieldTurnRateMult = new MutableStat(1f);
+    private final StatBonus beamWeaponTurnRateBonus = new StatBonus();
+    private final MutableStat combatEngineRepairTimeMult = new MutableStat(1f);
+    private final MutableStat combatWeaponRepairTimeMult = new MutableStat(1f);
+    private final StatBonus damageToMissiles = new StatBonus();
+    private final MutableStat damageToTargetEnginesMult = new MutableStat(1f);
+    private final MutableStat damageToTargetWeaponsMult = new MutableStat(1f);
+    private final MutableStat maxArmorDamageReduction = new MutableStat(0.85f);
+    private final StatBonus missileAmmoBonus = new StatBonus();
+    private final StatBonus shieldArcBonus = new StatBonus();
+    private final StatBonus systemCooldownBonus = new StatBonus();
+    private final StatBonus weaponTurnRateBonus = new StatBonus();
+    public MutableStat getBallisticRoFMult() { return ballisticRoFMult; }
+    public MutableStat getEnergyRoFMult() { return energyRoFMult; }
+    public StatBonus getCRLossPerSecondPercent() { return crLossPerSecondPercent; }
+    public MutableStat getHardFluxDissipationFraction() { return hardFluxDissipationFraction; }
+    public StatBonus getHitStrengthBonus() { return hitStrengthBonus; }
+    public MutableStat getMaxRecoilMult() { return maxRecoilMult; }
+    public MutableStat getShieldSoftFluxConversion() { return shieldSoftFluxConversion; }
+    public MutableStat getShieldTurnRateMult() { return shieldTurnRateMult; }
+    public StatBonus getBeamWeaponTurnRateBonus() { return beamWeaponTurnRateBonus; }
+    public MutableStat getCombatEngineRepairTimeMult() { return combatEngineRepairTimeMult; }
+    public MutableStat getCombatWeaponRepairTimeMult() { return combatWeaponRepairTimeMult; }
+    public StatBonus getDamageToMissiles() { return damageToMissiles; }
+    public MutableStat getDamageToTargetEnginesMult() { return damageToTargetEnginesMult; }
+    public MutableStat getDamageToTargetWeaponsMult() { return damageToTargetWeaponsMult; }
+    public MutableStat getMaxArmorDamageReduction() { return maxArmorDamageReduction; }
+    public StatBonus getMissileAmmoBonus() { return missileAmmoBonus; }
+    public StatBonus getShieldArcBonus() { return shieldArcBonus; }
+    public StatBonus getSystemCooldownBonus() { return systemCooldownBonus; }
+    public StatBonus getWeaponTurnRateBonus() { return weaponTurnRateBonus; }
 }

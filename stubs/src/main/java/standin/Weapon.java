@@ -145,4 +145,8 @@ public class Weapon implements WeaponAPI, AmmoTrackerAPI {
     public float getReloadSize() { return reloadSize; }
     public float getReloadProgress() { return reloadProgress; }
     public void setReloadProgress(float progress) { reloadProgress = progress; }
+    public boolean pd, pdAlso;
+    public void resetAmmo() { ammo = maxAmmo; }
+    public void setPD(boolean pd) { this.pd = pd; }
+    public void setPDAlso(boolean pdAlso) { this.pdAlso = pdAlso; }
 }

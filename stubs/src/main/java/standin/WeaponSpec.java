@@ -1,6 +1,10 @@
 // Stand-in engine (the host game): a weapon row of data/weapons/<id>.wpn (with its .proj row): type, size, damage, range, cooldown, effects, projectile.
 package standin;
 
+import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.loading.MissileSpecAPI;
+import com.fs.starfarer.api.combat.ShipHullSpecAPI;
+import com.fs.starfarer.api.combat.OnFireEffectPlugin;
 import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.loading.ProjectileSpawnType;
@@ -27,13 +31,31 @@ public class WeaponSpec implements WeaponSpecAPI {
     public WeaponAPI.WeaponType getType() { return type; }
     public EnumSet<WeaponAPI.AIHints> getAIHints() { return hints; }
 
-    /** The projectile's spec: spawn type and colours. */
+    /** The projectile's spec (made once): spawn type, colours and on-fire effect. */
     ProjectileSpecAPI projectileSpec() {
-        return new ProjectileSpecAPI() {
+        if (projSpec == null) projSpec = new ProjectileSpecAPI() {
             public ProjectileSpawnType getSpawnType() { return spawnType; }
             public Color getCoreColor() { return Color.WHITE; }
             public Color getFringeColor() { return Color.WHITE; }
             public float getHitGlowRadius() { return 0f; }
+            public OnFireEffectPlugin getOnFireEffect() { return CombatData.create(onFireEffect, OnFireEffectPlugin.class); }
         };
+        return projSpec;
     }
+    private ProjectileSpecAPI projSpec;
+    private MissileSpecAPI missileSpec;
+    public float explosionRadius;
+    /** A missile weapon's missile spec (its hull named by the projectile id), else the projectile's spec. */
+    public Object getProjectileSpec() { return type == WeaponAPI.WeaponType.MISSILE ? missileSpec() : projectileSpec(); }
+    MissileSpecAPI missileSpec() {
+        if (missileSpec == null) missileSpec = new MissileSpecAPI() {
+            final HullSpec hull = new HullSpec(projectileSpecId != null ? projectileSpecId : id, ShipAPI.HullSize.FIGHTER);
+            public ShipHullSpecAPI getHullSpec() { return hull; }
+            public Color getExplosionColor() { return Color.WHITE; }
+            public float getExplosionRadius() { return explosionRadius; }
+            public OnFireEffectPlugin getOnFireEffect() { return CombatData.create(onFireEffect, OnFireEffectPlugin.class); }
+        };
+        return missileSpec;
+    }
+
 }

@@ -53,6 +53,7 @@ public class Mimikko_cri_1 {
         	// Runs once per ship build; duplicate prevention, if any, is up to the relay adder
         	// itself.
         	Mimikko_combatrelayadder.addCommenRelayAdder(ship);
+        	Mimikko_combatrelayadder.addCommenRelayAdderadvance(ship);
         }
         
         public void unapplyEffectsAfterShipCreation(ShipAPI ship, String id) {
@@ -69,7 +70,7 @@ public class Mimikko_cri_1 {
          * are set for this character.
          */
         public void createCustomDescription(MutableCharacterStatsAPI stats, SkillSpecAPI skill, TooltipMakerAPI info, float width) {init(stats, skill);
-        	String[] des = Mimikko_string.addOfficerSkillDesc("cri", 1, false);
+        	java.util.List<Mimikko_string.mmTextBuilder2> des = Mimikko_string.addOfficerSkillDesc("cri", 1, false);
        	 Mimikko_string.addTooltipsByBuilder2(info, des, false);
 
         }
@@ -115,7 +116,7 @@ public class Mimikko_cri_1 {
         }
 
         public void createCustomDescription(MutableCharacterStatsAPI stats, SkillSpecAPI skill, TooltipMakerAPI info, float width) {init(stats, skill);
-        	String[] des = Mimikko_string.addOfficerSkillDesc("cri", 1, true);
+        	java.util.List<Mimikko_string.mmTextBuilder2> des = Mimikko_string.addOfficerSkillDesc("cri", 1, true);
        	 // The last flag is true while the skill is below level 2, so the level-2 text is shown as
        	 // not yet unlocked.
        	 Mimikko_string.addTooltipsByBuilder2(info, des, stats.getSkillLevel("Mimikko_cri_1") < 2);

@@ -66,7 +66,7 @@ public class Mimikko_cri_2 {
 
         public void createCustomDescription(MutableCharacterStatsAPI stats, SkillSpecAPI skill, TooltipMakerAPI info, float width) {init(stats, skill);
        	Mimikko_tools.addPartmodskilldes(info);
-        String[] des = Mimikko_string.addOfficerSkillDesc("cri", 2, false);
+        java.util.List<Mimikko_string.mmTextBuilder2> des = Mimikko_string.addOfficerSkillDesc("cri", 2, false);
        	 Mimikko_string.addTooltipsByBuilder2(info, des, false);
         	
         }
@@ -114,7 +114,7 @@ public class Mimikko_cri_2 {
     		tc = dtc;	
         }
         	
-        String[] des = Mimikko_string.addOfficerSkillDesc("cri", 2, true);
+        java.util.List<Mimikko_string.mmTextBuilder2> des = Mimikko_string.addOfficerSkillDesc("cri", 2, true);
         Mimikko_string.addTooltipsByBuilder2(info, des, stats.getSkillLevel("Mimikko_cri_2") < 2);
         	
         }

@@ -276,7 +276,6 @@ public class Mimikko_kiyo_4 {
             // After 7 seconds of accumulated unpaused time, all modifiers are removed. Then 10000
             // energy damage is applied to the ship's own location to end the last stand.
             if(time>=time_interv){
-                effectkey=false;
 
                 s.getMutableStats().getBallisticWeaponFluxCostMod().unmodify(id);
                 s.getMutableStats().getEnergyWeaponFluxCostMod().unmodify(id);
@@ -293,9 +292,8 @@ public class Mimikko_kiyo_4 {
                 s.getMutableStats().getHullDamageTakenMult().unmodify(id);
                 s.getMutableStats().getEmpDamageTakenMult().unmodify(id);
 
-                // effectkey is cleared before this damage, so a lethal hit here can trigger the
-                // last stand again, but only if the ship is still player-piloted.
                 Global.getCombatEngine().applyDamage(s,s.getLocation(),10000f, DamageType.ENERGY,100000f,true,false,null);
+                effectkey=false;
             }
         }
     }

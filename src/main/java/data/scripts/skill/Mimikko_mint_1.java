@@ -96,15 +96,11 @@ public class Mimikko_mint_1 {
             if(Global.getCombatEngine()==null){
                 return;
             }
-            // Every deployed player ship gets the same result, because the distance is measured
-            // from this ship to the player ship and not from each ally.
             for (FleetMemberAPI member : Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getDeployedCopy()) {
                 ShipAPI ship = Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(member);
                 if(ship!=null){
                     Vector2f offset= new Vector2f();
-                    // getPlayerShip is dereferenced every frame, so this assumes the engine has a
-                    // player ship whenever it is not null.
-                    Vector2f.sub(this.ship.getLocation(), Global.getCombatEngine().getPlayerShip().getLocation(), offset);
+                    Vector2f.sub(this.ship.getLocation(), ship.getLocation(), offset);
                     // Straight-line distance; for an offset of (900, 1200) this is 1500, which
                     // still counts as in range.
                     float dist = (float)Math.sqrt(offset.lengthSquared());

@@ -53,7 +53,7 @@ public class Mimikko_miruku_2 {
         public void createCustomDescription(MutableCharacterStatsAPI stats, SkillSpecAPI skill,
                                             TooltipMakerAPI info, float width) {
             init(stats, skill);
-            String ot = Mimikko_string.addOfficerSkillDesc("miruku", 2, false);
+            java.util.List<Mimikko_string.mmTextBuilder2> ot = Mimikko_string.addOfficerSkillDesc("miruku", 2, false);
             Mimikko_string.addTooltipsByBuilder2(info, ot, false);
         }
 
@@ -103,7 +103,7 @@ public class Mimikko_miruku_2 {
         public void createCustomDescription(MutableCharacterStatsAPI stats, SkillSpecAPI skill,
                                             TooltipMakerAPI info, float width) {
             init(stats, skill);
-            String ot = Mimikko_string.addOfficerSkillDesc("miruku", 2, true);
+            java.util.List<Mimikko_string.mmTextBuilder2> ot = Mimikko_string.addOfficerSkillDesc("miruku", 2, true);
             Mimikko_string.addTooltipsByBuilder2(info, ot, stats.getSkillLevel(Mimikko_miruku_2.SKILL_ID) < 2f);
         }
 

@@ -64,7 +64,7 @@ public class Mimikko_miruku_3 {
                                             TooltipMakerAPI info, float width) {
             init(stats, skill);
             Mimikko_tools.addPartmodskilldes(info);
-            String ot = Mimikko_string.addOfficerSkillDesc("miruku", 3, false);
+            java.util.List<Mimikko_string.mmTextBuilder2> ot = Mimikko_string.addOfficerSkillDesc("miruku", 3, false);
             Mimikko_string.addTooltipsByBuilder2(info, ot, false);
         }
 
@@ -111,7 +111,7 @@ public class Mimikko_miruku_3 {
         public void createCustomDescription(MutableCharacterStatsAPI stats, SkillSpecAPI skill,
                                             TooltipMakerAPI info, float width) {
             init(stats, skill);
-            String ot = Mimikko_string.addOfficerSkillDesc("miruku", 3, true);
+            java.util.List<Mimikko_string.mmTextBuilder2> ot = Mimikko_string.addOfficerSkillDesc("miruku", 3, true);
             Mimikko_string.addTooltipsByBuilder2(info, ot, stats.getSkillLevel(Mimikko_miruku_3.SKILL_ID) < 2f);
         }
 

@@ -71,7 +71,7 @@ public class Mimikko_momona_1
     }
 
     /**
-     * Level 2 of the skill: a crew loss change, and a deployment point cut for frigates and
+     * Level 2 of the skill: -50% CR decay, and a deployment point cut for frigates and
      * destroyers only.
      */
     public static class Level2 extends BaseSkillEffectDescription implements ShipSkillEffect, AfterShipCreationSkillEffect {
@@ -79,8 +79,8 @@ public class Mimikko_momona_1
         @Override
         public void apply(MutableShipStatsAPI stats, ShipAPI.HullSize hullSize, String id, float level)
         {
-            // Flat +0.5 on the crew loss multiplier.
-            stats.getCrewLossMult().modifyFlat(id, 0.5f);
+            // CR decay -50%.
+            stats.getCRLossPerSecondPercent().modifyPercent(id, -50f);
             if (ShipAPI.HullSize.DESTROYER.equals(hullSize) || ShipAPI.HullSize.FRIGATE.equals(hullSize))
             {
                 // There is no fleet member in some stat contexts, so the deployment point change
@@ -101,7 +101,7 @@ public class Mimikko_momona_1
 
         @Override
         public void unapply(MutableShipStatsAPI stats, ShipAPI.HullSize hullSize, String id) {
-            stats.getCrewLossMult().unmodify(id);
+            stats.getCRLossPerSecondPercent().unmodify(id);
             stats.getDynamic().getMod("deployment_points_mod").unmodify(id);
         }
 

@@ -66,8 +66,8 @@ public class Mimikko_momona_3 {
     public static class Level2 extends BaseSkillEffectDescription implements ShipSkillEffect, AfterShipCreationSkillEffect {
 
         public void apply(MutableShipStatsAPI stats, ShipAPI.HullSize hullSize, String id, float level) {
-            // Adds a flat 0.5 to the crew loss multiplier on every hull size.
-            stats.getCrewLossMult().modifyFlat(id, 0.5f);
+            // CR decay -50% on every hull size.
+            stats.getCRLossPerSecondPercent().modifyPercent(id, -50f);
             if(ShipAPI.HullSize.DESTROYER.equals(hullSize) || ShipAPI.HullSize.FRIGATE.equals(hullSize)){
                 // Multiplying by 0 brings the deployment point cost of frigates and destroyers to
                 // zero.
@@ -78,7 +78,7 @@ public class Mimikko_momona_3 {
         }
 
         public void unapply(MutableShipStatsAPI stats, ShipAPI.HullSize hullSize, String id) {
-            stats.getCrewLossMult().unmodify(id);
+            stats.getCRLossPerSecondPercent().unmodify(id);
             // Removal runs for every hull size; unmodifying an id that was never set is harmless.
             stats.getDynamic().getMod("deployment_points_mod").unmodify(id);
             stats.getPeakCRDuration().unmodify(id);

@@ -36,14 +36,14 @@ public class Mimikko_nemuri_2 {
 			if(p!=null)level1=p.getStats().getLevel();
 			// Both stats use the same id, so unapply must clear both under that id.
 			stats.getCargoMod().modifyPercent(id, 10f*level1);
-			stats.getFluxCapacity().modifyPercent(id, 10f*level1);
+			stats.getFuelMod().modifyPercent(id, 10f*level1);
 	        }
 	    }
 
 	    @Override
 	    public void unapply(MutableShipStatsAPI stats, ShipAPI.HullSize hullSize, String id) {
 			stats.getCargoMod().unmodify(id);
-			stats.getFluxCapacity().unmodify(id);
+			stats.getFuelMod().unmodify(id);
 
 	    }
 

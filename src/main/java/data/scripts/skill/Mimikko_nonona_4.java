@@ -128,9 +128,7 @@ public class Mimikko_nonona_4 {
 	        SkillSpecAPI skill, TooltipMakerAPI info, float width) {
 
 	        init(stats, skill);
-			// The lock check reads the Mimikko_nonona_2 skill level rather than this skill's own
-			// id.
-			Mimikko_string.addTooltipsByBuilder2(info,Mimikko_string.addOfficerSkillDesc("nonona",4,true),stats.getSkillLevel("Mimikko_nonona_2")<2);
+			Mimikko_string.addTooltipsByBuilder2(info,Mimikko_string.addOfficerSkillDesc("nonona",4,true),stats.getSkillLevel("Mimikko_nonona_4")<2);
 
 
 	     }

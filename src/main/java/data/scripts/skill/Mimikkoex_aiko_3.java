@@ -91,9 +91,7 @@ public class Mimikkoex_aiko_3 {
         public void apply(MutableShipStatsAPI stats, HullSize hullSize, String id, float level) {
             float count=0;
             {
-                // The count here is taken from the person with a different id than in Level1,
-                // again counting only skills at exactly level 2.
-                PersonAPI p = Mimikko_tools.getPersonWithID("Mimikkoex_scythe", Global.getSector());
+                PersonAPI p = Mimikko_tools.getPersonWithID("Mimikkoex_aiko", Global.getSector());
                 if (p!=null){
                     for (MutableCharacterStatsAPI.SkillLevelAPI l:p.getStats().getSkillsCopy()){
                         if (l.getLevel()==2){

@@ -49,7 +49,11 @@ public class Mimikkoex_aiko_4 {
 		public void unapply(MutableShipStatsAPI stats, HullSize hullSize, String id) {	}
 
 		@Override
-		public void applyEffectsAfterShipCreation(ShipAPI ship, String id) {	}
+		public void applyEffectsAfterShipCreation(ShipAPI ship, String id) {
+			if (!ship.hasListenerOfClass(Mimikko_scythe_4_skill_listener.class)){
+				ship.addListener(new Mimikko_scythe_4_skill_listener(ship));
+			}
+		}
 
 		@Override
 		public void unapplyEffectsAfterShipCreation(ShipAPI ship, String id) {	}

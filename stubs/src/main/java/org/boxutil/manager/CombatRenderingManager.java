@@ -24,4 +24,5 @@ public class CombatRenderingManager {
     }
 
     public static List<Object> getEntities() { return entities; }
+    public static void addEntity(Object entity) { addEntity((byte) 0, entity); }
 }

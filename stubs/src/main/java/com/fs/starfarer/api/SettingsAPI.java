@@ -1,6 +1,9 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api;
 
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
+import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.combat.ShipAIPlugin;
 import java.util.List;
 import com.fs.starfarer.api.campaign.econ.SpecialItemSpecAPI;
 import com.fs.starfarer.api.characters.SkillSpecAPI;
@@ -39,4 +42,7 @@ public interface SettingsAPI {
     Color getColor(String key);
     int getMissionScore(String missionId);
     ShipSystemSpecAPI getShipSystemSpec(String id);
+    float getScreenWidthPixels();
+    float getScreenHeightPixels();
+    ShipAIPlugin pickShipAIPlugin(FleetMemberAPI member, ShipAPI ship);
 }

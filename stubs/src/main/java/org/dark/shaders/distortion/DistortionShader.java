@@ -10,4 +10,5 @@ public class DistortionShader {
 
     public static void addDistortion(DistortionAPI distortion) { distortions.add(distortion); }
     public static List<DistortionAPI> getDistortions() { return distortions; }
+    public static void removeDistortion(DistortionAPI distortion) { distortions.remove(distortion); }
 }

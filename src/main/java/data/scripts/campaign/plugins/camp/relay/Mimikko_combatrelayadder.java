@@ -820,12 +820,10 @@ public class Mimikko_combatrelayadder {
 			 if (!(param instanceof DamagingProjectileAPI)) return null;
 			 DamagingProjectileAPI proj = (DamagingProjectileAPI) param;
 			if (proj.getProjectileSpecId() == null) return null;
-			 // Because of how the conditions combine, this returns unless the id is exactly the
-			 // first spec. The other three ids never reach the counter.
-			 if (!proj.getProjectileSpecId().contentEquals("mimikko_kasutaria_weapon_shot")
+			 if (!(proj.getProjectileSpecId().contentEquals("mimikko_kasutaria_weapon_shot")
 			 || proj.getProjectileSpecId().contentEquals("mimikko_kasutaria_weapon_shot_2")
 			 ||proj.getProjectileSpecId().contentEquals("mimikko_kasutaria_weapon_3_proj")
-			 ||proj.getProjectileSpecId().contentEquals("mimikko_kasutaria_weapon_4_proj"))return null;
+			 ||proj.getProjectileSpecId().contentEquals("mimikko_kasutaria_weapon_4_proj")))return null;
 			 ShipAPI enm =(ShipAPI) target;
 			 if (enm.isFighter()) return null;
 			 if (enm.getOwner()!=1) return null;

@@ -58,4 +58,10 @@ public interface CombatEngineAPI {
     EmpArcEntityAPI spawnEmpArc(ShipAPI damageSource, Vector2f point, CombatEntityAPI pointAnchor, CombatEntityAPI empTarget, DamageType damageType, float damage, float emp, float maxRange, String impactSoundId, float thickness, Color fringe, Color core);
     void addNebulaSmoothParticle(Vector2f loc, Vector2f vel, float size, float endSizeMult, float rampUpFraction, float fullBrightnessFraction, float totalDuration, Color color, boolean additive);
     DamagingProjectileAPI spawnDamagingExplosion(DamagingExplosionSpec spec, ShipAPI source, Vector2f location, boolean canDamageSource);
+    CollisionGridAPI getAiGridShips();
+    CollisionGridAPI getAiGridAsteroids();
+    Vector2f getAimPointWithLeadForAutofire(CombatEntityAPI shooter, float accuracyBonus, CombatEntityAPI target, float projSpeed);
+    boolean isInCampaignSim();
+    void headInDirectionWithoutTurning(MissileAPI missile, float desiredHeading, float desiredSpeed);
+    void setPlayerShipExternal(ShipAPI ship);
 }

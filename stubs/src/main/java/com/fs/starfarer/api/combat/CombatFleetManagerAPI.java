@@ -8,6 +8,7 @@ import java.util.List;
 public interface CombatFleetManagerAPI {
     interface AssignmentInfo {
         CombatAssignmentType getType();
+        AssignmentTargetAPI getTarget();
     }
 
     List<DeployedFleetMemberAPI> getDeployedCopyDFM();
@@ -15,4 +16,6 @@ public interface CombatFleetManagerAPI {
     ShipAPI getShipFor(PersonAPI captain);
     DeployedFleetMemberAPI getDeployedFleetMember(ShipAPI ship);
     CombatTaskManagerAPI getTaskManager(boolean ally);
+    List<FleetMemberAPI> getDeployedCopy();
+    ShipAPI getShipFor(FleetMemberAPI member);
 }

@@ -3,4 +3,6 @@ package com.fs.starfarer.api.combat;
 
 public interface CombatUIAPI {
     float getCommandUIOpacity();
+    void addMessage(int messageSlot, Object... args);
+    void reFanOutShipInfo();
 }

@@ -9,4 +9,7 @@ public interface DamageAPI {
     void setType(DamageType type);
     MutableStat getModifier();
     float getDpsDuration();
+    float getFluxComponent();
+    boolean isForceHardFlux();
+    boolean isSoftFlux();
 }

@@ -16,4 +16,5 @@ public interface DamagingProjectileAPI extends CombatEntityAPI {
     boolean didDamage();
     boolean isFading();
     CombatEntityAPI getDamageTarget();
+    boolean isFromMissile();
 }

@@ -5,4 +5,5 @@ public interface DynamicStatsAPI {
     StatBonus getMod(String id);
     MutableStat getStat(String id);
     float getValue(String id, float base);
+    float getValue(String id);
 }

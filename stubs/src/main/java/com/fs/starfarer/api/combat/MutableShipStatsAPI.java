@@ -72,4 +72,23 @@ public interface MutableShipStatsAPI {
     MutableStat getWeaponRangeMultPastThreshold();
     MutableStat getWeaponRangeThreshold();
     MutableStat getZeroFluxMinimumFluxLevel();
+    MutableStat getBallisticRoFMult();
+    MutableStat getEnergyRoFMult();
+    StatBonus getCRLossPerSecondPercent();
+    MutableStat getHardFluxDissipationFraction();
+    StatBonus getHitStrengthBonus();
+    MutableStat getMaxRecoilMult();
+    MutableStat getShieldSoftFluxConversion();
+    MutableStat getShieldTurnRateMult();
+    StatBonus getBeamWeaponTurnRateBonus();
+    MutableStat getCombatEngineRepairTimeMult();
+    MutableStat getCombatWeaponRepairTimeMult();
+    StatBonus getDamageToMissiles();
+    MutableStat getDamageToTargetEnginesMult();
+    MutableStat getDamageToTargetWeaponsMult();
+    MutableStat getMaxArmorDamageReduction();
+    StatBonus getMissileAmmoBonus();
+    StatBonus getShieldArcBonus();
+    StatBonus getSystemCooldownBonus();
+    StatBonus getWeaponTurnRateBonus();
 }

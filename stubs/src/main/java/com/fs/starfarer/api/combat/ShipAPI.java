@@ -96,4 +96,8 @@ public interface ShipAPI extends CombatEntityAPI {
     int getNumFighterBays();
     void setJitter(Object source, Color color, float intensity, int copies, float range);
     void setJitter(Object source, Color color, float intensity, int copies, float minRange, float range);
+    boolean isFrigate();
+    boolean isShuttlePod();
+    void setTimeDeployed(float time);
+    void setCaptain(PersonAPI captain);
 }

@@ -10,9 +10,11 @@ public interface ShipEngineControllerAPI {
         Vector2f getLocation();
         boolean isDisabled();
         EngineSlotAPI getEngineSlot();
+        void repair();
     }
 
     List<ShipEngineAPI> getShipEngines();
     void extendFlame(Object source, float extendLengthFraction, float extendWidthFraction, float extendGlowFraction);
     void fadeToOtherColor(Object source, Color color, Color contrailColor, float effectLevel, float maxBlend);
+    void forceShowAccelerating();
 }

@@ -1,6 +1,7 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.combat;
 
+import java.util.EnumSet;
 import java.util.Set;
 import java.util.List;
 import com.fs.starfarer.api.loading.WeaponSlotAPI;
@@ -23,4 +24,10 @@ public interface ShipHullSpecAPI {
     List<WeaponSlotAPI> getAllWeaponSlotsCopy();
     WeaponSlotAPI getWeaponSlot(String slotId);
     ShipAPI.HullSize getHullSize();
+    interface EngineSpecAPI { float getMaxSpeed(); }
+    interface ShieldSpecAPI { float getArc(); }
+    EngineSpecAPI getEngineSpec();
+    ShieldSpecAPI getShieldSpec();
+    enum ShipTypeHints { CIVILIAN }
+    EnumSet<ShipTypeHints> getHints();
 }

@@ -10,7 +10,7 @@ import java.util.List;
 import org.lwjgl.util.vector.Vector2f;
 
 public interface WeaponAPI {
-    enum AIHints { PD }
+    enum AIHints { PD, PD_ALSO }
 
     WeaponSlotAPI getSlot();
     WeaponSpecAPI getSpec();
@@ -50,4 +50,9 @@ public interface WeaponAPI {
     SpriteAPI getBarrelSpriteAPI();
     SpriteAPI getGlowSpriteAPI();
     SpriteAPI getUnderSpriteAPI();
+    int getAmmo();
+    int getMaxAmmo();
+    void resetAmmo();
+    void setPD(boolean pd);
+    void setPDAlso(boolean pdAlso);
 }

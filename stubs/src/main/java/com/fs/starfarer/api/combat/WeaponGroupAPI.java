@@ -6,4 +6,7 @@ import java.util.List;
 public interface WeaponGroupAPI {
     boolean isAutofiring();
     List<WeaponAPI> getWeaponsCopy();
+    List<AutofireAIPlugin> getAIPlugins();
+    void toggleOn();
+    void toggleOff();
 }

@@ -20,4 +20,5 @@ public interface FleetMemberAPI {
     boolean isCapital();
     FleetDataAPI getFleetData();
     float getDeploymentPointsCost();
+    float getUnmodifiedDeploymentPointsCost();
 }

@@ -1,6 +1,7 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.loading;
 
+import com.fs.starfarer.api.combat.OnFireEffectPlugin;
 import java.awt.Color;
 
 public interface ProjectileSpecAPI {
@@ -8,4 +9,5 @@ public interface ProjectileSpecAPI {
     Color getCoreColor();
     Color getFringeColor();
     float getHitGlowRadius();
+    OnFireEffectPlugin getOnFireEffect();
 }

@@ -8,4 +8,5 @@ public interface WeaponSpecAPI {
     EnumSet<WeaponAPI.AIHints> getAIHints();
     String getWeaponId();
     WeaponAPI.WeaponType getType();
+    Object getProjectileSpec();
 }

@@ -1,6 +1,7 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.campaign.econ;
 
+import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.campaign.SpecialItemData;
 import com.fs.starfarer.api.loading.IndustrySpecAPI;
 
@@ -16,4 +17,5 @@ public interface Industry {
     void apply();
     void unapply();
     void advance(float amount);
+    MutableStat getSupplyBonus();
 }

@@ -1,6 +1,7 @@
 // Stand-in for the game's API: only the members the mod calls.
 package com.fs.starfarer.api.campaign.econ;
 
+import com.fs.starfarer.api.campaign.econ.MarketImmigrationModifier;
 import com.fs.starfarer.api.campaign.LocationAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
 import com.fs.starfarer.api.campaign.StarSystemAPI;
@@ -37,4 +38,7 @@ public interface MarketAPI {
     void addSubmarket(String id);
     void addSubmarket(SubmarketAPI submarket);
     void removeSubmarket(String id);
+    void addTransientImmigrationModifier(MarketImmigrationModifier mod);
+    MutableStat getHazard();
+    void setFreePort(boolean freePort);
 }

@@ -161,4 +161,5 @@ public abstract class BaseIndustry implements Industry {
     protected void addPostDemandSection(TooltipMakerAPI tooltip, boolean hasDemand, Industry.IndustryTooltipMode mode) { }
     public static float SUPPLY_BONUS = 1f;
     public static float DEMAND_REDUCTION = 1f;
+    public MutableStat getSupplyBonus() { return supplyBonus; }
 }

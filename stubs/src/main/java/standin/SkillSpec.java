@@ -1,0 +1,88 @@
+// Stand-in engine (the host game): a skill of data/characters/skills/<id>.skill: its effect classes by level, applied to a captain's ship or an admin's market.
+package standin;
+
+import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.characters.AfterShipCreationSkillEffect;
+import com.fs.starfarer.api.characters.MarketSkillEffect;
+import com.fs.starfarer.api.characters.PersonAPI;
+import com.fs.starfarer.api.characters.ShipSkillEffect;
+import com.fs.starfarer.api.combat.ShipAPI;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SkillSpec extends Spec {
+    /** An effect made from its class, at the level it starts from. */
+    public record Effect(int level, Object effect) { }
+
+    public final List<Effect> effects = new ArrayList<>();
+
+    public SkillSpec(String id) { super(id, id, null); }
+
+    /** The effects at or below the level. */
+    public List<Object> effectsUpTo(float level) {
+        List<Object> list = new ArrayList<>();
+        for (Effect e : effects) if (e.level() <= level) list.add(e.effect());
+        return list;
+    }
+
+    /** Reads every .skill file of the mod and registers it as a skill spec; each effect class is made once. */
+    static void load(Path root, Settings settings) {
+        Path dir = root.resolve("data/characters/skills");
+        if (!Files.isDirectory(dir)) return;
+        try (Stream<Path> files = Files.list(dir)) {
+            for (Path f : files.filter(p -> p.toString().endsWith(".skill")).sorted().toList()) {
+                JSONObject j = new JSONObject(Files.readString(f, StandardCharsets.UTF_8));
+                SkillSpec spec = new SkillSpec(j.getString("id"));
+                JSONArray effects = j.optJSONArray("effects");
+                for (int i = 0; effects != null && i < effects.length(); i++) {
+                    JSONObject e = effects.getJSONObject(i);
+                    spec.effects.add(new Effect(e.getInt("level"), CombatData.create(e.getString("script"), Object.class)));
+                }
+                settings.addSpec("skill", spec);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("can't read " + dir, e);
+        }
+    }
+
+    private static SkillSpec of(String id) {
+        return Global.getSettings() instanceof Settings s && s.getSkillSpec(id) instanceof SkillSpec k ? k : null;
+    }
+
+    /** The captain's skills on a ship being made: each ship effect's apply, then each after-creation effect. */
+    static void applyToShip(Ship ship, ShipStats stats, PersonAPI captain) {
+        if (captain == null || !(captain.getStats() instanceof CharacterStats cs)) return;
+        List<Object[]> after = new ArrayList<>();
+        for (Map.Entry<String, Float> skill : new ArrayList<>(cs.getSkills().entrySet())) {
+            SkillSpec spec = of(skill.getKey());
+            if (spec == null || skill.getValue() <= 0f) continue;
+            for (Object e : spec.effectsUpTo(skill.getValue())) {
+                if (e instanceof ShipSkillEffect s) s.apply(stats, ship.getHullSize(), spec.getId(), skill.getValue());
+                if (e instanceof AfterShipCreationSkillEffect a) after.add(new Object[]{a, spec.getId()});
+            }
+        }
+        for (Object[] a : after) ((AfterShipCreationSkillEffect) a[0]).applyEffectsAfterShipCreation(ship, (String) a[1]);
+    }
+
+    /** An admin's market effects on the market: applied, or unapplied. */
+    static void applyToMarket(Market market, PersonAPI admin, boolean apply) {
+        if (admin == null || !(admin.getStats() instanceof CharacterStats cs)) return;
+        for (Map.Entry<String, Float> skill : new ArrayList<>(cs.getSkills().entrySet())) {
+            SkillSpec spec = of(skill.getKey());
+            if (spec == null || skill.getValue() <= 0f) continue;
+            for (Object e : spec.effectsUpTo(skill.getValue())) {
+                if (!(e instanceof MarketSkillEffect m)) continue;
+                if (apply) m.apply(market, spec.getId(), skill.getValue());
+                else m.unapply(market, spec.getId());
+            }
+        }
+    }
+}
