@@ -1,5 +1,6 @@
 package data.scripts.skill;
 
+import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponSize;
@@ -40,12 +41,12 @@ abstract class SkillHost extends CombatHost {
     }
 
     /** A ship of a new hull of the size, on the side, at (x, 0), made from a member captained by the person. */
-    protected Ship ship(Person captain, HullSize size, int owner, float x) {
+    protected Ship ship(PersonAPI captain, HullSize size, int owner, float x) {
         HullSpec h = hull("hull" + (++hulls), size);
         return ship(captain, h, owner, x);
     }
 
-    protected Ship ship(Person captain, HullSpec h, int owner, float x) {
+    protected Ship ship(PersonAPI captain, HullSpec h, int owner, float x) {
         FleetMember m = owner == 0 ? member(variant(h)) : new FleetMember(variant(h));
         if (captain != null) m.setCaptain(captain);
         Ship s = ship(m.getVariant() instanceof standin.Variant v ? v : null, m, owner);
