@@ -6,7 +6,8 @@ import com.fs.starfarer.api.characters.AfterShipCreationSkillEffect;
 import com.fs.starfarer.api.characters.MarketSkillEffect;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.characters.ShipSkillEffect;
-import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.characters.DescriptionSkillEffect;
+import com.fs.starfarer.api.impl.campaign.skills.BaseSkillEffectDescription;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -84,5 +85,16 @@ public class SkillSpec extends Spec {
                 else m.unapply(market, spec.getId());
             }
         }
+    }
+
+    /** The skill panel at a level: the effect of that level describes itself for the person (an aptitude's text is its string). */
+    public Tooltip panel(PersonAPI person, int level) {
+        Tooltip t = new Tooltip();
+        for (Effect e : effects) {
+            if (e.level() != level) continue;
+            if (e.effect() instanceof BaseSkillEffectDescription d) d.createCustomDescription(person.getStats(), this, t, 400f);
+            else if (e.effect() instanceof DescriptionSkillEffect d) t.addPara(d.getString(), d.getTextColor(), 0f);
+        }
+        return t;
     }
 }

@@ -20,6 +20,7 @@ import standin.FleetMember;
 import standin.HullSpec;
 import standin.Person;
 import standin.Ship;
+import standin.Variant;
 
 /** A battle with the named officers of the player fleet, each given skills and piloting a ship made from a member. */
 abstract class SkillHost extends CombatHost {
@@ -40,16 +41,17 @@ abstract class SkillHost extends CombatHost {
         return p;
     }
 
-    /** A ship of a new hull of the size, on the side, at (x, 0), made from a member captained by the person. */
+    /** A ship of a new hull of the size, on the side, at (x, 0), made from a member captained by the person (an enemy with none has no member). */
     protected Ship ship(PersonAPI captain, HullSize size, int owner, float x) {
         HullSpec h = hull("hull" + (++hulls), size);
         return ship(captain, h, owner, x);
     }
 
     protected Ship ship(PersonAPI captain, HullSpec h, int owner, float x) {
-        FleetMember m = owner == 0 ? member(variant(h)) : new FleetMember(variant(h));
+        Variant v = variant(h);
+        FleetMember m = owner == 0 ? member(v) : captain != null ? new FleetMember(v) : null;
         if (captain != null) m.setCaptain(captain);
-        Ship s = ship(m.getVariant() instanceof standin.Variant v ? v : null, m, owner);
+        Ship s = ship(v, m, owner);
         s.getLocation().set(x, 0f);
         return s;
     }
