@@ -266,7 +266,8 @@ public class Ship extends CombatEntity implements ShipAPI {
         public boolean isOverloaded() { return overload > 0f; }
         public boolean isVenting() { return venting; }
         public boolean isOverloadedOrVenting() { return isOverloaded() || venting; }
-        public void beginOverloadWithTotalBaseDuration(float duration) { overload = duration; }
+        /** An overload drops the shield. */
+        public void beginOverloadWithTotalBaseDuration(float duration) { overload = duration; if (shield != null) shield.on = false; }
         public float getCurrFlux() { return curr; }
         public void setCurrFlux(float flux) { curr = Math.max(0f, Math.min(getMaxFlux(), flux)); hard = Math.min(hard, curr); }
         public float getHardFlux() { return hard; }
