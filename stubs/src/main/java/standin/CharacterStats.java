@@ -1,6 +1,8 @@
 // Stand-in engine (the host game): a person's level, skills and stats.
 package standin;
 
+import java.util.List;
+import java.util.ArrayList;
 import com.fs.starfarer.api.characters.MutableCharacterStatsAPI;
 import com.fs.starfarer.api.combat.DynamicStatsAPI;
 import java.util.LinkedHashMap;

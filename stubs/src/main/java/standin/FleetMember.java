@@ -28,7 +28,7 @@ public class FleetMember implements FleetMemberAPI, RepairTrackerAPI, FleetMembe
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
-    public MutableShipStatsAPI getStats() { return stats; }
+    public MutableShipStatsAPI getStats() { return deployed != null ? deployed.getMutableStats() : stats; }
     public ShipVariantAPI getVariant() { return variant; }
     public void setVariant(ShipVariantAPI variant, boolean withRefit, boolean withStatsUpdate) { this.variant = variant; }
     public ShipHullSpecAPI getHullSpec() { return variant.getHullSpec(); }
@@ -66,4 +66,8 @@ public class FleetMember implements FleetMemberAPI, RepairTrackerAPI, FleetMembe
     public boolean isFrigate() { return ((HullSpec) getHullSpec()).getHullSize() == com.fs.starfarer.api.combat.ShipAPI.HullSize.FRIGATE; }
     public boolean isMothballed() { return mothballed; }
     public void setMothballed(boolean mothballed) { this.mothballed = mothballed; }
+    public float unmodifiedDeploymentPoints;
+    /** The ship deployed from this member, whose stats are then the member's. */
+    Ship deployed;
+    public float getUnmodifiedDeploymentPointsCost() { return unmodifiedDeploymentPoints; }
 }

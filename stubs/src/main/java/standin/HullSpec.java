@@ -1,6 +1,7 @@
 // Stand-in engine (the host game): a hull: size, hitpoints, armour, flux, slots, bays, tags, built-in mods, system.
 package standin;
 
+import java.util.EnumSet;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.ShipHullSpecAPI;
 import com.fs.starfarer.api.loading.WeaponSlotAPI;
@@ -61,4 +62,9 @@ public class HullSpec implements ShipHullSpecAPI {
     public float getSuppliesToRecover() { return fleetPoints; }
     public void setPhase(boolean phase) { this.phase = phase; }
     public HullSpec setSize(ShipAPI.HullSize size) { this.hullSize = size; return this; }
+    public float shieldArc = 360f;
+    public final EnumSet<ShipTypeHints> hints = EnumSet.noneOf(ShipTypeHints.class);
+    public EnumSet<ShipTypeHints> getHints() { return hints; }
+    public EngineSpecAPI getEngineSpec() { return () -> maxSpeed; }
+    public ShieldSpecAPI getShieldSpec() { return () -> shieldArc; }
 }

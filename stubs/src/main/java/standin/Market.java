@@ -1,6 +1,8 @@
 // Stand-in engine (the host game): a market: its conditions, industries, submarkets, admin and stats.
 package standin;
 
+import com.fs.starfarer.api.impl.campaign.population.PopulationComposition;
+import com.fs.starfarer.api.campaign.econ.MarketImmigrationModifier;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.LocationAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
@@ -56,7 +58,7 @@ public class Market implements MarketAPI, MutableMarketStatsAPI {
     public boolean isPlayerOwned() { return playerOwned; }
     public void setPlayerOwned(boolean playerOwned) { this.playerOwned = playerOwned; }
     public PersonAPI getAdmin() { return admin; }
-    public void setAdmin(PersonAPI admin) { this.admin = admin; }
+    public void setAdmin(PersonAPI admin) { setAdminWithSkills(admin); }
     public MemoryAPI getMemoryWithoutUpdate() { return memory; }
     public SectorEntityToken getPrimaryEntity() { return primaryEntity; }
     public void setPrimaryEntity(SectorEntityToken entity) {
@@ -155,4 +157,23 @@ public class Market implements MarketAPI, MutableMarketStatsAPI {
     public void removePerson(PersonAPI person) { people.remove(person); }
     public List<PersonAPI> getPeopleCopy() { return new ArrayList<>(people); }
     public CommDirectory getCommDirectory() { return commDirectory; }
+    private PopulationComposition incoming = new PopulationComposition();
+    private boolean freePort;
+    public void setFreePort(boolean freePort) { this.freePort = freePort; }
+    public boolean isFreePort() { return freePort; }
+    public PopulationComposition getIncoming() { return incoming; }
+    /** The old admin's market skill effects are unapplied, the new one's applied. */
+    private void setAdminWithSkills(PersonAPI admin) {
+        SkillSpec.applyToMarket(this, this.admin, false);
+        this.admin = admin;
+        SkillSpec.applyToMarket(this, admin, true);
+    }
+    /** An economy tick: the admin's skills reapplied, then the incoming population made anew through the transient immigration modifiers. */
+    public void economyTick() {
+        immigrationModifiers.clear();
+        SkillSpec.applyToMarket(this, admin, false);
+        SkillSpec.applyToMarket(this, admin, true);
+        incoming = new PopulationComposition();
+        for (MarketImmigrationModifier m : new ArrayList<>(immigrationModifiers)) m.modifyIncoming(this, incoming);
+    }
 }

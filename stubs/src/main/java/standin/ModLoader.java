@@ -107,6 +107,7 @@ public class ModLoader {
         }
         Global.setSettings(settings);
         CombatData.load(root, settings);
+        SkillSpec.load(root, settings);
         Global.setSector(new Sector());
         Global.setFactory(new Factory());
         Global.setSoundPlayer(new SoundPlayer());

@@ -1,6 +1,8 @@
 // Stand-in engine (the host game): the settings, the mod's strings and the specs the host knows.
 package standin;
 
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
+import com.fs.starfarer.api.combat.ShipAIPlugin;
 import com.fs.starfarer.api.SettingsAPI;
 import com.fs.starfarer.api.campaign.econ.CommoditySpecAPI;
 import com.fs.starfarer.api.campaign.econ.SpecialItemSpecAPI;
@@ -146,4 +148,7 @@ public class Settings implements SettingsAPI {
 
     /** The mod plugin that the host made when it loaded the mod: asked for each ship's AI in battle. */
     public com.fs.starfarer.api.BaseModPlugin modPlugin;
+    /** A screen of 1920 x 1080. */
+    /** The host's own AI is not part of the stand-in: none. */
+    public ShipAIPlugin pickShipAIPlugin(FleetMemberAPI member, ShipAPI ship) { return null; }
 }

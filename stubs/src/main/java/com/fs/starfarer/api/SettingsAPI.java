@@ -14,6 +14,9 @@ import com.fs.starfarer.api.graphics.SpriteAPI;
 import com.fs.starfarer.api.loading.HullModSpecAPI;
 import com.fs.starfarer.api.combat.ShipSystemSpecAPI;
 import java.awt.Color;
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
+import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.combat.ShipAIPlugin;
 
 public interface SettingsAPI {
     String getString(String key);
@@ -49,4 +52,5 @@ public interface SettingsAPI {
     org.json.JSONObject getMergedJSONForMod(String path, String modId) throws java.io.IOException, org.json.JSONException;
     com.fs.starfarer.api.loading.WeaponSpecAPI getWeaponSpec(String id);
     com.fs.starfarer.api.loading.Description getDescription(String id, com.fs.starfarer.api.loading.Description.Type type);
+    ShipAIPlugin pickShipAIPlugin(FleetMemberAPI member, ShipAPI ship);
 }

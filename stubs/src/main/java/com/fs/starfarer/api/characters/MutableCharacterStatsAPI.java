@@ -17,6 +17,7 @@ public interface MutableCharacterStatsAPI {
     void setLevel(int level);
     interface SkillLevelAPI {
         SkillSpecAPI getSkill();
+        float getLevel();
         void setLevel(float level);
     }
     List<SkillLevelAPI> getSkillsCopy();

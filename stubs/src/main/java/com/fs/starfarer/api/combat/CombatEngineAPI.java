@@ -64,4 +64,9 @@ public interface CombatEngineAPI {
     void endCombat(float delay, com.fs.starfarer.api.mission.FleetSide winner);
     void setDoNotEndCombat(boolean doNotEndCombat);
     void setPaused(boolean paused);
+    CollisionGridAPI getAiGridShips();
+    CollisionGridAPI getAiGridAsteroids();
+    Vector2f getAimPointWithLeadForAutofire(CombatEntityAPI shooter, float accuracyBonus, CombatEntityAPI target, float projSpeed);
+    void headInDirectionWithoutTurning(MissileAPI missile, float desiredHeading, float desiredSpeed);
+    void setPlayerShipExternal(ShipAPI ship);
 }

@@ -9,6 +9,7 @@ import org.lwjgl.util.vector.Vector2f;
 public interface CombatFleetManagerAPI {
     interface AssignmentInfo {
         CombatAssignmentType getType();
+        AssignmentTargetAPI getTarget();
     }
 
     List<DeployedFleetMemberAPI> getDeployedCopyDFM();

@@ -74,4 +74,23 @@ public interface MutableShipStatsAPI {
     MutableStat getZeroFluxMinimumFluxLevel();
     MutableStat getMaxBurnLevel();
     StatBonus getSightRadiusMod();
+    MutableStat getBallisticRoFMult();
+    MutableStat getEnergyRoFMult();
+    StatBonus getCRLossPerSecondPercent();
+    MutableStat getHardFluxDissipationFraction();
+    StatBonus getHitStrengthBonus();
+    MutableStat getMaxRecoilMult();
+    MutableStat getShieldSoftFluxConversion();
+    MutableStat getShieldTurnRateMult();
+    StatBonus getBeamWeaponTurnRateBonus();
+    MutableStat getCombatEngineRepairTimeMult();
+    MutableStat getCombatWeaponRepairTimeMult();
+    StatBonus getDamageToMissiles();
+    MutableStat getDamageToTargetEnginesMult();
+    MutableStat getDamageToTargetWeaponsMult();
+    MutableStat getMaxArmorDamageReduction();
+    StatBonus getMissileAmmoBonus();
+    StatBonus getShieldArcBonus();
+    StatBonus getSystemCooldownBonus();
+    StatBonus getWeaponTurnRateBonus();
 }

@@ -100,4 +100,8 @@ public interface ShipAPI extends CombatEntityAPI {
     float getMaxHitpoints();
     void setAlly(boolean ally);
     void setHoldFire(boolean holdFire);
+    boolean isFrigate();
+    boolean isShuttlePod();
+    void setTimeDeployed(float time);
+    void setCaptain(PersonAPI captain);
 }

@@ -4,6 +4,7 @@ package com.fs.starfarer.api.combat;
 import java.util.Set;
 import java.util.List;
 import com.fs.starfarer.api.loading.WeaponSlotAPI;
+import java.util.EnumSet;
 
 public interface ShipHullSpecAPI {
     float getCargo();
@@ -27,4 +28,10 @@ public interface ShipHullSpecAPI {
     float getBaseValue();
     String getDesignation();
     float getSuppliesToRecover();
+    interface EngineSpecAPI { float getMaxSpeed(); }
+    interface ShieldSpecAPI { float getArc(); }
+    EngineSpecAPI getEngineSpec();
+    ShieldSpecAPI getShieldSpec();
+    enum ShipTypeHints { CIVILIAN }
+    EnumSet<ShipTypeHints> getHints();
 }

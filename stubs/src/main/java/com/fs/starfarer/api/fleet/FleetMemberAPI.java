@@ -31,4 +31,5 @@ public interface FleetMemberAPI {
     boolean isDestroyer();
     boolean isFrigate();
     boolean isMothballed();
+    float getUnmodifiedDeploymentPointsCost();
 }

@@ -10,4 +10,5 @@ public interface WeaponSpecAPI {
     WeaponAPI.WeaponType getType();
     String getWeaponName();
     String getTurretSpriteName();
+    Object getProjectileSpec();
 }

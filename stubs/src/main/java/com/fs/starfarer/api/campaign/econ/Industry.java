@@ -4,6 +4,7 @@ package com.fs.starfarer.api.campaign.econ;
 import java.util.List;
 import com.fs.starfarer.api.campaign.SpecialItemData;
 import com.fs.starfarer.api.loading.IndustrySpecAPI;
+import com.fs.starfarer.api.combat.MutableStat;
 
 public interface Industry {
     enum IndustryTooltipMode { NORMAL }
@@ -22,4 +23,5 @@ public interface Industry {
     MutableCommodityQuantity getSupply(String commodityId);
     MutableCommodityQuantity getDemand(String commodityId);
     void supply(String modId, String commodityId, int quantity, String desc);
+    MutableStat getSupplyBonus();
 }

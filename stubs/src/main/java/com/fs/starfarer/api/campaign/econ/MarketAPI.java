@@ -11,6 +11,7 @@ import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.combat.StatBonus;
 import com.fs.starfarer.api.fleet.MutableMarketStatsAPI;
 import java.util.List;
+import com.fs.starfarer.api.campaign.econ.MarketImmigrationModifier;
 
 public interface MarketAPI {
     String getId();
@@ -54,4 +55,5 @@ public interface MarketAPI {
     void removePerson(com.fs.starfarer.api.characters.PersonAPI person);
     List<com.fs.starfarer.api.characters.PersonAPI> getPeopleCopy();
     com.fs.starfarer.api.campaign.CommDirectoryAPI getCommDirectory();
+    void setFreePort(boolean freePort);
 }

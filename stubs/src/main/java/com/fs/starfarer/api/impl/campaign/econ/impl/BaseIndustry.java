@@ -198,4 +198,5 @@ public abstract class BaseIndustry implements Industry {
     protected void applyDeficitToProduction(int index, Pair<String, Integer> deficit, String... commodityIds) {
         for (String c : commodityIds) getSupply(c).getQuantity().modifyFlat(getModId(index), -deficit.two, "deficit");
     }
+    public MutableStat getSupplyBonus() { return supplyBonus; }
 }
