@@ -76,8 +76,7 @@ public class MimikkoEX_en_effect implements OnFireEffectPlugin, EveryFrameWeapon
                 float arcchance = damagemult/100;
                 boolean emparc= Math.random() <= arcchance ;
 
-                // The slot location is added to the ship position without turning by ship facing.
-                if(emparc) {Vector2f weaponlocation= new Vector2f(weapon.getShip().getLocation().x+weapon.getSlot().getLocation().x, weapon.getShip().getLocation().y+weapon.getSlot().getLocation().y);
+                if(emparc) {Vector2f weaponlocation= new Vector2f(weapon.getLocation());
                 // Offsets are laid out pointing along +y, so subtracting 90 degrees lines them up
                 // with the weapon's aim angle.
                 float facing = weapon.getCurrAngle()-90;

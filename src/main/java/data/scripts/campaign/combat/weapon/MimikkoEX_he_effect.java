@@ -54,9 +54,7 @@ public class MimikkoEX_he_effect implements OnFireEffectPlugin, EveryFrameWeapon
                 // The interval is randomised so that vents do not puff in a fixed rhythm.
                 time_interv = 0.2f + (float) Math.random() * 0.1f;
 
-                // The slot location is added without rotating it by ship facing, so the pivot is
-                // the ship centre plus a raw slot offset.
-                Vector2f weaponlocation = new Vector2f(weapon.getShip().getLocation().x + weapon.getSlot().getLocation().x, weapon.getShip().getLocation().y + weapon.getSlot().getLocation().y);
+                Vector2f weaponlocation = new Vector2f(weapon.getLocation());
                 // Offsets below are given with +y as forward. Subtracting 90 turns the game angle,
                 // where 0 points along +x, into a rotation of that local frame.
                 float facing = weapon.getCurrAngle() - 90;

@@ -46,7 +46,7 @@ public class MimikkoEX_kt_effect implements OnFireEffectPlugin, EveryFrameWeapon
         // After a shot, arcs are suppressed until the charge level falls back to zero.
         if (fire_key) return;
         if(chargelevel > 0){
-            Vector2f weaponlocation = new Vector2f(weapon.getShip().getLocation().x + weapon.getSlot().getLocation().x,weapon.getShip().getLocation().y + weapon.getSlot().getLocation().y);
+            Vector2f weaponlocation = new Vector2f(weapon.getLocation());
             float facing = weapon.getCurrAngle()-90;
             // The centre arcs speed up with charge. At a charge level of 0.5 the timer fills at
             // half speed, so a burst comes about every 0.6 seconds instead of every 0.3.
@@ -111,7 +111,7 @@ public class MimikkoEX_kt_effect implements OnFireEffectPlugin, EveryFrameWeapon
         time2 = 0f;
         time3 = 0f;
         time4 = 0f;
-        Vector2f weaponlocation = new Vector2f(weapon.getShip().getLocation().x + weapon.getSlot().getLocation().x,weapon.getShip().getLocation().y + weapon.getSlot().getLocation().y);
+        Vector2f weaponlocation = new Vector2f(weapon.getLocation());
         float facing = weapon.getCurrAngle()-90;
         Vector2f point = new Vector2f(projectile.getLocation().x,projectile.getLocation().y);
         // The 190 offset is added in unrotated world coordinates, then rotated around the weapon

@@ -280,6 +280,8 @@ public class Mimikko_kasutariri_largecanon implements OnFireEffectPlugin, OnHitE
             // Both angles are in degrees from getAngleInDegrees. The sign of the difference picks
             // the turn direction, clockwise when the difference lies in (0,180].
             float needrotate =rotatefrom-rotateto;
+            // Wrapped into -180..180 so the shot turns the short way across the wrap point.
+            if (needrotate > 180f) needrotate -= 360f; else if (needrotate < -180f) needrotate += 360f;
             //正数就是逆时针转
             //负则反之
             float rotatdirection = 1f;
