@@ -83,5 +83,16 @@ class ExGunsTest extends WeaponHost {
         other.addListener(s.getListeners(MimikkoEX_kt_effect.class).get(0));
         assertEquals(100f, hit(((Weapon) other.getAllWeapons().get(0)).fire(), t).toShields, 0.01f);
         assertEquals(10f, engine.dealDamage(new Beam(w), t, t.getLocation(), 10f, DamageType.ENERGY, 0f, false, false, s).toShields, 0.01f);
+
+        engine.arcs.clear();
+        Weapon turned = gun("mimikkoex_kt", 0, 500f, 300f, 90f, new Vector2f(100f, 0f));
+        turned.chargeLevel = 1f;
+        advance(0.5f, 0.05f);
+        Vector2f at = turned.getLocation();
+        assertFalse(engine.arcs.isEmpty());
+        for (CombatEngine.Arc a : engine.arcs) {
+            assertEquals(125f, a.getLocation().y - at.y, 90f);
+            assertEquals(0f, a.getLocation().x - at.x, 45f);
+        }
     }
 }
