@@ -61,10 +61,12 @@ class MirukoOnHitTest extends WeaponHost {
         hit(w.fire(), t);
         assertEquals(plain + 32f, before - armor(t), 0.01f);
 
-        Ship shielded = target(1, 0f, 300f, true);
-        float flux = shielded.getFluxTracker().getCurrFlux();
+        h.shieldRadius = 100f;
+        Ship shielded = ship(variant(h), null, 1);
+        ((standin.Shield) shielded.getShield()).on = true;
+        before = armor(shielded);
         w.cooldownRemaining = 0f;
         hit(w.fire(), shielded);
-        assertEquals(flux + 200f, shielded.getFluxTracker().getCurrFlux(), 0.01f);
+        assertEquals(before, armor(shielded), 0.01f);
     }
 }
