@@ -84,6 +84,7 @@ class ExGunsTest extends WeaponHost {
         assertEquals(100f, hit(((Weapon) other.getAllWeapons().get(0)).fire(), t).toShields, 0.01f);
         assertEquals(10f, engine.dealDamage(new Beam(w), t, t.getLocation(), 10f, DamageType.ENERGY, 0f, false, false, s).toShields, 0.01f);
 
+        engine.removeEntity(other);
         engine.arcs.clear();
         Weapon turned = gun("mimikkoex_kt", 0, 500f, 300f, 90f, new Vector2f(100f, 0f));
         turned.chargeLevel = 1f;
