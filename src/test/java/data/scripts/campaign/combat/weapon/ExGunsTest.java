@@ -51,6 +51,7 @@ class ExGunsTest extends WeaponHost {
         assertEquals(18, count("explosion"));
         assertEquals(ripples + 2, DistortionShader.getDistortions().size());
 
+        engine.removeEntity(w.getShip());
         engine.particles.clear();
         Weapon bb = gun("mimikkoex_he");
         ((HullSpec) bb.getShip().getHullSpec()).baseHullId = "mimikkoex_bb1";
