@@ -74,6 +74,7 @@ class ExGunsTest extends WeaponHost {
         Ship t = target(1, 300f, 0f, true);
         t.getFluxTracker().setCurrFlux(800f);
         assertEquals(300f, hit(first, t).toShields, 0.01f);
+        t = target(1, 300f, 0f, true);
         t.getFluxTracker().setCurrFlux(500f);
         assertEquals(200f, hit(second, t).toShields, 0.01f);
 
