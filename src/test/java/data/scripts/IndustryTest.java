@@ -190,4 +190,34 @@ class IndustryTest extends ModHost {
     void noDriftCardWhenIntelIsOff() {
         assertEquals(0, evolve(false));
     }
+
+    @Test
+    void mayaShrine() {
+        settings.addSpec("industry", new Spec("population", "Population", null)).tag("population");
+        Market market = market(6);
+        admin(market, "Mimikko_maya").getRelToPlayer().setRel(0.5f);
+        Industry pop = market.addIndustry("population");
+        ((BaseIndustry) pop).demand("drugs", 3);
+        for (String c : new String[]{"crew", "food", "ore", "rare_ore"}) market.setAvailable(c, 8);
+        Industry shrine = market.addIndustry("mmMayaShrine");
+        assertEquals(0f, quantity(pop, "drugs", false));
+        assertEquals(1f, market.getStability().getModifiedValue());
+        assertEquals(2f, market.getStats().getDynamic().getMod(Stats.GROUND_DEFENSES_MOD).getMult());
+        assertEquals(0.1f, market.getAccessibilityMod().getFlatBonus(), 1e-5);
+        assertEquals(8f, quantity(shrine, "crew", false));
+        for (String c : new String[]{"marines", "organics", "metals", "rare_metals", "volatiles", "luxury_goods"}) assertEquals(4f, quantity(shrine, c, true));
+
+        Market friend = market(5);
+        friend.setFactionId("hegemony");
+        sector.getFaction("hegemony").getRelToPlayer().setRel(0.5f);
+        Industry friendPop = friend.addIndustry("population");
+        ((BaseIndustry) shrine).setAICoreId("alpha_core");
+        shrine.apply();
+        assertEquals(1f, quantity(friendPop, "mimikko_foxudon", false));
+
+        admin(market, "someone");
+        shrine.apply();
+        assertEquals(0f, market.getStability().getModifiedValue());
+        assertEquals("只能由}摩耶}负责建造", ((BaseIndustry) shrine).getUnavailableReason());
+    }
 }
