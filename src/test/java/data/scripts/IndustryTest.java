@@ -220,4 +220,30 @@ class IndustryTest extends ModHost {
         assertEquals(0f, market.getStability().getModifiedValue());
         assertEquals("只能由}摩耶}负责建造", ((BaseIndustry) shrine).getUnavailableReason());
     }
+
+    private com.fs.starfarer.api.campaign.SubmarketPlugin stall(float rel) {
+        for (String h : new String[]{"fr1", "fr2", "dd", "ca"}) settings.addHull("mimikko_melly_" + h);
+        Market market = market(5);
+        var melly = Mimikko_tools.getAdmWithID("Mimikko_melly", sector);
+        (melly == null ? admin(market, "Mimikko_melly") : melly).getRelToPlayer().setRel(rel);
+        market.addSubmarket("Mimikko_melly_submarketplugin");
+        var plugin = market.getSubmarket("Mimikko_melly_submarketplugin").getPlugin();
+        plugin.updateCargoPrePlayerInteraction();
+        return plugin;
+    }
+
+    @Test
+    void mellyStall() {
+        Cargo cargo = (Cargo) stall(0.7f).getCargo();
+        int ships = cargo.getMothballedShips().getMembersListCopy().size();
+        assertTrue(ships == 2 || ships == 3);
+        assertEquals(ships, cargo.count("fighter", "mimikko_melly_fi1_wing"));
+        assertTrue(cargo.getMothballedShips().getMembersListCopy().stream().allMatch(m -> m.getHullId().startsWith("mimikko_melly_")));
+
+        var poor = stall(0.2f);
+        assertTrue(poor.getCargo().getMothballedShips().getMembersListCopy().isEmpty());
+        com.fs.starfarer.api.campaign.CoreUIAPI ui = () -> com.fs.starfarer.api.campaign.CampaignUIAPI.CoreUITradeMode.OPEN;
+        assertFalse(poor.isEnabled(ui));
+        assertEquals("Requires: neutral - favorable", poor.getTooltipAppendix(ui));
+    }
 }
