@@ -98,4 +98,24 @@ class CampaignItemsTest extends ModHost {
         game.battleGoesOn();
         assertEquals(1, gameDialog.getOptions().size());
     }
+
+    @Test
+    void zeroModuleAndChores() {
+        settings.addSpec("hullmod", new standin.Spec("mimikko_zero_aircraft_hullmod0_1", "Zero module", null));
+        plugin().onNewGame();
+        member("wolf");
+        FleetMemberAPI zeroship = member("mimikko_zeroship");
+        sector.advance(0.1f);
+        sector.advance(0.2f);
+        assertFalse(zeroship.getStats().getRepairRatePercentPerDay().getPercentMods().containsKey("zero_specialitem1"));
+        assertTrue(standin.Rules.run("mmDatamapPut zero_specialitem1 false", new Dialog(playerFleet)));
+        Cargo cargo = cargoWith("mm_zero_specialitem1");
+        cargo.addWeapons("mimikkoex_kt", 3);
+        cargo.rightClick("mm_zero_specialitem1");
+        assertTrue(sector.getCharacterData().knowsHullMod("mimikko_zero_aircraft_hullmod0_1"));
+        sector.advance(0.2f);
+        for (FleetMemberAPI m : playerFleet.getFleetData().getMembersListCopy())
+            assertEquals(10f, m.getStats().getRepairRatePercentPerDay().getPercentMods().get("zero_specialitem1").value);
+        assertEquals(0f, cargo.count("weapon", "mimikkoex_kt"));
+    }
 }
