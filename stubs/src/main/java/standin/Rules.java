@@ -21,11 +21,12 @@ public class Rules {
         return map;
     }
 
-    /** Runs the line: its first token names the command class, looked up in the rule command packages of settings.json. */
+    /** Runs the line: its first token names the command class, looked up in the rule command packages of settings.json, then the host's own. */
     public static boolean run(String line, InteractionDialogAPI dialog) {
         List<Misc.Token> tokens = Misc.tokenize(line);
         String name = tokens.remove(0).string;
-        JSONArray packages = ((Settings) Global.getSettings()).getSettingsJSON().getJSONArray("ruleCommandPackages");
+        JSONArray packages = new JSONArray(((Settings) Global.getSettings()).getSettingsJSON().getJSONArray("ruleCommandPackages").toList());
+        packages.put("com.fs.starfarer.api.impl.campaign.rulecmd");
         for (int i = 0; i < packages.length(); i++) {
             String className = packages.getString(i) + "." + name;
             try {

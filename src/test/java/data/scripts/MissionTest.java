@@ -1,0 +1,40 @@
+package data.scripts;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.fs.starfarer.api.impl.campaign.missions.hub.BaseHubMission;
+import com.fs.starfarer.api.util.Misc;
+import data.scripts.campaign.mission.testmission;
+import org.junit.jupiter.api.Test;
+import standin.Dialog;
+import standin.Planet;
+import standin.Rules;
+
+/** Issue 9: hub story missions (job 12). */
+class MissionTest extends ModHost {
+
+    private Dialog atAcademy() {
+        Planet academy = (Planet) sector.createStarSystem("Galatia").addPlanet("station_galatia_academy", null, "Academy", "station", 0f, 50f, 0f, 0f);
+        return new Dialog(academy);
+    }
+
+    @Test
+    void hubMissions() {
+        Dialog dialog = atAcademy();
+        assertTrue(Rules.run("BeginMission testmission", dialog));
+        BaseHubMission mission = (BaseHubMission) sector.getMemoryWithoutUpdate().get("$mimikko_momonameet_ref");
+        assertTrue(Misc.isImportant(dialog.getInteractionTarget()));
+        assertEquals("Galatia", dialog.getInteractionTarget().getMemoryWithoutUpdate().get("$mimikko_momonameet_system"));
+        sector.getMemoryWithoutUpdate().set("$mimikko_momonameet_flag1", true);
+        sector.advance(0.1f);
+        assertEquals(testmission.Stage.STAGE_2, mission.getCurrentStage());
+        assertTrue(mission.isSucceeded());
+        assertFalse(Rules.run("BeginMission testmission", dialog));
+
+        sector.createStarSystem("Alpha").addCustomEntity("site_alpha", "Site", "station", null);
+        assertTrue(Rules.run("BeginMission mimikko_arianameet_mission", dialog));
+        assertEquals("Alpha", dialog.getInteractionTarget().getMemoryWithoutUpdate().get("$mimikko_arianameet_system"));
+        assertFalse(Rules.run("BeginMission mimikko_kasutariri_ship_mission", dialog));
+        assertNull(sector.getMemoryWithoutUpdate().get("$mimikko_kasutariri_ship_ref"));
+    }
+}
