@@ -37,4 +37,35 @@ class MissionTest extends ModHost {
         assertFalse(Rules.run("BeginMission mimikko_kasutariri_ship_mission", dialog));
         assertNull(sector.getMemoryWithoutUpdate().get("$mimikko_kasutariri_ship_ref"));
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void nononaDelivery() {
+        java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", map);
+        Dialog dialog = new Dialog(playerFleet);
+        Rules.run("mmAddOfficer nonona", dialog);
+        var nonona = Mimikko_tools.getPersonWithID("Mimikko_nonona", sector);
+        float rel = nonona.getRelToPlayer().getRel();
+        standin.Cargo cargo = (standin.Cargo) playerFleet.getCargo();
+        cargo.addCommodity("food", 49.9f);
+        cargo.addCommodity("luxury_goods", 50f);
+        assertTrue(Rules.run("mmAddInteractionScript mimikko_nonona_Missionplugin1", dialog));
+        sector.advance(0.1f);
+        assertEquals(false, map.get("Mimikko_nonona_mission1_canfinish"));
+        cargo.addCommodity("food", 10.1f);
+        sector.advance(0.1f);
+        assertEquals(true, map.get("Mimikko_nonona_mission1_canfinish"));
+        Rules.run("mmDatamapPut Mimikko_nonona_mission1_finish true", dialog);
+        sector.advance(0.1f);
+        assertEquals(10f, cargo.getCommodityQuantity("food"), 1e-4);
+        assertEquals(0f, cargo.getCommodityQuantity("luxury_goods"));
+        assertEquals(rel + 0.02f, nonona.getRelToPlayer().getRel(), 1e-5);
+        var intel = (com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) sector.getIntel().stream()
+                .filter(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_nonona_Missionplugin1).findFirst().get();
+        sector.advanceDays(2.8f);
+        assertFalse(intel.isEnded());
+        sector.advanceDays(0.4f);
+        assertTrue(intel.isEnded());
+    }
 }
