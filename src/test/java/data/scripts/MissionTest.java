@@ -68,4 +68,23 @@ class MissionTest extends ModHost {
         sector.advanceDays(0.4f);
         assertTrue(intel.isEnded());
     }
+
+    @Test
+    void blueprintChipStartsTheBlockade() {
+        settings.addSpec("hullmod", new standin.Spec("mimikko_zero_aircraft_hullmod3", "Capacitors", null));
+        var system = sector.createStarSystem("Tap");
+        system.initStar("tap_star", "star_yellow", 500f, 100f);
+        system.addTag("has_coronal_tap");
+        var tap = system.addCustomEntity("tap", "Coronal tap", "coronal_tap", null);
+        standin.Cargo cargo = (standin.Cargo) playerFleet.getCargo();
+        var chip = new com.fs.starfarer.api.campaign.SpecialItemData("mm_zero_blueprintschip", null);
+        cargo.addSpecial(chip, 2f);
+        cargo.rightClick("mm_zero_blueprintschip");
+        assertTrue(sector.getCharacterData().knowsHullMod("mimikko_zero_aircraft_hullmod3"));
+        assertEquals(1f, cargo.count("special", chip));
+        assertEquals(true, tap.getMemoryWithoutUpdate().get("$zero_Missionplugin5"));
+        cargo.rightClick("mm_zero_blueprintschip");
+        assertTrue(sector.getMessageLines().contains("Capacitors: already known"));
+        assertEquals(2, sector.getIntel().stream().filter(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_zero_Missionplugin5).count());
+    }
 }
