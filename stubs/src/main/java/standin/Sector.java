@@ -144,7 +144,6 @@ public class Sector implements SectorAPI, CharacterDataAPI, CampaignUIAPI, Intel
     private final ImportantPeople importantPeople = new ImportantPeople();
     public ImportantPeople getImportantPeople() { return importantPeople; }
     public boolean knowsHullMod(String id) { return knownHullMods.contains(id); }
-    private final Memory characterMemory = new Memory();
     public void addAdmin(PersonAPI person) { admins.add(new AdminData(person)); }
     public void addIntel(IntelInfoPlugin plugin, boolean forceNoMessage) { addIntel(plugin); }
     public void addIntel(IntelInfoPlugin plugin, boolean forceNoMessage, com.fs.starfarer.api.campaign.TextPanelAPI textPanel) { addIntel(plugin); }
