@@ -87,4 +87,25 @@ class RuleCommandTest extends ModHost {
         assertEquals(1f, zero.getStats().getSkillLevel("Mimikko_zero_3"));
         assertEquals(0f, zero.getStats().getSkillLevel("Mimikko_zero_1"));
     }
+
+    @Test
+    void questStepsAndCheats() {
+        Dialog dialog = dialog();
+        HashMap<String, Boolean> map = new HashMap<>();
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", map);
+        assertTrue(Rules.run("mmAddInteractionScript mimikko_nonona_Missionplugin1", dialog));
+        assertTrue(sector.getIntel().stream().anyMatch(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_nonona_Missionplugin1));
+        Rules.run("mmAddInteractionScript mimikko_nemurimeet_script", dialog);
+        Rules.run("mmAddInteractionScript mimikko_nemurimeet_script", dialog);
+        assertEquals(1, sector.getScripts().stream().filter(s -> s instanceof data.scripts.rulecmd.mmAddInteractionScript.mimikko_nemurimeet_script).count());
+        sector.advanceDays(31f);
+        assertEquals(true, map.get("nemurimeet_2"));
+        assertFalse(Rules.run("mmAddInteractionScript foo", dialog));
+        assertFalse(Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin0", dialog));
+
+        assertEquals(CommandResult.SUCCESS, Console.parseInput("mmaddskill Mimikko_addadmin2", CommandContext.CAMPAIGN_MAP));
+        assertEquals(1f, sector.getPlayerStats().getSkillLevel("Mimikko_addadmin2"));
+        assertEquals(CommandResult.SUCCESS, Console.parseInput("mmaddspecialbp foo 2", CommandContext.CAMPAIGN_MAP));
+        assertEquals(2f, ((standin.Cargo) playerFleet.getCargo()).count("special", new com.fs.starfarer.api.campaign.SpecialItemData("mm_zero_blueprintschip", "foo")));
+    }
 }
