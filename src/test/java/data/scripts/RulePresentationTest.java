@@ -64,4 +64,38 @@ class RulePresentationTest extends ModHost {
         assertTrue(dialog.getText().contains("100.0, 200.0"));
         assertFalse(Rules.run("mmPutoutmemory", new Dialog(null)));
     }
+
+    @Test
+    void mellyPromotion() {
+        settings.addHull("wolf");
+        var ship = playerFleet.getFleetData().addFleetMember("wolf_Hull");
+        playerFleet.getFleetData().addFleetMember("wolf_Hull").getVariant().addMod("automated");
+        var item = new com.fs.starfarer.api.campaign.SpecialItemData("mm_melly_levelup", null);
+        ((standin.Cargo) playerFleet.getCargo()).addSpecial(item, 1f);
+        Dialog dialog = new Dialog(playerFleet);
+        Rules.run("Mimikko_melly_levelupCMD", dialog);
+        assertEquals(java.util.List.of(ship), dialog.pickerPool);
+        dialog.pickerListener.pickedFleetMembers(dialog.pickerPool);
+        assertTrue(((standin.Variant) ship.getVariant()).getPermaMods().contains("mimikko_melly_hullmod"));
+        assertEquals(0f, ((standin.Cargo) playerFleet.getCargo()).count("special", item));
+        assertTrue(dialog.isDismissed());
+        ship.getVariant().addMod("automated");
+        Dialog none = new Dialog(playerFleet);
+        assertFalse(Rules.run("Mimikko_melly_levelupCMD", none));
+        assertNull(none.pickerPool);
+    }
+
+    @Test
+    void xiheAmbush() {
+        settings.addHull("hull");
+        for (String v : new String[]{"atlas2_Standard", "eradicator_pirates_Overdriven", "eradicator_Strike", "dominator_AntiCV",
+                "enforcer_d_pirates_Strike", "wolf_d_pirates_Attack", "hound_d_pirates_Standard", "afflictor_d_pirates_Strike"}) settings.addVariant(v, "hull");
+        Planet planet = (Planet) sector.getStarSystem("Corvus").addPlanet("p", null, "P", "barren", 0f, 100f, 0f, 0f);
+        assertTrue(Rules.run("Mimikko_xihemeet_enemyfleetspawn", new Dialog(planet)));
+        var fleet = (standin.Fleet) sector.getEntityById("Mimikko_xihemeet_piratesfleet");
+        assertEquals(new org.lwjgl.util.vector.Vector2f(200f, 200f), fleet.getLocation());
+        assertEquals(31, fleet.getFleetData().getMembersListCopy().size());
+        assertTrue(fleet.getFleetData().getMembersListCopy().stream().allMatch(m -> m.getCaptain().getStats().getLevel() == 7));
+        assertEquals(true, fleet.getMemoryWithoutUpdate().get("$cfai_makeHostile"));
+    }
 }
