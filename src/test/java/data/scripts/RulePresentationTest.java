@@ -98,4 +98,37 @@ class RulePresentationTest extends ModHost {
         assertTrue(fleet.getFleetData().getMembersListCopy().stream().allMatch(m -> m.getCaptain().getStats().getLevel() == 7));
         assertEquals(true, fleet.getMemoryWithoutUpdate().get("$cfai_makeHostile"));
     }
+
+    @Test
+    void zeroWreckAndUpgrades() {
+        settings.addHull("mimikko_zeroship");
+        settings.addVariant("mimikko_zeroship_broken2", "mimikko_zeroship");
+        Planet planet = (Planet) sector.getStarSystem("Corvus").addPlanet("p", null, "P", "barren", 0f, 100f, 0f, 0f);
+        assertTrue(Rules.run("mmAddsalvageship zeroship 2", new Dialog(planet)));
+        var special = (com.fs.starfarer.api.impl.campaign.rulecmd.salvage.special.ShipRecoverySpecial.ShipRecoverySpecialData) planet.getMemoryWithoutUpdate().get("$salvageSpecialData");
+        assertEquals(1, special.ships.size());
+        assertEquals(com.fs.starfarer.api.impl.campaign.rulecmd.salvage.special.ShipRecoverySpecial.ShipCondition.GOOD, special.ships.get(0).condition);
+        assertEquals("mimikko_zeroship_broken2", special.ships.get(0).variant.getHullVariantId());
+        assertTrue(special.ships.get(0).variant.hasTag("ship_can_not_scuttle"));
+
+        settings.addSpec("commodity", new standin.Spec("rare_metals", "稀有金属", null));
+        settings.addSpec("weapon", new standin.Spec("shockrepeater", "Shock Repeater", null));
+        settings.addSpec("wing", new standin.Spec("mimikko_zero_fighter_wing", "Zero fighter", null));
+        standin.Cargo cargo = (standin.Cargo) playerFleet.getCargo();
+        cargo.addCommodity("rare_metals", 500f);
+        cargo.addWeapons("shockrepeater", 1);
+        Dialog dialog = new Dialog(playerFleet);
+        assertTrue(Rules.run("Mimikko_zero_mission_rulecmd 3 2", dialog));
+        assertEquals(0f, cargo.getCommodityQuantity("rare_metals"));
+        assertEquals(0, cargo.getNumWeapons("shockrepeater"));
+        assertEquals(1f, cargo.count("fighter", "mimikko_zero_fighter_wing"));
+        cargo.addCommodity("rare_metals", 100f);
+        dialog.addOption("Repair", "mimikko_zeroship_repair_7_2_1");
+        Rules.run("Mimikko_zero_mission_rulecmd 2 1", dialog);
+        assertFalse(dialog.getOptions().get("mimikko_zeroship_repair_7_2_1").enabled);
+        assertFalse(Rules.run("Mimikko_zero_mission_rulecmd 1 1", dialog));
+        Dialog quiet = new Dialog(playerFleet);
+        assertTrue(Rules.run("Mimikko_zero_mission_rulecmd 1 2", quiet));
+        assertEquals("", quiet.getText());
+    }
 }
