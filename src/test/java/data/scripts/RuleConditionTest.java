@@ -85,4 +85,39 @@ class RuleConditionTest extends ModHost {
         assertEquals(500f, cargo.getCredits().get());
         assertFalse(Rules.run("mmAddremoveitem false 2 mm_miruko_databank -1", dialog));
     }
+
+    @Test
+    void theExchangeShowsItsPrice() {
+        settings.addSpec("commodity", new Spec("metals", "金属", null));
+        settings.addSpec("weapon", new Spec("mimikko_miruko_arbalest", "Arbalest", null));
+        ((Cargo) playerFleet.getCargo()).addCommodity("metals", 1500f);
+        Dialog dialog = new Dialog(playerFleet);
+        assertTrue(Rules.run("mmShowrequest miruko 2", dialog));
+        assertEquals(1, dialog.getImages().size());
+        Dialog.CostPanel cost = dialog.getCostPanels().get(0);
+        assertEquals(java.util.List.of("mm_miruko_databank 1 (0)", "metals 300 (1,500)"), cost.costs);
+        assertEquals(com.fs.starfarer.api.util.Misc.getNegativeHighlightColor(), cost.colors.get(0));
+        Rules.run("mmAddWeapon mimikko_miruku_pointer 2", dialog);
+        Cargo cargo = (Cargo) playerFleet.getCargo();
+        assertEquals(2, cargo.getNumWeapons("mimikko_miruku_pointer"));
+        assertEquals(1f, cargo.count("special", new com.fs.starfarer.api.campaign.SpecialItemData("mm_weapon_bp", "mimikko_miruku_pdlaser")));
+    }
+
+    @Test
+    void mellyJoinsTheStationBattle() {
+        Dialog dialog = new Dialog(playerFleet);
+        assertFalse(Rules.run("Mimikko_melly_StarringCanHelp", dialog));
+        standin.Fleet station = new standin.Fleet("player", "Station");
+        station.setStationMode(true);
+        Market market = new Market("sm", "Station market", 5);
+        station.setMarket(market);
+        standin.Fleet melly = new standin.Fleet("player", "Platform");
+        market.getMemoryWithoutUpdate().set("$mimikko_stationchangemode_fleet", melly);
+        new standin.Battle(new java.util.ArrayList<>(java.util.List.of(playerFleet, station)), java.util.List.of(new standin.Fleet("pirates", "Raiders")));
+        assertFalse(Rules.run("Mimikko_melly_StarringCanHelp", dialog));
+        settings.addHull("wolf");
+        melly.getFleetData().addFleetMember("wolf_Hull");
+        assertTrue(Rules.run("Mimikko_melly_StarringCanHelp", dialog));
+        assertTrue(playerFleet.getBattle().getPlayerSide().contains(melly));
+    }
 }
