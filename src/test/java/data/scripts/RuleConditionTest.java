@@ -120,4 +120,23 @@ class RuleConditionTest extends ModHost {
         assertTrue(Rules.run("Mimikko_melly_StarringCanHelp", dialog));
         assertTrue(playerFleet.getBattle().getPlayerSide().contains(melly));
     }
+
+    @Test
+    void mirukoGameRewards() {
+        Dialog quiet = new Dialog(playerFleet);
+        assertTrue(Rules.run("Mimikko_miruko_mission_rulecmd 1 2", quiet));
+        assertEquals("", quiet.getText());
+        settings.addSpec("weapon", new Spec("mimikko_miruko_arbalest", "Arbalest", null));
+        standin.Fleet home = new standin.Fleet("player", "Home");
+        java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+        map.put("miruko_playerfleet_set", home);
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", map);
+        Rules.run("Mimikko_miruko_mission_rulecmd 1 2", new Dialog(playerFleet));
+        Cargo cargo = (Cargo) home.getCargo();
+        var databank = new com.fs.starfarer.api.campaign.SpecialItemData("mm_miruko_databank", null);
+        assertEquals(1, cargo.getNumWeapons("mimikko_miruko_arbalest"));
+        assertEquals(2f, cargo.count("special", databank));
+        Rules.run("Mimikko_miruko_mission_rulecmd 1 2", new Dialog(playerFleet));
+        assertEquals(3f, cargo.count("special", databank));
+    }
 }
