@@ -139,4 +139,25 @@ class RuleConditionTest extends ModHost {
         Rules.run("Mimikko_miruko_mission_rulecmd 1 2", new Dialog(playerFleet));
         assertEquals(3f, cargo.count("special", databank));
     }
+
+    @Test
+    void criPhaseRing() {
+        settings.addSpec("hullmod", new Spec("mimikko_cri_hullmod1", "Cri 1", null));
+        settings.addSpec("hullmod", new Spec("mimikko_cri_hullmod2", "Cri 2", null));
+        settings.addHull("shade").setPhase(true);
+        var shade = playerFleet.getFleetData().addFleetMember("shade_Hull");
+        StarSystemAPI s = sector.createStarSystem("Ring");
+        var target = s.addCustomEntity("ring", "Ring", "station", null);
+        Dialog dialog = new Dialog(target);
+        assertTrue(Rules.run("Mimikko_cri_mission_rulecmd 1 4", new Dialog(s.addCustomEntity("r0", "R", "station", null))));
+        var well = (standin.StarSystem.GravityWell) s.createNascentGravityWell(target, 100f);
+        sector.getMemoryWithoutUpdate().set("$Mimikko_generate6_welllist", new java.util.ArrayList<>(java.util.List.of(well)));
+        Rules.run("Mimikko_cri_mission_rulecmd 1 21", dialog);
+        assertSame(shade, sector.getMemoryWithoutUpdate().get("$Mimikko_crimeet_member"));
+        Rules.run("Mimikko_cri_mission_rulecmd 1 4", dialog);
+        assertTrue(((standin.Variant) shade.getVariant()).getPermaMods().contains("mimikko_cri_hullmod1"));
+        assertEquals(new java.awt.Color(15, 5, 37), well.getColorOverride());
+        assertNull(target.getContainingLocation());
+        assertTrue(((standin.Faction) sector.getPlayerFaction()).knowsHullMod("mimikko_cri_hullmod2"));
+    }
 }
