@@ -46,4 +46,26 @@ class RuleBattleTest extends ModHost {
         assertSame(real, sector.getPlayerFleet());
         assertTrue(real.getFleetData().getMembersListCopy().containsAll(picked.subList(0, 2)));
     }
+
+    @Test
+    void mirukoDuel() {
+        settings.addHull("mimikko_tempest_mrk");
+        settings.addVariant("mimikko_tempest_mrk_stand", "mimikko_tempest_mrk");
+        settings.addHull("wolf");
+        settings.addVariant("wolf_mmGame", "wolf");
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", new java.util.HashMap<String, Object>());
+        CampaignFleetAPI real = playerFleet;
+        Dialog dialog = new Dialog(playerFleet);
+        assertTrue(Rules.run("mmCreatesimbattel foo 1 1", dialog));
+        assertSame(real, sector.getPlayerFleet());
+        assertTrue(Rules.run("mmCreatesimbattel miruko 1 1", dialog));
+        var flown = sector.getPlayerFleet().getFleetData().getMembersListCopy();
+        assertEquals(1, flown.size());
+        assertEquals("wolf_mmGame", flown.get(0).getVariant().getHullVariantId());
+        assertInstanceOf(data.scripts.campaign.plugins.camp.Mimikko_simcombat_optionplugin.Mimikko_mirukoplugins.class, dialog.getPlugin());
+        assertSame(real, Mimikko_tools.getmmMemoryMap("miruko_playerfleet_set"));
+        ((FleetInteractionDialogPluginImpl) dialog.getPlugin()).endEncounter(true);
+        assertSame(real, sector.getPlayerFleet());
+        assertTrue(dialog.getTriggers().contains("BeatDefendersContinue"));
+    }
 }
