@@ -89,6 +89,7 @@ class StartTest extends ModHost {
         plugin().onNewGame();
         AICoreOfficerPlugin mint = Misc.getAICoreOfficerPlugin("mimikko_mint_core");
         assertInstanceOf(Mimikko_aicorepluginImpl.class, mint);
+        assertSame(standin.AICoreOfficers.HOST, Misc.getAICoreOfficerPlugin("alpha_core"));
         PersonAPI officer = mint.createPerson("mimikko_mint_core", "player", null);
         assertTrue(officer.isAICore());
         assertEquals(2f, ((CharacterStats) officer.getStats()).getSkills().get("Mimikko_mint_1"));
