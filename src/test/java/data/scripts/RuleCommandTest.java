@@ -108,4 +108,29 @@ class RuleCommandTest extends ModHost {
         assertEquals(CommandResult.SUCCESS, Console.parseInput("mmaddspecialbp foo 2", CommandContext.CAMPAIGN_MAP));
         assertEquals(2f, ((standin.Cargo) playerFleet.getCargo()).count("special", new com.fs.starfarer.api.campaign.SpecialItemData("mm_zero_blueprintschip", "foo")));
     }
+
+    @Test
+    void nemuriTrades() {
+        settings.addSpec("ability", new standin.Spec("go_dark", "Go Dark", null));
+        settings.addHull("buffalo");
+        var slow = playerFleet.getFleetData().addFleetMember("buffalo_Hull");
+        var fast = playerFleet.getFleetData().addFleetMember("buffalo_Hull");
+        fast.getStats().getMaxBurnLevel().setBaseValue(9f);
+        slow.getStats().getMaxBurnLevel().setBaseValue(8f);
+        ((standin.Cargo) playerFleet.getCargo()).setMaxCapacity(900f);
+        ((standin.Cargo) playerFleet.getCargo()).setMaxFuel(100f);
+        Rules.run("mmAddOfficer nemuri", dialog());
+        PersonAPI nemuri = officer("Mimikko_nemuri");
+        slow.setCaptain(nemuri);
+        nemuri.getRelToPlayer().setRel(0.3f);
+        sector.advance(1.1f);
+        assertEquals(0.45f, ((standin.Fleet) playerFleet).getStats().getDynamic().getStat("salvage_value_bonus_fleet").getFlatMod(), 1e-5);
+        assertEquals(9f, slow.getStats().getMaxBurnLevel().getModifiedValue());
+        nemuri.getStats().setSkillLevel("Mimikko_nemuri_4", 1f);
+        playerFleet.addAbility("go_dark");
+        playerFleet.getAbility("go_dark").activate();
+        sector.advance(1.1f);
+        assertTrue(sector.getMessageLines().contains("启用Go Dark,正在免疫地形伤害"));
+        assertEquals(0f, fast.getStats().getDynamic().getStat("corona_resistance").getModifiedValue());
+    }
 }
