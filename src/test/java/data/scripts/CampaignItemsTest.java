@@ -118,4 +118,27 @@ class CampaignItemsTest extends ModHost {
             assertEquals(10f, m.getStats().getRepairRatePercentPerDay().getPercentMods().get("zero_specialitem1").value);
         assertEquals(0f, cargo.count("weapon", "mimikkoex_kt"));
     }
+
+    @Test
+    void storageFreesZeroFromHerShip() {
+        plugin().onNewGame();
+        standin.Market market = new standin.Market("m", "M", 3);
+        market.addSubmarket("storage");
+        market.addSubmarket("open_market");
+        FleetMember ship = member("wolf");
+        standin.Person zero = new standin.Person();
+        zero.setId("Mimikko_zero");
+        zero.setName("阿尔法零");
+        com.fs.starfarer.api.util.Misc.setUnremovable(zero, true);
+        ship.setCaptain(zero);
+        standin.Transaction sale = new standin.Transaction(market.getSubmarket("open_market"));
+        sale.shipsSold.add(new com.fs.starfarer.api.campaign.PlayerMarketTransaction.ShipSaleInfo(ship));
+        sale.report();
+        assertSame(zero, ship.getCaptain());
+        standin.Transaction stored = new standin.Transaction(market.getSubmarket("storage"));
+        stored.shipsSold.add(new com.fs.starfarer.api.campaign.PlayerMarketTransaction.ShipSaleInfo(ship));
+        stored.report();
+        assertNotSame(zero, ship.getCaptain());
+        assertTrue(sector.getMessageLines().contains("阿尔法零 was disconnected from wolf - Class"));
+    }
 }
