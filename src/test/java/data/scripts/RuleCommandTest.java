@@ -133,4 +133,30 @@ class RuleCommandTest extends ModHost {
         assertTrue(sector.getMessageLines().contains("启用Go Dark,正在免疫地形伤害"));
         assertEquals(0f, fast.getStats().getDynamic().getStat("corona_resistance").getModifiedValue());
     }
+
+    private void sell(standin.Market market, String submarket, float value) {
+        settings.addSpec("commodity", new standin.Spec("goods", "Goods", null).setBasePrice(value));
+        standin.Transaction trade = new standin.Transaction(market.getSubmarket(submarket));
+        trade.sold.addCommodity("goods", 1f);
+        trade.report();
+        for (int i = 0; i < 11; i++) sector.advance(1.1f);
+    }
+
+    @Test
+    void nemuriCountsHerTrades() {
+        standin.Market market = new standin.Market("m", "M", 3);
+        market.addSubmarket("open_market");
+        market.addSubmarket("storage");
+        Rules.run("mmAddOfficer nemuri", dialog());
+        PersonAPI nemuri = officer("Mimikko_nemuri");
+        nemuri.getRelToPlayer().setRel(0.3f);
+        sell(market, "storage", 50000f);
+        assertEquals(0L, nemuri.getStats().getXP());
+        sell(market, "open_market", 50000f);
+        assertEquals(5000L, nemuri.getStats().getXP());
+        assertEquals(0f, playerFleet.getCargo().getCredits().get());
+        nemuri.getRelToPlayer().setRel(0.8f);
+        sell(market, "open_market", 100000f);
+        assertEquals(9000f, playerFleet.getCargo().getCredits().get(), 1f);
+    }
 }
