@@ -159,4 +159,29 @@ class RuleCommandTest extends ModHost {
         sell(market, "open_market", 100000f);
         assertEquals(9000f, playerFleet.getCargo().getCredits().get(), 1f);
     }
+
+    @Test
+    void mqhCard() {
+        settings.addHull("mimikkoex_mqh");
+        Rules.run("mmAddOfficer mqh", dialog());
+        var card = (data.scripts.campaign.plugins.officerplugin.Mimikkoex_interactionplugin_mqh) sector.getScripts().stream()
+                .filter(s -> s instanceof data.scripts.campaign.plugins.officerplugin.Mimikkoex_interactionplugin_mqh).findFirst().get();
+        PersonAPI mqh = Mimikko_tools.getPersonWithID("Mimikkoex_mqh", sector);
+        float rel = mqh.getRelToPlayer().getRel();
+        card.buttonPressConfirmed(card.BUTTON_1, () -> { });
+        assertEquals(rel, mqh.getRelToPlayer().getRel());
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", new HashMap<String, Boolean>());
+        card.buttonPressConfirmed(card.BUTTON_1, () -> { });
+        card.buttonPressConfirmed(card.BUTTON_2, () -> { });
+        assertEquals(rel + 0.05f, mqh.getRelToPlayer().getRel(), 1e-5);
+        assertEquals(5, sector.getPlayerStats().getStoryPoints());
+        standin.Tooltip info = new standin.Tooltip();
+        card.createSmallDescription(info, 600f, 600f);
+        assertFalse(info.getButtons().get(0).isEnabled());
+        sector.advanceDays(31f);
+        mqh.getRelToPlayer().setRel(1f);
+        for (int i = 0; i < 2; i++) card.createSmallDescription(info = new standin.Tooltip(), 600f, 600f);
+        assertTrue(info.getButtons().get(0).isEnabled());
+        assertEquals(1, playerFleet.getFleetData().getMembersListCopy().stream().filter(m -> m.getHullId().equals("mimikkoex_mqh")).count());
+    }
 }
