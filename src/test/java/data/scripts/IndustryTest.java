@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import com.fs.starfarer.api.impl.campaign.intel.MessageIntel;
 import standin.Cargo;
 import standin.Market;
+import standin.Planet;
 import standin.Person;
 import standin.Spec;
 
@@ -245,5 +246,36 @@ class IndustryTest extends ModHost {
         com.fs.starfarer.api.campaign.CoreUIAPI ui = () -> com.fs.starfarer.api.campaign.CampaignUIAPI.CoreUITradeMode.OPEN;
         assertFalse(poor.isEnabled(ui));
         assertEquals("Requires: neutral - favorable", poor.getTooltipAppendix(ui));
+    }
+
+    @Test
+    void mellyStarRing() {
+        settings.addSpec("industry", new Spec("station", "Orbital Station", null)).tag("station");
+        settings.addHull("mimikko_melly_station");
+        Market market = market(5);
+        market.setPlayerOwned(true);
+        admin(market, "Mimikko_melly");
+        var system = sector.getStarSystem("Corvus");
+        Planet planet = (Planet) system.addPlanet("pl", null, "Melly's world", "terran", 0f, 100f, 0f, 0f);
+        planet.setMarket(market);
+        var station = system.addCustomEntity("st", "Station", "station", null);
+        market.getConnectedEntities().add(station);
+        for (String c : new String[]{"crew", "supplies", "luxury_goods", "marines"}) market.setAvailable(c, 10);
+        market.addIndustry("station");
+        Industry ring = market.addIndustry("mmMellystarring");
+        assertEquals(3f, market.getStability().getModifiedValue());
+        assertEquals(1f, market.getStats().getDynamic().getMod(Stats.PATROL_NUM_LIGHT_MOD).getFlatBonus());
+        assertEquals(7f, quantity(ring, "crew", false));
+        assertNotNull(market.getSubmarket("Mimikko_melly_submarketplugin"));
+        sector.advanceDays(61f);
+        var fleet = (standin.Fleet) system.getFleets().stream().filter(f -> f.getName().equals("TestSupport Platform")).findFirst().get();
+        assertSame(station, fleet.getOrbitFocus());
+        var member = fleet.getFleetData().getMembersListCopy().get(0);
+        assertEquals("Mimikko_mmmellystarring_fleetmember1", member.getId());
+        assertTrue(member.getVariant().hasTag("priority_deployment_player") && member.getVariant().hasTag("unboardable"));
+        assertSame(fleet, market.getMemoryWithoutUpdate().get("$mimikko_stationchangemode_fleet"));
+        sector.advanceDays(125f);
+        assertEquals(3, fleet.getFleetData().getMembersListCopy().size());
+        assertEquals(1, com.fs.starfarer.api.impl.campaign.fleets.RouteManager.getInstance().getRoutesForSource("Test}System Defense Guard").size());
     }
 }

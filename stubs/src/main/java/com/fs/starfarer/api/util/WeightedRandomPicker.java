@@ -16,7 +16,9 @@ public class WeightedRandomPicker<T> {
     public WeightedRandomPicker(Random random) { this.random = random; }
 
     public void add(T item) { add(item, 1f); }
+    /** An item of no weight is not taken: it could never be picked. */
     public void add(T item, float weight) {
+        if (weight <= 0f) return;
         items.add(item);
         weights.add(weight);
     }
