@@ -87,4 +87,31 @@ class MissionTest extends ModHost {
         assertTrue(sector.getMessageLines().contains("Capacitors: already known"));
         assertEquals(2, sector.getIntel().stream().filter(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_zero_Missionplugin5).count());
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void zeroSignalAndTimer() {
+        Dialog dialog = new Dialog(playerFleet);
+        assertFalse(Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin0", dialog));
+        plugin().onNewGame();
+        sector.advance(0.1f);
+        var planet = (Planet) sector.getMemoryWithoutUpdate().get("$mimikko_zeroship_planat");
+        assertTrue(Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin0", dialog));
+        assertTrue(Misc.isImportant(planet));
+        ((standin.Market) planet.getMarket()).setSurveyLevel(com.fs.starfarer.api.campaign.econ.MarketAPI.SurveyLevel.PRELIMINARY);
+        sector.advance(0.1f);
+        assertFalse(Misc.isImportant(planet));
+        var zero0 = (com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) sector.getIntel().stream()
+                .filter(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_zero_Missionplugin0).findFirst().get();
+        sector.advanceDays(3.2f);
+        assertTrue(zero0.isEnded());
+
+        var map = (java.util.Map<String, Object>) sector.getMemoryWithoutUpdate().get("$mimikko_datamap");
+        Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin2", dialog);
+        sector.advanceDays(59f);
+        assertNull(map.get("zero_Missionplugin2"));
+        sector.advanceDays(32f);
+        assertEquals(true, map.get("zero_Missionplugin2"));
+        assertFalse(sector.hasScript(data.scripts.campaign.plugins.missionplugin.Mimikko_zero_Missionplugin2.class));
+    }
 }
