@@ -114,4 +114,29 @@ class MissionTest extends ModHost {
         assertEquals(true, map.get("zero_Missionplugin2"));
         assertFalse(sector.hasScript(data.scripts.campaign.plugins.missionplugin.Mimikko_zero_Missionplugin2.class));
     }
+
+    @Test
+    void ruryRitual() {
+        settings.addSpec("industry", new standin.Spec("mining", "Mining", null)).tag("mining");
+        settings.addSpec("skill", new standin.Spec("industrial_planning", "Industrial Planning", null));
+        Planet planet = (Planet) sector.getStarSystem("Corvus").addPlanet("w", null, "Water", "water", 0f, 100f, 0f, 0f);
+        standin.Market market = (standin.Market) planet.getMarket();
+        sector.addMarket(market);
+        market.addCondition("water_surface");
+        standin.Person other = new standin.Person();
+        other.setId("someone");
+        market.setAdmin(other);
+        Rules.run("mmAddOfficer rury", new Dialog(playerFleet));
+        var rury = Mimikko_tools.getAdmWithID("Mimikko_rury", sector);
+        assertTrue(Rules.run("mmAddInteractionScript mimikko_rury_Missionplugin_2", new Dialog(planet)));
+        assertEquals(2f, rury.getStats().getSkillLevel("Mimikko_rury_2"));
+        market.getStability().modifyFlat("test", 8f);
+        market.addIndustry("mining");
+        market.addIndustry("mmRuryPalace");
+        sector.advance(0.1f);
+        assertNull(market.getMemoryWithoutUpdate().get("$mimikko_rurymission2_1"));
+        market.setAdmin(rury);
+        sector.advance(0.1f);
+        assertEquals(true, market.getMemoryWithoutUpdate().get("$mimikko_rurymission2_1"));
+    }
 }
