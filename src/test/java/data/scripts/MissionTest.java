@@ -139,4 +139,34 @@ class MissionTest extends ModHost {
         sector.advance(0.1f);
         assertEquals(true, market.getMemoryWithoutUpdate().get("$mimikko_rurymission2_1"));
     }
+
+    private String bullets(com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin intel) {
+        standin.Tooltip info = new standin.Tooltip();
+        intel.createIntelInfo(info, com.fs.starfarer.api.campaign.comm.IntelInfoPlugin.ListInfoMode.INTEL);
+        return info.getText();
+    }
+
+    @Test
+    void mqhTracker() {
+        Dialog dialog = new Dialog(playerFleet);
+        Rules.run("mmAddInteractionScript mimikko_mqh_Missionplugin1", dialog);
+        sector.advance(0.1f);
+        assertTrue(sector.getIntel().isEmpty());
+        Planet planet = (Planet) sector.createStarSystem("Aztlan").addPlanet("chicomoztoc", null, "Chicomoztoc", "arid", 0f, 100f, 0f, 0f);
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", new java.util.HashMap<String, Boolean>());
+        standin.Market market = new standin.Market("chicomoztoc", "Chicomoztoc", 7);
+        planet.setMarket(market);
+        sector.addMarket(market);
+        Rules.run("mmAddInteractionScript mimikko_mqh_Missionplugin1", dialog);
+        var intel = (com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) sector.getIntel().get(0);
+        assertTrue(Misc.isImportant(planet));
+        for (String[] step : new String[][]{{"mqh_mission_flag1", "寻找管理员"}, {"mqh_clue1", "寻找管理员"}, {"mqh_clue2", "质问管理员"}, {"mqh_mission_flag3", "执行地面救援"}}) {
+            Rules.run("mmDatamapPut " + step[0] + " true", dialog);
+            sector.advance(0.1f);
+            assertTrue(bullets(intel).contains(step[1]), step[0]);
+        }
+        Rules.run("mmDatamapPut mqh_mission_flag4 true", dialog);
+        sector.advance(0.1f);
+        assertFalse(Misc.isImportant(planet));
+    }
 }
