@@ -169,4 +169,27 @@ class MissionTest extends ModHost {
         sector.advance(0.1f);
         assertFalse(Misc.isImportant(planet));
     }
+
+    @Test
+    void simengBounty() {
+        settings.addHull("h").setFleetPoints(5);
+        for (String v : new String[]{"v", "mimikkoex_bb1_he", "mimikkoex_bb1_kt", "mimikkoex_bb1_su", "mimikkoex_bb1_beam", "mimikkoex_bb2_he", "mimikkoex_bb2_kt", "mimikkoex_bb2_su", "mimikkoex_bb2_beam"})
+            settings.addVariant(v, "h");
+        for (String f : new String[]{"hegemony", "tritachyon", "luddic_church", "remnant", "omega"})
+            for (String role : new String[]{"combatSmall", "combatMedium", "combatLarge", "combatCapital"}) ((standin.Faction) sector.getFaction(f)).addRoleVariant(role, "v");
+        playerFleet.getFleetData().addFleetMember("v");
+        var far = sector.createStarSystem("Far");
+        far.addPlanet("fp", null, "Far planet", "barren", 0f, 100f, 0f, 0f);
+        assertTrue(Rules.run("mmAddInteractionScript mimikko_simeng_Missionplugin0", new Dialog(playerFleet)));
+        var fleet = (standin.Fleet) sector.getEntityById("Mimikko_simeng_missionfleet_1");
+        assertInstanceOf(data.scripts.campaign.plugins.missionplugin.Mimikko_simeng_Missionplugin0.Mimikko_simeng_FIDConfig.class, fleet.getMemoryWithoutUpdate().get("$fidConifgGen"));
+        assertTrue(fleet.getFleetData().getMembersListCopy().stream().anyMatch(m -> "omega".equals(((standin.Person) m.getCaptain()).getFactionId())));
+        var intel = (com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) sector.getIntel().get(0);
+        assertTrue(bullets(intel).contains("前往}Far}"));
+        sector.setCurrentLocation(far);
+        sector.advance(0.1f);
+        fleet.getFleetData().clear();
+        sector.advance(0.1f);
+        assertEquals(500000f + 1000f * 5f, playerFleet.getCargo().getCredits().get());
+    }
 }
