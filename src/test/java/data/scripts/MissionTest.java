@@ -192,4 +192,45 @@ class MissionTest extends ModHost {
         sector.advance(0.1f);
         assertEquals(500000f + 1000f * 5f, playerFleet.getCargo().getCredits().get());
     }
+
+    @Test
+    void nononaDailyOrder() {
+        Dialog dialog = new Dialog(playerFleet);
+        new data.scripts.campaign.plugins.missionplugin.Mimikko_nonona_cycle_script().advance(1.1f);
+        assertTrue(sector.getIntel().isEmpty());
+        java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", map);
+        Rules.run("mmAddInteractionScript mimikko_nonona_cycle_script", dialog);
+        Rules.run("mmAddInteractionScript mimikko_nonona_cycle_script", dialog);
+        assertEquals(1, sector.getScripts().stream().filter(s -> s instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_nonona_cycle_script).count());
+        settings.addSpec("commodity", new standin.Spec("credits", "星币", null));
+        standin.Cargo cargo = (standin.Cargo) playerFleet.getCargo();
+        java.util.Map<String, Float> price = new java.util.LinkedHashMap<>();
+        int k = 1;
+        for (String c : new String[]{"food", "rare_metals", "metals", "volatiles", "drugs", "luxury_goods", "survey_data_1", "survey_data_2", "survey_data_3", "survey_data_4", "survey_data_5"}) {
+            price.put(c, 10f * k++);
+            settings.addSpec("commodity", new standin.Spec(c, c, null).setBasePrice(price.get(c)));
+            cargo.addCommodity(c, c.startsWith("survey") ? 1f : 50f);
+        }
+        Rules.run("mmAddOfficer nonona", dialog);
+        var nonona = Mimikko_tools.getPersonWithID("Mimikko_nonona", sector);
+        float rel = nonona.getRelToPlayer().getRel();
+        sector.advance(0.1f);
+        var order = (com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) sector.getIntel().stream()
+                .filter(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_nonona_Missionplugin_cycle).findFirst().get();
+        assertEquals(1, sector.getIntel().stream().filter(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_nonona_Missionplugin_cycle).count());
+        map.put("Mimikko_nonona_mission_cycle_finish", true);
+        sector.advance(0.1f);
+        sector.advance(0.1f);
+        float expected = 0f;
+        for (var e : price.entrySet()) {
+            float removed = (e.getKey().startsWith("survey") ? 1f : 50f) - cargo.getCommodityQuantity(e.getKey());
+            expected += removed * e.getValue() * 1.1f;
+        }
+        assertEquals(expected, playerFleet.getCargo().getCredits().get(), 0.5f);
+        assertEquals(1f, cargo.count("special", new com.fs.starfarer.api.campaign.SpecialItemData("mm_nonona_magiccell", null)));
+        standin.Tooltip desc = new standin.Tooltip();
+        order.createSmallDescription(desc, 500f, 500f);
+        assertEquals(nonona.getRelToPlayer().getRel() > rel, desc.getText().contains("的好感度"));
+    }
 }
