@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import com.fs.starfarer.api.impl.campaign.intel.MessageIntel;
 import standin.Cargo;
 import standin.Market;
+import standin.Planet;
 import standin.Person;
 import standin.Spec;
 
@@ -189,5 +190,92 @@ class IndustryTest extends ModHost {
     @Test
     void noDriftCardWhenIntelIsOff() {
         assertEquals(0, evolve(false));
+    }
+
+    @Test
+    void mayaShrine() {
+        settings.addSpec("industry", new Spec("population", "Population", null)).tag("population");
+        Market market = market(6);
+        admin(market, "Mimikko_maya").getRelToPlayer().setRel(0.5f);
+        Industry pop = market.addIndustry("population");
+        ((BaseIndustry) pop).demand("drugs", 3);
+        for (String c : new String[]{"crew", "food", "ore", "rare_ore"}) market.setAvailable(c, 8);
+        Industry shrine = market.addIndustry("mmMayaShrine");
+        assertEquals(0f, quantity(pop, "drugs", false));
+        assertEquals(1f, market.getStability().getModifiedValue());
+        assertEquals(2f, market.getStats().getDynamic().getMod(Stats.GROUND_DEFENSES_MOD).getMult());
+        assertEquals(0.1f, market.getAccessibilityMod().getFlatBonus(), 1e-5);
+        assertEquals(8f, quantity(shrine, "crew", false));
+        for (String c : new String[]{"marines", "organics", "metals", "rare_metals", "volatiles", "luxury_goods"}) assertEquals(4f, quantity(shrine, c, true));
+
+        Market friend = market(5);
+        friend.setFactionId("hegemony");
+        sector.getFaction("hegemony").getRelToPlayer().setRel(0.5f);
+        Industry friendPop = friend.addIndustry("population");
+        ((BaseIndustry) shrine).setAICoreId("alpha_core");
+        shrine.apply();
+        assertEquals(1f, quantity(friendPop, "mimikko_foxudon", false));
+
+        admin(market, "someone");
+        shrine.apply();
+        assertEquals(0f, market.getStability().getModifiedValue());
+        assertEquals("只能由}摩耶}负责建造", ((BaseIndustry) shrine).getUnavailableReason());
+    }
+
+    private com.fs.starfarer.api.campaign.SubmarketPlugin stall(float rel) {
+        for (String h : new String[]{"fr1", "fr2", "dd", "ca"}) settings.addHull("mimikko_melly_" + h);
+        Market market = market(5);
+        var melly = Mimikko_tools.getAdmWithID("Mimikko_melly", sector);
+        (melly == null ? admin(market, "Mimikko_melly") : melly).getRelToPlayer().setRel(rel);
+        market.addSubmarket("Mimikko_melly_submarketplugin");
+        var plugin = market.getSubmarket("Mimikko_melly_submarketplugin").getPlugin();
+        plugin.updateCargoPrePlayerInteraction();
+        return plugin;
+    }
+
+    @Test
+    void mellyStall() {
+        Cargo cargo = (Cargo) stall(0.7f).getCargo();
+        int ships = cargo.getMothballedShips().getMembersListCopy().size();
+        assertTrue(ships == 2 || ships == 3);
+        assertEquals(ships, cargo.count("fighter", "mimikko_melly_fi1_wing"));
+        assertTrue(cargo.getMothballedShips().getMembersListCopy().stream().allMatch(m -> m.getHullId().startsWith("mimikko_melly_")));
+
+        var poor = stall(0.2f);
+        assertTrue(poor.getCargo().getMothballedShips().getMembersListCopy().isEmpty());
+        com.fs.starfarer.api.campaign.CoreUIAPI ui = () -> com.fs.starfarer.api.campaign.CampaignUIAPI.CoreUITradeMode.OPEN;
+        assertFalse(poor.isEnabled(ui));
+        assertEquals("Requires: neutral - favorable", poor.getTooltipAppendix(ui));
+    }
+
+    @Test
+    void mellyStarRing() {
+        settings.addSpec("industry", new Spec("station", "Orbital Station", null)).tag("station");
+        settings.addHull("mimikko_melly_station");
+        Market market = market(5);
+        market.setPlayerOwned(true);
+        admin(market, "Mimikko_melly");
+        var system = sector.getStarSystem("Corvus");
+        Planet planet = (Planet) system.addPlanet("pl", null, "Melly's world", "terran", 0f, 100f, 0f, 0f);
+        planet.setMarket(market);
+        var station = system.addCustomEntity("st", "Station", "station", null);
+        market.getConnectedEntities().add(station);
+        for (String c : new String[]{"crew", "supplies", "luxury_goods", "marines"}) market.setAvailable(c, 10);
+        market.addIndustry("station");
+        Industry ring = market.addIndustry("mmMellystarring");
+        assertEquals(3f, market.getStability().getModifiedValue());
+        assertEquals(1f, market.getStats().getDynamic().getMod(Stats.PATROL_NUM_LIGHT_MOD).getFlatBonus());
+        assertEquals(7f, quantity(ring, "crew", false));
+        assertNotNull(market.getSubmarket("Mimikko_melly_submarketplugin"));
+        sector.advanceDays(61f);
+        var fleet = (standin.Fleet) system.getFleets().stream().filter(f -> f.getName().equals("TestSupport Platform")).findFirst().get();
+        assertSame(station, fleet.getOrbitFocus());
+        var member = fleet.getFleetData().getMembersListCopy().get(0);
+        assertEquals("Mimikko_mmmellystarring_fleetmember1", member.getId());
+        assertTrue(member.getVariant().hasTag("priority_deployment_player") && member.getVariant().hasTag("unboardable"));
+        assertSame(fleet, market.getMemoryWithoutUpdate().get("$mimikko_stationchangemode_fleet"));
+        sector.advanceDays(125f);
+        assertEquals(3, fleet.getFleetData().getMembersListCopy().size());
+        assertEquals(1, com.fs.starfarer.api.impl.campaign.fleets.RouteManager.getInstance().getRoutesForSource("Test}System Defense Guard").size());
     }
 }

@@ -1,0 +1,236 @@
+package data.scripts;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.fs.starfarer.api.impl.campaign.missions.hub.BaseHubMission;
+import com.fs.starfarer.api.util.Misc;
+import data.scripts.campaign.mission.testmission;
+import org.junit.jupiter.api.Test;
+import standin.Dialog;
+import standin.Planet;
+import standin.Rules;
+
+/** Issue 9: hub story missions (job 12). */
+class MissionTest extends ModHost {
+
+    private Dialog atAcademy() {
+        Planet academy = (Planet) sector.createStarSystem("Galatia").addPlanet("station_galatia_academy", null, "Academy", "station", 0f, 50f, 0f, 0f);
+        return new Dialog(academy);
+    }
+
+    @Test
+    void hubMissions() {
+        Dialog dialog = atAcademy();
+        assertTrue(Rules.run("BeginMission testmission", dialog));
+        BaseHubMission mission = (BaseHubMission) sector.getMemoryWithoutUpdate().get("$mimikko_momonameet_ref");
+        assertTrue(Misc.isImportant(dialog.getInteractionTarget()));
+        assertEquals("Galatia", dialog.getInteractionTarget().getMemoryWithoutUpdate().get("$mimikko_momonameet_system"));
+        sector.getMemoryWithoutUpdate().set("$mimikko_momonameet_flag1", true);
+        sector.advance(0.1f);
+        assertEquals(testmission.Stage.STAGE_2, mission.getCurrentStage());
+        assertTrue(mission.isSucceeded());
+        assertFalse(Rules.run("BeginMission testmission", dialog));
+
+        sector.createStarSystem("Alpha").addCustomEntity("site_alpha", "Site", "station", null);
+        assertTrue(Rules.run("BeginMission mimikko_arianameet_mission", dialog));
+        assertEquals("Alpha", dialog.getInteractionTarget().getMemoryWithoutUpdate().get("$mimikko_arianameet_system"));
+        assertFalse(Rules.run("BeginMission mimikko_kasutariri_ship_mission", dialog));
+        assertNull(sector.getMemoryWithoutUpdate().get("$mimikko_kasutariri_ship_ref"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void nononaDelivery() {
+        java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", map);
+        Dialog dialog = new Dialog(playerFleet);
+        Rules.run("mmAddOfficer nonona", dialog);
+        var nonona = Mimikko_tools.getPersonWithID("Mimikko_nonona", sector);
+        float rel = nonona.getRelToPlayer().getRel();
+        standin.Cargo cargo = (standin.Cargo) playerFleet.getCargo();
+        cargo.addCommodity("food", 49.9f);
+        cargo.addCommodity("luxury_goods", 50f);
+        assertTrue(Rules.run("mmAddInteractionScript mimikko_nonona_Missionplugin1", dialog));
+        sector.advance(0.1f);
+        assertEquals(false, map.get("Mimikko_nonona_mission1_canfinish"));
+        cargo.addCommodity("food", 10.1f);
+        sector.advance(0.1f);
+        assertEquals(true, map.get("Mimikko_nonona_mission1_canfinish"));
+        Rules.run("mmDatamapPut Mimikko_nonona_mission1_finish true", dialog);
+        sector.advance(0.1f);
+        assertEquals(10f, cargo.getCommodityQuantity("food"), 1e-4);
+        assertEquals(0f, cargo.getCommodityQuantity("luxury_goods"));
+        assertEquals(rel + 0.02f, nonona.getRelToPlayer().getRel(), 1e-5);
+        var intel = (com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) sector.getIntel().stream()
+                .filter(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_nonona_Missionplugin1).findFirst().get();
+        sector.advanceDays(2.8f);
+        assertFalse(intel.isEnded());
+        sector.advanceDays(0.4f);
+        assertTrue(intel.isEnded());
+    }
+
+    @Test
+    void blueprintChipStartsTheBlockade() {
+        settings.addSpec("hullmod", new standin.Spec("mimikko_zero_aircraft_hullmod3", "Capacitors", null));
+        var system = sector.createStarSystem("Tap");
+        system.initStar("tap_star", "star_yellow", 500f, 100f);
+        system.addTag("has_coronal_tap");
+        var tap = system.addCustomEntity("tap", "Coronal tap", "coronal_tap", null);
+        standin.Cargo cargo = (standin.Cargo) playerFleet.getCargo();
+        var chip = new com.fs.starfarer.api.campaign.SpecialItemData("mm_zero_blueprintschip", null);
+        cargo.addSpecial(chip, 2f);
+        cargo.rightClick("mm_zero_blueprintschip");
+        assertTrue(sector.getCharacterData().knowsHullMod("mimikko_zero_aircraft_hullmod3"));
+        assertEquals(1f, cargo.count("special", chip));
+        assertEquals(true, tap.getMemoryWithoutUpdate().get("$zero_Missionplugin5"));
+        cargo.rightClick("mm_zero_blueprintschip");
+        assertTrue(sector.getMessageLines().contains("Capacitors: already known"));
+        assertEquals(2, sector.getIntel().stream().filter(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_zero_Missionplugin5).count());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void zeroSignalAndTimer() {
+        Dialog dialog = new Dialog(playerFleet);
+        assertFalse(Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin0", dialog));
+        plugin().onNewGame();
+        sector.advance(0.1f);
+        var planet = (Planet) sector.getMemoryWithoutUpdate().get("$mimikko_zeroship_planat");
+        assertTrue(Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin0", dialog));
+        assertTrue(Misc.isImportant(planet));
+        ((standin.Market) planet.getMarket()).setSurveyLevel(com.fs.starfarer.api.campaign.econ.MarketAPI.SurveyLevel.PRELIMINARY);
+        sector.advance(0.1f);
+        assertFalse(Misc.isImportant(planet));
+        var zero0 = (com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) sector.getIntel().stream()
+                .filter(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_zero_Missionplugin0).findFirst().get();
+        sector.advanceDays(3.2f);
+        assertTrue(zero0.isEnded());
+
+        var map = (java.util.Map<String, Object>) sector.getMemoryWithoutUpdate().get("$mimikko_datamap");
+        Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin2", dialog);
+        sector.advanceDays(59f);
+        assertNull(map.get("zero_Missionplugin2"));
+        sector.advanceDays(32f);
+        assertEquals(true, map.get("zero_Missionplugin2"));
+        assertFalse(sector.hasScript(data.scripts.campaign.plugins.missionplugin.Mimikko_zero_Missionplugin2.class));
+    }
+
+    @Test
+    void ruryRitual() {
+        settings.addSpec("industry", new standin.Spec("mining", "Mining", null)).tag("mining");
+        settings.addSpec("skill", new standin.Spec("industrial_planning", "Industrial Planning", null));
+        Planet planet = (Planet) sector.getStarSystem("Corvus").addPlanet("w", null, "Water", "water", 0f, 100f, 0f, 0f);
+        standin.Market market = (standin.Market) planet.getMarket();
+        sector.addMarket(market);
+        market.addCondition("water_surface");
+        standin.Person other = new standin.Person();
+        other.setId("someone");
+        market.setAdmin(other);
+        Rules.run("mmAddOfficer rury", new Dialog(playerFleet));
+        var rury = Mimikko_tools.getAdmWithID("Mimikko_rury", sector);
+        assertTrue(Rules.run("mmAddInteractionScript mimikko_rury_Missionplugin_2", new Dialog(planet)));
+        assertEquals(2f, rury.getStats().getSkillLevel("Mimikko_rury_2"));
+        market.getStability().modifyFlat("test", 8f);
+        market.addIndustry("mining");
+        market.addIndustry("mmRuryPalace");
+        sector.advance(0.1f);
+        assertNull(market.getMemoryWithoutUpdate().get("$mimikko_rurymission2_1"));
+        market.setAdmin(rury);
+        sector.advance(0.1f);
+        assertEquals(true, market.getMemoryWithoutUpdate().get("$mimikko_rurymission2_1"));
+    }
+
+    private String bullets(com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin intel) {
+        standin.Tooltip info = new standin.Tooltip();
+        intel.createIntelInfo(info, com.fs.starfarer.api.campaign.comm.IntelInfoPlugin.ListInfoMode.INTEL);
+        return info.getText();
+    }
+
+    @Test
+    void mqhTracker() {
+        Dialog dialog = new Dialog(playerFleet);
+        Rules.run("mmAddInteractionScript mimikko_mqh_Missionplugin1", dialog);
+        sector.advance(0.1f);
+        assertTrue(sector.getIntel().isEmpty());
+        Planet planet = (Planet) sector.createStarSystem("Aztlan").addPlanet("chicomoztoc", null, "Chicomoztoc", "arid", 0f, 100f, 0f, 0f);
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", new java.util.HashMap<String, Boolean>());
+        standin.Market market = new standin.Market("chicomoztoc", "Chicomoztoc", 7);
+        planet.setMarket(market);
+        sector.addMarket(market);
+        Rules.run("mmAddInteractionScript mimikko_mqh_Missionplugin1", dialog);
+        var intel = (com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) sector.getIntel().get(0);
+        assertTrue(Misc.isImportant(planet));
+        for (String[] step : new String[][]{{"mqh_mission_flag1", "寻找管理员"}, {"mqh_clue1", "寻找管理员"}, {"mqh_clue2", "质问管理员"}, {"mqh_mission_flag3", "执行地面救援"}}) {
+            Rules.run("mmDatamapPut " + step[0] + " true", dialog);
+            sector.advance(0.1f);
+            assertTrue(bullets(intel).contains(step[1]), step[0]);
+        }
+        Rules.run("mmDatamapPut mqh_mission_flag4 true", dialog);
+        sector.advance(0.1f);
+        assertFalse(Misc.isImportant(planet));
+    }
+
+    @Test
+    void simengBounty() {
+        settings.addHull("h").setFleetPoints(5);
+        for (String v : new String[]{"v", "mimikkoex_bb1_he", "mimikkoex_bb1_kt", "mimikkoex_bb1_su", "mimikkoex_bb1_beam", "mimikkoex_bb2_he", "mimikkoex_bb2_kt", "mimikkoex_bb2_su", "mimikkoex_bb2_beam"})
+            settings.addVariant(v, "h");
+        for (String f : new String[]{"hegemony", "tritachyon", "luddic_church", "remnant", "omega"})
+            for (String role : new String[]{"combatSmall", "combatMedium", "combatLarge", "combatCapital"}) ((standin.Faction) sector.getFaction(f)).addRoleVariant(role, "v");
+        playerFleet.getFleetData().addFleetMember("v");
+        var far = sector.createStarSystem("Far");
+        far.addPlanet("fp", null, "Far planet", "barren", 0f, 100f, 0f, 0f);
+        assertTrue(Rules.run("mmAddInteractionScript mimikko_simeng_Missionplugin0", new Dialog(playerFleet)));
+        var fleet = (standin.Fleet) sector.getEntityById("Mimikko_simeng_missionfleet_1");
+        assertInstanceOf(data.scripts.campaign.plugins.missionplugin.Mimikko_simeng_Missionplugin0.Mimikko_simeng_FIDConfig.class, fleet.getMemoryWithoutUpdate().get("$fidConifgGen"));
+        assertTrue(fleet.getFleetData().getMembersListCopy().stream().anyMatch(m -> "omega".equals(((standin.Person) m.getCaptain()).getFactionId())));
+        var intel = (com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) sector.getIntel().get(0);
+        assertTrue(bullets(intel).contains("前往}Far}"));
+        sector.setCurrentLocation(far);
+        sector.advance(0.1f);
+        fleet.getFleetData().clear();
+        sector.advance(0.1f);
+        assertEquals(500000f + 1000f * 5f, playerFleet.getCargo().getCredits().get());
+    }
+
+    @Test
+    void nononaDailyOrder() {
+        Dialog dialog = new Dialog(playerFleet);
+        new data.scripts.campaign.plugins.missionplugin.Mimikko_nonona_cycle_script().advance(1.1f);
+        assertTrue(sector.getIntel().isEmpty());
+        java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", map);
+        Rules.run("mmAddInteractionScript mimikko_nonona_cycle_script", dialog);
+        Rules.run("mmAddInteractionScript mimikko_nonona_cycle_script", dialog);
+        assertEquals(1, sector.getScripts().stream().filter(s -> s instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_nonona_cycle_script).count());
+        settings.addSpec("commodity", new standin.Spec("credits", "星币", null));
+        standin.Cargo cargo = (standin.Cargo) playerFleet.getCargo();
+        java.util.Map<String, Float> price = new java.util.LinkedHashMap<>();
+        int k = 1;
+        for (String c : new String[]{"food", "rare_metals", "metals", "volatiles", "drugs", "luxury_goods", "survey_data_1", "survey_data_2", "survey_data_3", "survey_data_4", "survey_data_5"}) {
+            price.put(c, 10f * k++);
+            settings.addSpec("commodity", new standin.Spec(c, c, null).setBasePrice(price.get(c)));
+            cargo.addCommodity(c, c.startsWith("survey") ? 1f : 50f);
+        }
+        Rules.run("mmAddOfficer nonona", dialog);
+        var nonona = Mimikko_tools.getPersonWithID("Mimikko_nonona", sector);
+        float rel = nonona.getRelToPlayer().getRel();
+        sector.advance(0.1f);
+        var order = (com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) sector.getIntel().stream()
+                .filter(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_nonona_Missionplugin_cycle).findFirst().get();
+        assertEquals(1, sector.getIntel().stream().filter(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_nonona_Missionplugin_cycle).count());
+        map.put("Mimikko_nonona_mission_cycle_finish", true);
+        sector.advance(0.1f);
+        sector.advance(0.1f);
+        float expected = 0f;
+        for (var e : price.entrySet()) {
+            float removed = (e.getKey().startsWith("survey") ? 1f : 50f) - cargo.getCommodityQuantity(e.getKey());
+            expected += removed * e.getValue() * 1.1f;
+        }
+        assertEquals(expected, playerFleet.getCargo().getCredits().get(), 0.5f);
+        assertEquals(1f, cargo.count("special", new com.fs.starfarer.api.campaign.SpecialItemData("mm_nonona_magiccell", null)));
+        standin.Tooltip desc = new standin.Tooltip();
+        order.createSmallDescription(desc, 500f, 500f);
+        assertEquals(nonona.getRelToPlayer().getRel() > rel, desc.getText().contains("的好感度"));
+    }
+}
