@@ -71,7 +71,6 @@ class MissionTest extends ModHost {
 
     @Test
     void blueprintChipStartsTheBlockade() {
-        settings.addSpec("hullmod", new standin.Spec("mimikko_zero_aircraft_hullmod3", "Capacitors", null));
         var system = sector.createStarSystem("Tap");
         system.initStar("tap_star", "star_yellow", 500f, 100f);
         system.addTag("has_coronal_tap");
@@ -84,7 +83,7 @@ class MissionTest extends ModHost {
         assertEquals(1f, cargo.count("special", chip));
         assertEquals(true, tap.getMemoryWithoutUpdate().get("$zero_Missionplugin5"));
         cargo.rightClick("mm_zero_blueprintschip");
-        assertTrue(sector.getMessageLines().contains("Capacitors: already known"));
+        assertTrue(sector.getMessageLines().contains("mimikko_zero_aircraft_hullmod3: already known"));
         assertEquals(2, sector.getIntel().stream().filter(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_zero_Missionplugin5).count());
     }
 

@@ -89,7 +89,7 @@ class RuleConditionTest extends ModHost {
     @Test
     void theExchangeShowsItsPrice() {
         settings.addSpec("commodity", new Spec("metals", "金属", null));
-        settings.addSpec("weapon", new Spec("mimikko_miruko_arbalest", "Arbalest", null));
+        settings.addWeapon("mimikko_miruko_arbalest", "Arbalest");
         ((Cargo) playerFleet.getCargo()).addCommodity("metals", 1500f);
         Dialog dialog = new Dialog(playerFleet);
         assertTrue(Rules.run("mmShowrequest miruko 2", dialog));
@@ -126,7 +126,7 @@ class RuleConditionTest extends ModHost {
         Dialog quiet = new Dialog(playerFleet);
         assertTrue(Rules.run("Mimikko_miruko_mission_rulecmd 1 2", quiet));
         assertEquals("", quiet.getText());
-        settings.addSpec("weapon", new Spec("mimikko_miruko_arbalest", "Arbalest", null));
+        settings.addWeapon("mimikko_miruko_arbalest", "Arbalest");
         standin.Fleet home = new standin.Fleet("player", "Home");
         java.util.HashMap<String, Object> map = new java.util.HashMap<>();
         map.put("miruko_playerfleet_set", home);

@@ -112,7 +112,7 @@ class RulePresentationTest extends ModHost {
         assertTrue(special.ships.get(0).variant.hasTag("ship_can_not_scuttle"));
 
         settings.addSpec("commodity", new standin.Spec("rare_metals", "稀有金属", null));
-        settings.addSpec("weapon", new standin.Spec("shockrepeater", "Shock Repeater", null));
+        settings.addWeapon("shockrepeater", "Shock Repeater");
         settings.addSpec("wing", new standin.Spec("mimikko_zero_fighter_wing", "Zero fighter", null));
         standin.Cargo cargo = (standin.Cargo) playerFleet.getCargo();
         cargo.addCommodity("rare_metals", 500f);

@@ -25,7 +25,7 @@ public class HullSpec implements ShipHullSpecAPI {
 
     /** A hull of the id and size, as a test or the example adds it; register it with the settings to make it known. */
     public HullSpec(String hullId, ShipAPI.HullSize hullSize) {
-        this.hullId = this.baseHullId = hullId;
+        this.hullId = this.baseHullId = this.hullName = hullId;
         this.hullSize = hullSize;
     }
 
@@ -39,6 +39,7 @@ public class HullSpec implements ShipHullSpecAPI {
     public String getBaseHullId() { return baseHullId; }
     public String getHullName() { return hullName; }
     public int getFleetPoints() { return fleetPoints; }
+    public HullSpec setFleetPoints(int fleetPoints) { this.fleetPoints = fleetPoints; return this; }
     public String getHullNameWithDashClass() { return hullName + "-class"; }
     public ShipAPI.HullSize getHullSize() { return hullSize; }
     public float getHitpoints() { return hitpoints; }

@@ -83,6 +83,12 @@ public class Settings implements SettingsAPI {
         if (v == null) throw new IllegalArgumentException("unknown variant " + variantId);
         return (Variant) v.clone();
     }
+    /** Adds a weapon of the host, known by its id and name, as a test does. */
+    public WeaponSpec addWeapon(String id, String name) {
+        WeaponSpec w = CombatData.weaponSpec(id);
+        w.name = name;
+        return w;
+    }
     /** Adds a ship system as a test does (the mod's own come from their rows). */
     public void addShipSystemSpec(ShipSystemSpec spec) { shipSystemSpecs.put(spec.getId(), spec); }
     /** Adds a commodity of the host as a test does. */
