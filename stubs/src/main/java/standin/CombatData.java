@@ -19,12 +19,7 @@ public class CombatData {
 
     /** Makes the named class as the host does (public no-argument constructor); no name gives null. */
     public static <T> T create(String className, Class<T> type) {
-        if (className == null || className.isBlank()) return null;
-        try {
-            return type.cast(Class.forName(className.trim()).getDeclaredConstructor().newInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("can't make " + className, e);
-        }
+        return className == null || className.isBlank() ? null : type.cast(ModLoader.create(className.trim()));
     }
 
     /** Reads the rows from the mod's folder into the settings and the weapon table. */
