@@ -12,6 +12,7 @@ public class CustomEntity extends Entity implements CustomCampaignEntityAPI {
     public CustomEntity(String type, String factionId, Object pluginParams) {
         super(type + "_" + (++made), type);
         setFaction(factionId);
+        customType = type;
         plugin = pluginParams instanceof DerelictShipEntityPlugin.DerelictShipData d ? new DerelictShipEntityPlugin(d) : null;
     }
 

@@ -79,8 +79,10 @@ public class Entity implements SectorEntityToken {
     private final List<com.fs.starfarer.api.impl.campaign.procgen.SalvageEntityGenDataSpec.DropData> dropRandom = new ArrayList<>();
     public com.fs.starfarer.api.campaign.econ.MarketAPI getMarket() { return market; }
     public void setMarket(com.fs.starfarer.api.campaign.econ.MarketAPI market) { this.market = market; }
-    /** The spec of a custom entity: its type, the first tag it was made with. */
-    public com.fs.starfarer.api.campaign.CustomEntitySpecAPI getCustomEntitySpec() { String type = tags.isEmpty() ? getId() : tags.iterator().next(); return () -> type; }
+    /** The type a custom entity was made of (null for planets, fleets and the like). */
+    String customType;
+    /** The spec of a custom entity: its type; none for other entities. */
+    public com.fs.starfarer.api.campaign.CustomEntitySpecAPI getCustomEntitySpec() { return customType == null ? null : () -> customType; }
     /** Where the entity's system sits in hyperspace: the system's location (the entity's own in hyperspace). */
     public Vector2f getLocationInHyperspace() { return containingLocation instanceof StarSystem s ? s.getLocation() : location; }
     public void addDropRandom(com.fs.starfarer.api.impl.campaign.procgen.SalvageEntityGenDataSpec.DropData data) { dropRandom.add(data); }

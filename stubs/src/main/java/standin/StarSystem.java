@@ -54,6 +54,7 @@ public class StarSystem implements StarSystemAPI {
     public SectorEntityToken addCustomEntity(String id, String name, String type, String factionId) {
         Entity entity = new Entity(id, name);
         entity.addTag(type);
+        entity.customType = type;
         if (factionId != null) entity.setFaction(factionId);
         return addEntity(entity);
     }
