@@ -233,4 +233,29 @@ class MissionTest extends ModHost {
         order.createSmallDescription(desc, 500f, 500f);
         assertEquals(nonona.getRelToPlayer().getRel() > rel, desc.getText().contains("的好感度"));
     }
+
+    @Test
+    void zeroRemnantTrail() {
+        Dialog nowhere = new Dialog(playerFleet);
+        Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin3", nowhere);
+        assertTrue(nowhere.getText().contains("初始化错误"));
+        Rules.run("mmAddOfficer zero", nowhere);
+        var zero = Mimikko_tools.getPersonWithID("Mimikko_zero", sector);
+        var system = sector.createStarSystem("Remnant");
+        var habitat = system.addCustomEntity("hab", "Habitat", "orbital_habitat_remnant", null);
+        habitat.setLocation(300f, 0f);
+        Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin3", nowhere);
+        assertEquals(true, habitat.getMemoryWithoutUpdate().get("$zero_Missionplugin3"));
+        assertTrue(((standin.Entity) habitat).getDropRandom().get(0).specialItems.containsKey("mm_zero_specialitem1"));
+        var fleet = sector.getEntityById("Mimikko_zero_Missionplugin3_fleet");
+        assertSame(system, fleet.getContainingLocation());
+        assertEquals(habitat.getLocation(), fleet.getLocation());
+        float rel = zero.getRelToPlayer().getRel();
+        sector.setCurrentLocation(system);
+        sector.advance(0.1f);
+        habitat.setExpired(true);
+        sector.advance(0.1f);
+        assertEquals(rel + 0.02f, zero.getRelToPlayer().getRel(), 1e-5);
+        assertEquals(1, sector.getPlayerStats().getStoryPoints());
+    }
 }
