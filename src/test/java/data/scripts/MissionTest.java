@@ -258,4 +258,22 @@ class MissionTest extends ModHost {
         assertEquals(rel + 0.02f, zero.getRelToPlayer().getRel(), 1e-5);
         assertEquals(1, sector.getPlayerStats().getStoryPoints());
     }
+
+    @Test
+    void mayaTide() {
+        settings.addHull("h").setFleetPoints(10);
+        for (String v : new String[]{"omen_PD", "tempest_Attack", "doom_Strike", "afflictor_Strike", "harbinger_Strike"}) settings.addVariant(v, "h");
+        sector.createStarSystem("Sea").addPlanet("sea", null, "Sea", "water", 0f, 100f, 0f, 0f);
+        Planet home = (Planet) sector.getStarSystem("Corvus").addPlanet("home", null, "Home", "terran", 0f, 100f, 0f, 0f);
+        Rules.run("mmAddInteractionScript mimikko_maya_Missionplugin", new Dialog(home));
+        var fleet = (standin.Fleet) sector.getEntityById("Mimikko_rury_missionfleet_1");
+        var intel = (com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) sector.getIntel().get(0);
+        sector.advance(0.1f);
+        assertTrue(fleet.getFleetData().getMembersListCopy().stream().allMatch(m -> ((standin.Variant) m.getVariant()).getPermaMods().contains("mimikko_rury_buildinhullmod")));
+        fleet.getFleetData().clear();
+        sector.advance(0.1f);
+        assertTrue(bullets(intel).contains("你成功了"));
+        sector.advanceDays(181f);
+        assertTrue(bullets(intel).contains("你失败了"));
+    }
 }

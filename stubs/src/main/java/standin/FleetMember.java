@@ -59,4 +59,6 @@ public class FleetMember implements FleetMemberAPI, RepairTrackerAPI, FleetMembe
     public boolean isFrigate() { return ((HullSpec) getHullSpec()).getSize() == com.fs.starfarer.api.combat.ShipAPI.HullSize.FRIGATE; }
     public boolean isMothballed() { return mothballed; }
     public void setMothballed(boolean mothballed) { this.mothballed = mothballed; }
+    /* A member's stats are of its variant. */
+    { stats.setVariantOf(this::getVariant); }
 }

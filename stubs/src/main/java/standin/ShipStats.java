@@ -54,6 +54,8 @@ public class ShipStats implements MutableShipStatsAPI {
     public MutableStat getMaxTurnRate() { return maxTurnRate; }
     public MutableStat getTurnAcceleration() { return turnAcceleration; }
     public StatBonus getSightRadiusMod() { return sightRadiusMod; }
-    /** The variant of the ship these stats are of (a member's stats know none). */
-    public ShipVariantAPI getVariant() { return null; }
+    private java.util.function.Supplier<ShipVariantAPI> variantOf = () -> null;
+    /** The variant of the ship or member these stats are of. */
+    public ShipVariantAPI getVariant() { return variantOf.get(); }
+    public void setVariantOf(java.util.function.Supplier<ShipVariantAPI> variantOf) { this.variantOf = variantOf; }
 }
