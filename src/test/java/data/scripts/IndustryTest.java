@@ -248,8 +248,7 @@ class IndustryTest extends ModHost {
         assertEquals("Requires: neutral - favorable", poor.getTooltipAppendix(ui));
     }
 
-    @Test
-    void mellyStarRing() {
+    private Market ringMarket() {
         settings.addSpec("industry", new Spec("station", "Orbital Station", null)).tag("station");
         settings.addHull("mimikko_melly_station");
         Market market = market(5);
@@ -258,11 +257,19 @@ class IndustryTest extends ModHost {
         var system = sector.getStarSystem("Corvus");
         Planet planet = (Planet) system.addPlanet("pl", null, "Melly's world", "terran", 0f, 100f, 0f, 0f);
         planet.setMarket(market);
-        var station = system.addCustomEntity("st", "Station", "station", null);
-        market.getConnectedEntities().add(station);
+        market.getConnectedEntities().add(system.addCustomEntity("st", "Station", "station", null));
         for (String c : new String[]{"crew", "supplies", "luxury_goods", "marines"}) market.setAvailable(c, 10);
         market.addIndustry("station");
-        Industry ring = market.addIndustry("mmMellystarring");
+        market.addIndustry("mmMellystarring");
+        return market;
+    }
+
+    @Test
+    void mellyStarRing() {
+        Market market = ringMarket();
+        var system = sector.getStarSystem("Corvus");
+        var station = market.getConnectedEntities().get(1);
+        Industry ring = market.getIndustry("mmMellystarring");
         assertEquals(3f, market.getStability().getModifiedValue());
         assertEquals(1f, market.getStats().getDynamic().getMod(Stats.PATROL_NUM_LIGHT_MOD).getFlatBonus());
         assertEquals(7f, quantity(ring, "crew", false));
@@ -277,5 +284,34 @@ class IndustryTest extends ModHost {
         sector.advanceDays(125f);
         assertEquals(3, fleet.getFleetData().getMembersListCopy().size());
         assertEquals(1, com.fs.starfarer.api.impl.campaign.fleets.RouteManager.getInstance().getRoutesForSource("Test}System Defense Guard").size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void refittingThePlatforms() {
+        settings.getModManager().setModEnabled("SIOP", true);
+        plugin().onNewGame();
+        Market market = ringMarket();
+        sector.advanceDays(61f);
+        var platforms = market.getMemoryWithoutUpdate().getFleet("$mimikko_stationchangemode_fleet");
+        var home = playerFleet;
+        Cargo cargo = (Cargo) home.getCargo();
+        cargo.addCommodity("supplies", 10f);
+        cargo.getCredits().set(1000f);
+        assertTrue(SIOP.IndustryOptionsUtils.click(market.getIndustry("mmMellystarring")));
+        sector.advance(0.1f);
+        assertSame(platforms, sector.getPlayerFleet());
+        assertEquals(10f, platforms.getCargo().getCommodityQuantity("supplies"));
+        assertEquals(com.fs.starfarer.api.campaign.CoreUITabId.REFIT, sector.getCurrentCoreTab());
+        sector.showCoreUITab(com.fs.starfarer.api.campaign.CoreUITabId.MAP);
+        sector.advance(0.1f);
+        assertSame(home, sector.getPlayerFleet());
+        assertEquals(10f, cargo.getCommodityQuantity("supplies"));
+        assertEquals(1000f, cargo.getCredits().get());
+        var variant = ((java.util.Map<String, com.fs.starfarer.api.combat.ShipVariantAPI>) market.getMemoryWithoutUpdate().get("$mimikko_stationchangemode_variant")).get("Mimikko_mmmellystarring_fleetmember1");
+        assertEquals(com.fs.starfarer.api.loading.VariantSource.REFIT, variant.getSource());
+        assertTrue(variant.hasTag("no_autofit"));
+        sector.setCurrentLocation(sector.createStarSystem("Elsewhere"));
+        assertFalse(SIOP.IndustryOptionsUtils.click(market.getIndustry("mmMellystarring")));
     }
 }

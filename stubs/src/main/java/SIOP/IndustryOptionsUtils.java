@@ -14,4 +14,14 @@ public class IndustryOptionsUtils {
     }
 
     public static List<SingleOptionAction> getOptions() { return options; }
+    /** The player clicks the industry's options: the first offered (suitable and wanted) runs. */
+    public static boolean click(com.fs.starfarer.api.campaign.econ.Industry ind) {
+        for (SingleOptionAction o : options) {
+            if (o.isSuitable(ind, false) && o.shouldHasOption(ind)) {
+                o.execute(ind, null);
+                return true;
+            }
+        }
+        return false;
+    }
 }
