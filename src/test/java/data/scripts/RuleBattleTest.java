@@ -68,4 +68,36 @@ class RuleBattleTest extends ModHost {
         assertSame(real, sector.getPlayerFleet());
         assertTrue(dialog.getTriggers().contains("BeatDefendersContinue"));
     }
+
+    @Test
+    void refitTheShrineStation() {
+        settings.addHull("station_hull");
+        settings.addVariant("v0", "station_hull");
+        settings.addSpec("industry", new standin.Spec("station", "Station", null).setData("{\"variant\":\"v0\"}")).tag("station");
+        standin.Market market = new standin.Market("sm", "Shrine", 5);
+        market.addSubmarket("storage");
+        market.addIndustry("station");
+        var shrine = market.addIndustry("mmMayaShrine");
+        standin.Fleet station = new standin.Fleet("player", "Station");
+        station.setStationMode(true);
+        var member = station.getFleetData().addFleetMember("v0");
+        var module = settings.getVariant("v0");
+        module.addWeapon("s1", "w1");
+        ((standin.Variant) member.getVariant()).setModuleVariant("m1", module);
+        station.getMemoryWithoutUpdate().set("$stationMarket", market);
+        var target = sector.getStarSystem("Corvus").addCustomEntity("t", "T", "station", null);
+        assertTrue(Rules.run("Mimikko_stationchangemod", new Dialog(target)));
+        assertEquals(0, sector.getScripts().size());
+        target.getMemoryWithoutUpdate().set("$stationFleet", station);
+        Rules.run("Mimikko_stationchangemod", new Dialog(target));
+        assertEquals(com.fs.starfarer.api.loading.VariantSource.REFIT, member.getVariant().getSource());
+        assertEquals(1, sector.getScripts().size());
+        sector.showCoreUITab(com.fs.starfarer.api.campaign.CoreUITabId.MAP);
+        sector.advance(0.1f);
+        market.getIndustries().remove(shrine);
+        sector.advance(0.1f);
+        assertEquals(1, market.getSubmarket("storage").getCargo().getNumWeapons("w1"));
+        assertEquals("v0", station.getFleetData().getMembersListCopy().get(0).getVariant().getHullVariantId());
+        assertTrue(sector.getScripts().isEmpty());
+    }
 }

@@ -41,7 +41,8 @@ public class Variant implements ShipVariantAPI {
     public void addTag(String tag) { tags.add(tag); }
     public boolean hasTag(String tag) { return tags.contains(tag); }
     public void setSource(VariantSource source) { this.source = source; }
-    public VariantSource getSource() { return source; }
+    /** A variant not refitted is the hull's or a stock one. */
+    public VariantSource getSource() { return source == null ? VariantSource.HULL : source; }
     public boolean hasHullMod(String hullModId) { return hullMods.contains(hullModId); }
     public void addMod(String hullModId) { hullMods.add(hullModId); }
 
@@ -55,6 +56,9 @@ public class Variant implements ShipVariantAPI {
         copy.source = source;
         copy.fluxCapacitors = fluxCapacitors;
         copy.fluxVents = fluxVents;
+        copy.permaMods.addAll(permaMods);
+        copy.sMods.addAll(sMods);
+        copy.modules.putAll(modules);
         return copy;
     }
     private final Set<String> permaMods = new LinkedHashSet<>();
