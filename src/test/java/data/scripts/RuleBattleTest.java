@@ -100,4 +100,28 @@ class RuleBattleTest extends ModHost {
         assertEquals("v0", station.getFleetData().getMembersListCopy().get(0).getVariant().getHullVariantId());
         assertTrue(sector.getScripts().isEmpty());
     }
+
+    @Test
+    void mirukoFleetGames() {
+        settings.addHull("h");
+        for (String v : "condor_Attack condor_Strike condor_Support doom_Attack eagle_xiv_Elite enforcer_Assault enforcer_Elite falcon_xiv_Escort heron_Strike hound_Standard hound_hegemony_Standard kite_hegemony_Interceptor lasher_Assault lasher_CS lasher_Standard medusa_Attack onslaught_Outdated onslaught_Standard paragon_mmfleetcombat1 sunder_mmfleetcombat1 tempest_Attack dominator_XIV_Elite".split(" "))
+            settings.addVariant(v, "h");
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", new java.util.HashMap<String, Object>());
+        CampaignFleetAPI real = playerFleet;
+        Dialog dialog = new Dialog(playerFleet);
+        assertTrue(Rules.run("mmCreatesimbattel_mirukogame fleetcombat_9 1", dialog));
+        assertSame(real, sector.getPlayerFleet());
+        Rules.run("mmCreatesimbattel_mirukogame fleetcombat_3 1", dialog);
+        var flown = sector.getPlayerFleet().getFleetData().getMembersListCopy();
+        assertEquals(List.of("sunder_mmfleetcombat1"), flown.stream().map(m -> m.getVariant().getHullVariantId()).toList());
+        sector.advanceDays(1f);
+        assertEquals(100f, flown.get(0).getStats().getDamageToCapital().getPercentMods().get("mmcombat_buff").value);
+        assertEquals(50f, flown.get(0).getStats().getMaxSpeed().getPercentMods().get("mmcombat_buff").value);
+        Rules.run("mmCreatesimbattel_mirukogame fleetcombat_3 3", dialog);
+        assertSame(real, sector.getPlayerFleet());
+        Rules.run("mmCreatesimbattel_mirukogame fleetcombat_1 1", dialog);
+        Rules.run("mmCreatesimbattel_mirukogame fleetcombat_1 2", dialog);
+        ((FleetInteractionDialogPluginImpl) dialog.getPlugin()).endEncounter(true);
+        assertTrue(dialog.getTriggers().contains("mimikko_Inhome_miruko_game_fleetcombat_fleet1_win"));
+    }
 }
