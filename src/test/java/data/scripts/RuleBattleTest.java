@@ -124,4 +124,24 @@ class RuleBattleTest extends ModHost {
         ((FleetInteractionDialogPluginImpl) dialog.getPlugin()).endEncounter(true);
         assertTrue(dialog.getTriggers().contains("mimikko_Inhome_miruko_game_fleetcombat_fleet1_win"));
     }
+
+    @Test
+    void zeroSimulationAndSeededSalvage() {
+        settings.addHull("h");
+        for (String v : "onslaught_Outdated dominator_AntiCV enforcer_Assault mimikko_zeroship_simcombat tempest_Attack tempest_miruko wolf_mmGame".split(" ")) settings.addVariant(v, "h");
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", new java.util.HashMap<String, Object>());
+        CampaignFleetAPI real = playerFleet;
+        Dialog dialog = new Dialog(playerFleet);
+        Rules.run("mmCreatesimbattel zeroship_1 1 x", dialog);
+        assertNotSame(real, sector.getPlayerFleet());
+        Rules.run("mmCreatesimbattel zeroship_1 3 x", dialog);
+        assertSame(real, sector.getPlayerFleet());
+
+        var wreck = sector.getStarSystem("Corvus").addCustomEntity("w", "W", "wreck", null);
+        Dialog salvage = new Dialog(wreck);
+        Rules.run("mmSalvageGenFromSeed miruko 1", salvage);
+        ((FleetInteractionDialogPluginImpl) salvage.getPlugin()).endEncounter(false);
+        assertEquals(true, wreck.getMemoryWithoutUpdate().get("$defenderFleetDefeated"));
+        assertTrue(salvage.getTriggers().contains("mmDefeatedDefendersContinue"));
+    }
 }
