@@ -28,6 +28,14 @@ class RulePresentationTest extends ModHost {
         assertEquals(1, zero.getStats().getLevel());
         assertTrue(zero.getStats().getSkillsCopy().stream().allMatch(s -> s.getLevel() == 0f));
         assertFalse(Rules.run("mmResetSkillCMD levelcheck nobody", new Dialog(playerFleet)));
+        ((standin.CharacterStats) zero.getStats()).setLevel(5);
+        var oldCard = sector.getScripts().stream().filter(s -> s instanceof data.scripts.campaign.plugins.officerplugin.Mimikko_interactionplugin).findFirst().get();
+        org.lazywizard.console.Console.parseInput("mmresetperson Mimikko_zero", org.lazywizard.console.BaseCommand.CommandContext.CAMPAIGN_MAP);
+        var zeros = playerFleet.getFleetData().getOfficersCopy().stream().filter(o -> o.getPerson().getId().equals("Mimikko_zero")).toList();
+        assertEquals(1, zeros.size());
+        assertEquals(1, zeros.get(0).getPerson().getStats().getLevel());
+        assertTrue(oldCard.isDone());
+        assertTrue(sector.getScripts().stream().anyMatch(s -> s instanceof data.scripts.campaign.plugins.officerplugin.Mimikko_interactionplugin && !s.isDone()));
     }
 
     @Test
@@ -47,6 +55,9 @@ class RulePresentationTest extends ModHost {
         Rules.run("mmListship", dialog);
         assertTrue(dialog.getOptions().containsKey("Mimikko_selectship_0") && dialog.getOptions().containsKey("Mimikko_selectship_1"));
         assertTrue(Rules.run("mmShowpeoplev nobody", dialog));
+        Dialog momo = new Dialog(playerFleet);
+        Rules.run("mmAddmomotext2 momona", momo);
+        assertTrue(java.util.List.of("桃桃奈冲你眨了眨眼睛。", "桃桃奈哼着歌整理着星图。").contains(momo.getText()));
     }
 
     @Test
