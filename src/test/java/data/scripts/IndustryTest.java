@@ -314,4 +314,19 @@ class IndustryTest extends ModHost {
         sector.setCurrentLocation(sector.createStarSystem("Elsewhere"));
         assertFalse(SIOP.IndustryOptionsUtils.click(market.getIndustry("mmMellystarring")));
     }
+
+    @Test
+    void platformsJoinTheStationBattle() {
+        Market market = ringMarket();
+        sector.advanceDays(61f);
+        var platforms = market.getMemoryWithoutUpdate().getFleet("$mimikko_stationchangemode_fleet");
+        var stationEntity = market.getConnectedEntities().get(1);
+        standin.Fleet station = new standin.Fleet("player", "Station");
+        new standin.Battle(new java.util.ArrayList<>(java.util.List.of(station)), new java.util.ArrayList<>(java.util.List.of(new standin.Fleet("pirates", "Raiders"))));
+        sector.advance(0.11f);
+        assertFalse(station.getBattle().getSideFor(station).contains(platforms));
+        stationEntity.getMemoryWithoutUpdate().set("$stationFleet", station);
+        sector.advance(0.11f);
+        assertTrue(station.getBattle().getSideFor(station).contains(platforms));
+    }
 }
