@@ -86,6 +86,30 @@ class MissionTest extends ModHost {
         cargo.rightClick("mm_zero_blueprintschip");
         assertTrue(sector.getMessageLines().contains("Capacitors: already known"));
         assertEquals(2, sector.getIntel().stream().filter(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_zero_Missionplugin5).count());
+
+        java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", map);
+        Rules.run("mmAddOfficer zero", new Dialog(playerFleet));
+        var zero = Mimikko_tools.getPersonWithID("Mimikko_zero", sector);
+        float rel = zero.getRelToPlayer().getRel();
+        settings.addHull("tesseract");
+        settings.addVariant("tesseract_Attack", "tesseract");
+        settings.addVariant("tesseract_Attack2", "tesseract");
+        sector.setCurrentLocation(system);
+        map.put("zeroship_repair_7", true);
+        sector.advance(0.1f);
+        sector.advance(0.1f);
+        var blockade = system.getFleets().stream().filter(f -> f.getName().equals("封锁舰队")).findFirst().get();
+        assertEquals(2, blockade.getFleetData().getMembersListCopy().size());
+        assertTrue(blockade.getFleetData().getMembersListCopy().stream().allMatch(m -> "omega_core".equals(m.getCaptain().getAICoreId())));
+        assertEquals(com.fs.starfarer.api.campaign.FleetAssignment.ORBIT_AGGRESSIVE, blockade.getCurrentAssignment().getAssignment());
+        assertSame(tap, blockade.getCurrentAssignment().getTarget());
+        blockade.getFleetData().clear();
+        sector.advance(0.1f);
+        sector.advance(0.1f);
+        assertEquals(true, map.get("zeroship_repair_8"));
+        assertEquals(1, sector.getPlayerStats().getStoryPoints());
+        assertEquals(rel + 0.05f, zero.getRelToPlayer().getRel(), 1e-5);
     }
 
     @Test
