@@ -300,4 +300,43 @@ class MissionTest extends ModHost {
         sector.advanceDays(181f);
         assertTrue(bullets(intel).contains("你失败了"));
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void nononaPulsarTour() {
+        settings.addSpec("hullmod", new standin.Spec("hiressensors", "High Resolution Sensors", null));
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", new java.util.HashMap<String, Object>());
+        var map = (java.util.Map<String, Object>) sector.getMemoryWithoutUpdate().get("$mimikko_datamap");
+        Dialog dialog = new Dialog(playerFleet);
+        Rules.run("mmAddOfficer nonona", dialog);
+        var nonona = Mimikko_tools.getPersonWithID("Mimikko_nonona", sector);
+        float rel = nonona.getRelToPlayer().getRel();
+        settings.addHull("apogee");
+        var ship = playerFleet.getFleetData().addFleetMember("apogee_Hull");
+        ship.getVariant().addMod("hiressensors");
+        ship.setCaptain(nonona);
+        var pulsar = sector.createStarSystem("Pulsar");
+        pulsar.initStar("ns", "star_neutron", 100f, 100f);
+        standin.Terrain beam = new standin.Terrain("beam", "pulsar_beam");
+        pulsar.addEntity(beam);
+        Rules.run("mmAddInteractionScript mimikko_nonona_Missionplugin4", dialog);
+        var intel = (com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) sector.getIntel().stream()
+                .filter(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_nonona_Missionplugin4).findFirst().get();
+        sector.advance(0.1f);
+        ((standin.Variant) ship.getVariant()).getHullMods().remove("hiressensors");
+        sector.advance(0.1f);
+        assertTrue(bullets(intel).contains("将}诺诺纳}指派"));
+        ship.getVariant().addMod("hiressensors");
+        sector.setCurrentLocation(pulsar);
+        beam.contained.add(playerFleet);
+        playerFleet.getMemoryWithoutUpdate().set("$justDidSensorBurst", true);
+        for (int i = 0; i < 5; i++) sector.advance(0.1f);
+        assertEquals(true, map.get("Mimikko_nonona_mission4_canfinish"));
+        assertEquals(rel + 0.02f, nonona.getRelToPlayer().getRel(), 1e-5);
+        map.put("Mimikko_nonona_mission4_finish", true);
+        sector.advance(0.1f);
+        intel.setImportant(false);
+        sector.advance(0.1f);
+        assertTrue(intel.isEnded());
+    }
 }
