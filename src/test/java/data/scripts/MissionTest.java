@@ -339,4 +339,25 @@ class MissionTest extends ModHost {
         sector.advance(0.1f);
         assertTrue(intel.isEnded());
     }
+
+    @Test
+    void zeroStarforge() {
+        Dialog dialog = new Dialog(playerFleet);
+        java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", map);
+        Rules.run("mmAddOfficer zero", dialog);
+        var zero = Mimikko_tools.getPersonWithID("Mimikko_zero", sector);
+        float rel = zero.getRelToPlayer().getRel();
+        Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin1", dialog);
+        map.put("zero_Missionplugin1", true);
+        sector.advance(0.1f);
+        assertEquals(rel, zero.getRelToPlayer().getRel());
+        var hybrasil = sector.createStarSystem("Hybrasil");
+        hybrasil.addCustomEntity("culann_starforge", "Starforge", "station", null);
+        sector.setCurrentLocation(hybrasil);
+        sector.advance(0.1f);
+        sector.advance(0.1f);
+        assertEquals(rel + 0.02f, zero.getRelToPlayer().getRel(), 1e-5);
+        assertEquals(1, sector.getPlayerStats().getStoryPoints());
+    }
 }
