@@ -360,4 +360,30 @@ class MissionTest extends ModHost {
         assertEquals(rel + 0.02f, zero.getRelToPlayer().getRel(), 1e-5);
         assertEquals(1, sector.getPlayerStats().getStoryPoints());
     }
+
+    @Test
+    void zeroRemnantStation() {
+        settings.addHull("remnant_station2");
+        settings.addVariant("remnant_station2_Damaged", "remnant_station2");
+        sector.getStarSystem("Corvus").addTag("theme_core");
+        var remote = sector.createStarSystem("Remote");
+        var star = remote.initStar("rs", "star_red_dwarf", 300f, 100f);
+        Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin4", new Dialog(playerFleet));
+        var station = remote.getFleets().get(0);
+        assertSame(star, ((standin.Entity) station).getOrbitFocus());
+        assertEquals(800f, com.fs.starfarer.api.util.Misc.getDistance(star.getLocation(), station.getLocation()), 0.01f);
+        assertTrue(((standin.Entity) station).getDropRandom().get(0).specialItems.containsKey("mm_zero_blueprintschip"));
+        var gen = (com.fs.starfarer.api.impl.campaign.FleetInteractionDialogPluginImpl.FIDConfigGen) station.getMemoryWithoutUpdate().get("$fidConifgGen");
+        sector.setCurrentLocation(remote);
+        sector.advance(0.1f);
+        station.getFleetData().clear();
+        for (int i = 0; i < 10; i++) sector.advance(0.1f);
+        assertEquals(1, sector.getPlayerStats().getStoryPoints());
+        Dialog after = new Dialog(station);
+        gen.createConfig().delegate.notifyLeave(after);
+        assertTrue(after.getTriggers().contains("mimikko_zero_Missionplugin4_aftercombat"));
+        Dialog elsewhere = new Dialog(star);
+        gen.createConfig().delegate.notifyLeave(elsewhere);
+        assertTrue(elsewhere.isDismissed());
+    }
 }
