@@ -386,4 +386,34 @@ class MissionTest extends ModHost {
         gen.createConfig().delegate.notifyLeave(elsewhere);
         assertTrue(elsewhere.isDismissed());
     }
+
+    @Test
+    void ruryTide() {
+        settings.addSpec("skill", new standin.Spec("industrial_planning", "Industrial Planning", null));
+        settings.addHull("h").setFleetPoints(10);
+        for (String v : new String[]{"omen_PD", "tempest_Attack", "doom_Strike", "afflictor_Strike", "harbinger_Strike"}) settings.addVariant(v, "h");
+        playerFleet.getFleetData().addFleetMember("omen_PD");
+        Rules.run("mmAddOfficer rury", new Dialog(playerFleet));
+        var rury = Mimikko_tools.getAdmWithID("Mimikko_rury", sector);
+        float rel = rury.getRelToPlayer().getRel();
+        var sea = sector.createStarSystem("Sea");
+        sea.getLocation().set(3000f, 0f);
+        Planet water = (Planet) sea.addPlanet("w", null, "Water", "water", 0f, 100f, 0f, 0f);
+        water.getMarket().addCondition("water_surface");
+        Rules.run("mmAddInteractionScript mimikko_rury_Missionplugin_1", new Dialog(playerFleet));
+        var fleet = (standin.Fleet) sea.getFleets().get(0);
+        assertTrue(fleet.getFleetPoints() >= playerFleet.getFleetPoints() + 50);
+        sector.advance(0.1f);
+        assertTrue(fleet.getFleetData().getMembersListCopy().stream().allMatch(m -> m.getVariant().hasHullMod("mimikko_rury_buildinhullmod")));
+        for (String c : new String[]{"mimikko_rurymission_condion1", "ore_abundant", "rare_ore_abundant"}) assertTrue(water.getMarket().hasCondition(c), c);
+        sector.setCurrentLocation(sea);
+        sector.advance(0.1f);
+        fleet.getFleetData().clear();
+        sector.advance(0.1f);
+        ((standin.Market) water.getMarket()).setSurveyLevel(com.fs.starfarer.api.campaign.econ.MarketAPI.SurveyLevel.FULL);
+        sector.advance(0.1f);
+        assertEquals(rel + 0.05f, rury.getRelToPlayer().getRel(), 1e-5);
+        assertEquals(2f, rury.getStats().getSkillLevel("Mimikko_rury_2"));
+        assertEquals(true, water.getMarket().getMemoryWithoutUpdate().get("$mimikko_rurymission1_1"));
+    }
 }
