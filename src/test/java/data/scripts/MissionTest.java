@@ -416,4 +416,32 @@ class MissionTest extends ModHost {
         assertEquals(2f, rury.getStats().getSkillLevel("Mimikko_rury_2"));
         assertEquals(true, water.getMarket().getMemoryWithoutUpdate().get("$mimikko_rurymission1_1"));
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void nononaStarAndHoleTours() {
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", new java.util.HashMap<String, Object>());
+        var map = (java.util.Map<String, Object>) sector.getMemoryWithoutUpdate().get("$mimikko_datamap");
+        Dialog dialog = new Dialog(playerFleet);
+        Rules.run("mmAddOfficer nonona", dialog);
+        var nonona = Mimikko_tools.getPersonWithID("Mimikko_nonona", sector);
+        settings.addHull("apogee");
+        var ship = playerFleet.getFleetData().addFleetMember("apogee_Hull");
+        ship.setCaptain(nonona);
+        playerFleet.getMemoryWithoutUpdate().set("$justDidSensorBurst", true);
+        String[][] tours = {{"5", "solar_shielding", "star_blue_supergiant", "corona"}, {"6", "phase_anchor", "black_hole", "event_horizon"}};
+        for (String[] tour : tours) {
+            settings.addSpec("hullmod", new standin.Spec(tour[1], tour[1], null));
+            ship.getVariant().addMod(tour[1]);
+            var system = sector.createStarSystem("Tour" + tour[0]);
+            system.initStar("s" + tour[0], tour[2], 100f, 100f);
+            standin.Terrain terrain = new standin.Terrain("t" + tour[0], tour[3]);
+            system.addEntity(terrain);
+            terrain.contained.add(playerFleet);
+            sector.setCurrentLocation(system);
+            Rules.run("mmAddInteractionScript mimikko_nonona_Missionplugin" + tour[0], dialog);
+            for (int i = 0; i < 5; i++) sector.advance(0.1f);
+            assertEquals(true, map.get("Mimikko_nonona_mission" + tour[0] + "_canfinish"), tour[0]);
+        }
+    }
 }
