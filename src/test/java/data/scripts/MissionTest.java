@@ -444,4 +444,26 @@ class MissionTest extends ModHost {
             assertEquals(true, map.get("Mimikko_nonona_mission" + tour[0] + "_canfinish"), tour[0]);
         }
     }
+
+    @Test
+    void ruryDragon() {
+        settings.addSpec("skill", new standin.Spec("industrial_planning", "Industrial Planning", null));
+        settings.addHull("paragon");
+        settings.addVariant("paragon_ruryTimelord", "paragon");
+        Rules.run("mmAddOfficer rury", new Dialog(playerFleet));
+        var rury = Mimikko_tools.getAdmWithID("Mimikko_rury", sector);
+        float rel = rury.getRelToPlayer().getRel();
+        var dunes = sector.createStarSystem("Dunes");
+        dunes.addPlanet("d", null, "Dune", "desert", 0f, 100f, 0f, 0f);
+        Rules.run("mmAddInteractionScript mimikko_rury_Missionplugin_3", new Dialog(playerFleet));
+        var dragon = (standin.Fleet) sector.getEntityById("Mimikko_rury_missionfleet_2");
+        sector.advance(0.1f);
+        assertTrue(dragon.getFlagship().getVariant().hasHullMod("mimikko_rury_buildinhullmod"));
+        sector.setCurrentLocation(dunes);
+        sector.advance(0.1f);
+        dragon.getFleetData().clear();
+        sector.advance(0.1f);
+        sector.advance(0.1f);
+        assertEquals(rel + 0.05f, rury.getRelToPlayer().getRel(), 1e-5);
+    }
 }
