@@ -85,6 +85,30 @@ class MissionTest extends ModHost {
         cargo.rightClick("mm_zero_blueprintschip");
         assertTrue(sector.getMessageLines().contains("mimikko_zero_aircraft_hullmod3: already known"));
         assertEquals(2, sector.getIntel().stream().filter(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_zero_Missionplugin5).count());
+
+        java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", map);
+        Rules.run("mmAddOfficer zero", new Dialog(playerFleet));
+        var zero = Mimikko_tools.getPersonWithID("Mimikko_zero", sector);
+        float rel = zero.getRelToPlayer().getRel();
+        settings.addHull("tesseract");
+        settings.addVariant("tesseract_Attack", "tesseract");
+        settings.addVariant("tesseract_Attack2", "tesseract");
+        sector.setCurrentLocation(system);
+        map.put("zeroship_repair_7", true);
+        sector.advance(0.1f);
+        sector.advance(0.1f);
+        var blockade = system.getFleets().stream().filter(f -> f.getName().equals("封锁舰队")).findFirst().get();
+        assertEquals(2, blockade.getFleetData().getMembersListCopy().size());
+        assertTrue(blockade.getFleetData().getMembersListCopy().stream().allMatch(m -> "omega_core".equals(m.getCaptain().getAICoreId())));
+        assertEquals(com.fs.starfarer.api.campaign.FleetAssignment.ORBIT_AGGRESSIVE, blockade.getCurrentAssignment().getAssignment());
+        assertSame(tap, blockade.getCurrentAssignment().getTarget());
+        blockade.getFleetData().clear();
+        sector.advance(0.1f);
+        sector.advance(0.1f);
+        assertEquals(true, map.get("zeroship_repair_8"));
+        assertEquals(1, sector.getPlayerStats().getStoryPoints());
+        assertEquals(rel + 0.05f, zero.getRelToPlayer().getRel(), 1e-5);
     }
 
     @Test
@@ -231,5 +255,214 @@ class MissionTest extends ModHost {
         standin.Tooltip desc = new standin.Tooltip();
         order.createSmallDescription(desc, 500f, 500f);
         assertEquals(nonona.getRelToPlayer().getRel() > rel, desc.getText().contains("的好感度"));
+    }
+
+    @Test
+    void zeroRemnantTrail() {
+        Dialog nowhere = new Dialog(playerFleet);
+        Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin3", nowhere);
+        assertTrue(nowhere.getText().contains("初始化错误"));
+        Rules.run("mmAddOfficer zero", nowhere);
+        var zero = Mimikko_tools.getPersonWithID("Mimikko_zero", sector);
+        var system = sector.createStarSystem("Remnant");
+        var habitat = system.addCustomEntity("hab", "Habitat", "orbital_habitat_remnant", null);
+        habitat.setLocation(300f, 0f);
+        Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin3", nowhere);
+        assertEquals(true, habitat.getMemoryWithoutUpdate().get("$zero_Missionplugin3"));
+        assertTrue(((standin.Entity) habitat).getDropRandom().get(0).specialItems.containsKey("mm_zero_specialitem1"));
+        var fleet = sector.getEntityById("Mimikko_zero_Missionplugin3_fleet");
+        assertSame(system, fleet.getContainingLocation());
+        assertEquals(habitat.getLocation(), fleet.getLocation());
+        float rel = zero.getRelToPlayer().getRel();
+        sector.setCurrentLocation(system);
+        sector.advance(0.1f);
+        habitat.setExpired(true);
+        sector.advance(0.1f);
+        assertEquals(rel + 0.02f, zero.getRelToPlayer().getRel(), 1e-5);
+        assertEquals(1, sector.getPlayerStats().getStoryPoints());
+    }
+
+    @Test
+    void mayaTide() {
+        settings.addHull("h").setFleetPoints(10);
+        for (String v : new String[]{"omen_PD", "tempest_Attack", "doom_Strike", "afflictor_Strike", "harbinger_Strike"}) settings.addVariant(v, "h");
+        sector.createStarSystem("Sea").addPlanet("sea", null, "Sea", "water", 0f, 100f, 0f, 0f);
+        Planet home = (Planet) sector.getStarSystem("Corvus").addPlanet("home", null, "Home", "terran", 0f, 100f, 0f, 0f);
+        Rules.run("mmAddInteractionScript mimikko_maya_Missionplugin", new Dialog(home));
+        var fleet = (standin.Fleet) sector.getEntityById("Mimikko_rury_missionfleet_1");
+        var intel = (com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) sector.getIntel().get(0);
+        sector.advance(0.1f);
+        assertTrue(fleet.getFleetData().getMembersListCopy().stream().allMatch(m -> ((standin.Variant) m.getVariant()).getPermaMods().contains("mimikko_rury_buildinhullmod")));
+        fleet.getFleetData().clear();
+        sector.advance(0.1f);
+        assertTrue(bullets(intel).contains("你成功了"));
+        sector.advanceDays(181f);
+        assertTrue(bullets(intel).contains("你失败了"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void nononaPulsarTour() {
+        settings.addSpec("hullmod", new standin.Spec("hiressensors", "High Resolution Sensors", null));
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", new java.util.HashMap<String, Object>());
+        var map = (java.util.Map<String, Object>) sector.getMemoryWithoutUpdate().get("$mimikko_datamap");
+        Dialog dialog = new Dialog(playerFleet);
+        Rules.run("mmAddOfficer nonona", dialog);
+        var nonona = Mimikko_tools.getPersonWithID("Mimikko_nonona", sector);
+        float rel = nonona.getRelToPlayer().getRel();
+        settings.addHull("apogee");
+        var ship = playerFleet.getFleetData().addFleetMember("apogee_Hull");
+        ship.getVariant().addMod("hiressensors");
+        ship.setCaptain(nonona);
+        var pulsar = sector.createStarSystem("Pulsar");
+        pulsar.initStar("ns", "star_neutron", 100f, 100f);
+        standin.Terrain beam = new standin.Terrain("beam", "pulsar_beam");
+        pulsar.addEntity(beam);
+        Rules.run("mmAddInteractionScript mimikko_nonona_Missionplugin4", dialog);
+        var intel = (com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) sector.getIntel().stream()
+                .filter(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_nonona_Missionplugin4).findFirst().get();
+        sector.advance(0.1f);
+        ((standin.Variant) ship.getVariant()).getHullMods().remove("hiressensors");
+        sector.advance(0.1f);
+        assertTrue(bullets(intel).contains("将}诺诺纳}指派"));
+        ship.getVariant().addMod("hiressensors");
+        sector.setCurrentLocation(pulsar);
+        beam.contained.add(playerFleet);
+        playerFleet.getMemoryWithoutUpdate().set("$justDidSensorBurst", true);
+        for (int i = 0; i < 5; i++) sector.advance(0.1f);
+        assertEquals(true, map.get("Mimikko_nonona_mission4_canfinish"));
+        assertEquals(rel + 0.02f, nonona.getRelToPlayer().getRel(), 1e-5);
+        map.put("Mimikko_nonona_mission4_finish", true);
+        sector.advance(0.1f);
+        intel.setImportant(false);
+        sector.advance(0.1f);
+        assertTrue(intel.isEnded());
+    }
+
+    @Test
+    void zeroStarforge() {
+        Dialog dialog = new Dialog(playerFleet);
+        java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", map);
+        Rules.run("mmAddOfficer zero", dialog);
+        var zero = Mimikko_tools.getPersonWithID("Mimikko_zero", sector);
+        float rel = zero.getRelToPlayer().getRel();
+        Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin1", dialog);
+        map.put("zero_Missionplugin1", true);
+        sector.advance(0.1f);
+        assertEquals(rel, zero.getRelToPlayer().getRel());
+        var hybrasil = sector.createStarSystem("Hybrasil");
+        hybrasil.addCustomEntity("culann_starforge", "Starforge", "station", null);
+        sector.setCurrentLocation(hybrasil);
+        sector.advance(0.1f);
+        sector.advance(0.1f);
+        assertEquals(rel + 0.02f, zero.getRelToPlayer().getRel(), 1e-5);
+        assertEquals(1, sector.getPlayerStats().getStoryPoints());
+    }
+
+    @Test
+    void zeroRemnantStation() {
+        settings.addHull("remnant_station2");
+        settings.addVariant("remnant_station2_Damaged", "remnant_station2");
+        sector.getStarSystem("Corvus").addTag("theme_core");
+        var remote = sector.createStarSystem("Remote");
+        var star = remote.initStar("rs", "star_red_dwarf", 300f, 100f);
+        Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin4", new Dialog(playerFleet));
+        var station = remote.getFleets().get(0);
+        assertSame(star, ((standin.Entity) station).getOrbitFocus());
+        assertEquals(800f, com.fs.starfarer.api.util.Misc.getDistance(star.getLocation(), station.getLocation()), 0.01f);
+        assertTrue(((standin.Entity) station).getDropRandom().get(0).specialItems.containsKey("mm_zero_blueprintschip"));
+        var gen = (com.fs.starfarer.api.impl.campaign.FleetInteractionDialogPluginImpl.FIDConfigGen) station.getMemoryWithoutUpdate().get("$fidConifgGen");
+        sector.setCurrentLocation(remote);
+        sector.advance(0.1f);
+        station.getFleetData().clear();
+        for (int i = 0; i < 10; i++) sector.advance(0.1f);
+        assertEquals(1, sector.getPlayerStats().getStoryPoints());
+        Dialog after = new Dialog(station);
+        gen.createConfig().delegate.notifyLeave(after);
+        assertTrue(after.getTriggers().contains("mimikko_zero_Missionplugin4_aftercombat"));
+        Dialog elsewhere = new Dialog(star);
+        gen.createConfig().delegate.notifyLeave(elsewhere);
+        assertTrue(elsewhere.isDismissed());
+    }
+
+    @Test
+    void ruryTide() {
+        settings.addSpec("skill", new standin.Spec("industrial_planning", "Industrial Planning", null));
+        settings.addHull("h").setFleetPoints(10);
+        for (String v : new String[]{"omen_PD", "tempest_Attack", "doom_Strike", "afflictor_Strike", "harbinger_Strike"}) settings.addVariant(v, "h");
+        playerFleet.getFleetData().addFleetMember("omen_PD");
+        Rules.run("mmAddOfficer rury", new Dialog(playerFleet));
+        var rury = Mimikko_tools.getAdmWithID("Mimikko_rury", sector);
+        float rel = rury.getRelToPlayer().getRel();
+        var sea = sector.createStarSystem("Sea");
+        sea.getLocation().set(3000f, 0f);
+        Planet water = (Planet) sea.addPlanet("w", null, "Water", "water", 0f, 100f, 0f, 0f);
+        water.getMarket().addCondition("water_surface");
+        Rules.run("mmAddInteractionScript mimikko_rury_Missionplugin_1", new Dialog(playerFleet));
+        var fleet = (standin.Fleet) sea.getFleets().get(0);
+        assertTrue(fleet.getFleetPoints() >= playerFleet.getFleetPoints() + 50);
+        sector.advance(0.1f);
+        assertTrue(fleet.getFleetData().getMembersListCopy().stream().allMatch(m -> m.getVariant().hasHullMod("mimikko_rury_buildinhullmod")));
+        for (String c : new String[]{"mimikko_rurymission_condion1", "ore_abundant", "rare_ore_abundant"}) assertTrue(water.getMarket().hasCondition(c), c);
+        sector.setCurrentLocation(sea);
+        sector.advance(0.1f);
+        fleet.getFleetData().clear();
+        sector.advance(0.1f);
+        ((standin.Market) water.getMarket()).setSurveyLevel(com.fs.starfarer.api.campaign.econ.MarketAPI.SurveyLevel.FULL);
+        sector.advance(0.1f);
+        assertEquals(rel + 0.05f, rury.getRelToPlayer().getRel(), 1e-5);
+        assertEquals(2f, rury.getStats().getSkillLevel("Mimikko_rury_2"));
+        assertEquals(true, water.getMarket().getMemoryWithoutUpdate().get("$mimikko_rurymission1_1"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void nononaStarAndHoleTours() {
+        sector.getMemoryWithoutUpdate().set("$mimikko_datamap", new java.util.HashMap<String, Object>());
+        var map = (java.util.Map<String, Object>) sector.getMemoryWithoutUpdate().get("$mimikko_datamap");
+        Dialog dialog = new Dialog(playerFleet);
+        Rules.run("mmAddOfficer nonona", dialog);
+        var nonona = Mimikko_tools.getPersonWithID("Mimikko_nonona", sector);
+        settings.addHull("apogee");
+        var ship = playerFleet.getFleetData().addFleetMember("apogee_Hull");
+        ship.setCaptain(nonona);
+        playerFleet.getMemoryWithoutUpdate().set("$justDidSensorBurst", true);
+        String[][] tours = {{"5", "solar_shielding", "star_blue_supergiant", "corona"}, {"6", "phase_anchor", "black_hole", "event_horizon"}};
+        for (String[] tour : tours) {
+            settings.addSpec("hullmod", new standin.Spec(tour[1], tour[1], null));
+            ship.getVariant().addMod(tour[1]);
+            var system = sector.createStarSystem("Tour" + tour[0]);
+            system.initStar("s" + tour[0], tour[2], 100f, 100f);
+            standin.Terrain terrain = new standin.Terrain("t" + tour[0], tour[3]);
+            system.addEntity(terrain);
+            terrain.contained.add(playerFleet);
+            sector.setCurrentLocation(system);
+            Rules.run("mmAddInteractionScript mimikko_nonona_Missionplugin" + tour[0], dialog);
+            for (int i = 0; i < 5; i++) sector.advance(0.1f);
+            assertEquals(true, map.get("Mimikko_nonona_mission" + tour[0] + "_canfinish"), tour[0]);
+        }
+    }
+
+    @Test
+    void ruryDragon() {
+        settings.addSpec("skill", new standin.Spec("industrial_planning", "Industrial Planning", null));
+        settings.addHull("paragon");
+        settings.addVariant("paragon_ruryTimelord", "paragon");
+        Rules.run("mmAddOfficer rury", new Dialog(playerFleet));
+        var rury = Mimikko_tools.getAdmWithID("Mimikko_rury", sector);
+        float rel = rury.getRelToPlayer().getRel();
+        var dunes = sector.createStarSystem("Dunes");
+        dunes.addPlanet("d", null, "Dune", "desert", 0f, 100f, 0f, 0f);
+        Rules.run("mmAddInteractionScript mimikko_rury_Missionplugin_3", new Dialog(playerFleet));
+        var dragon = (standin.Fleet) sector.getEntityById("Mimikko_rury_missionfleet_2");
+        sector.advance(0.1f);
+        assertTrue(dragon.getFlagship().getVariant().hasHullMod("mimikko_rury_buildinhullmod"));
+        sector.setCurrentLocation(dunes);
+        sector.advance(0.1f);
+        dragon.getFleetData().clear();
+        sector.advance(0.1f);
+        sector.advance(0.1f);
+        assertEquals(rel + 0.05f, rury.getRelToPlayer().getRel(), 1e-5);
     }
 }

@@ -47,7 +47,8 @@ public class Settings implements SettingsAPI {
 
     /** Adds a spec of a kind, as the loader does for each data row, or the host for its own content. */
     public <T> T addSpec(String kind, T spec, String id) {
-        specs.computeIfAbsent(kind, k -> new HashMap<>()).put(id, spec);
+        if (kind.equals("hullmod")) hullModSpecs.put(id, (HullModSpecAPI) spec);
+        else specs.computeIfAbsent(kind, k -> new HashMap<>()).put(id, spec);
         return spec;
     }
     public Spec addSpec(String kind, Spec spec) { return addSpec(kind, spec, spec.getId()); }

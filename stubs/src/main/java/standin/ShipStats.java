@@ -97,7 +97,8 @@ public class ShipStats implements MutableShipStatsAPI {
     public CombatEntityAPI getEntity() { return entity; }
     public void setEntity(CombatEntityAPI entity) { this.entity = entity; }
     public FleetMemberAPI getFleetMember() { return member; }
-    public ShipVariantAPI getVariant() { return variant; }
+    /** The variant of the ship, or of the member as it is now. */
+    public ShipVariantAPI getVariant() { return member != null ? member.getVariant() : variant; }
     public DynamicStatsAPI getDynamic() { return dynamic; }
     public void addListener(Object listener) { listeners.add(listener); }
     public void removeListenerOfClass(Class<?> c) { listeners.removeIf(l -> l.getClass() == c); }

@@ -64,7 +64,8 @@ public class Variant implements ShipVariantAPI {
     public boolean hasHullMod(String id) { return hullMods.contains(id); }
     public void addTag(String tag) { tags.add(tag); }
     public void setSource(VariantSource source) { this.source = source; }
-    public VariantSource getSource() { return source; }
+    /** A variant not refitted is the hull's or a stock one. */
+    public VariantSource getSource() { return source == null ? VariantSource.HULL : source; }
     public boolean hasTag(String tag) { return tags.contains(tag); }
 
     public ShipVariantAPI clone() {
@@ -79,6 +80,8 @@ public class Variant implements ShipVariantAPI {
         v.wings.addAll(wings);
         v.numFluxCapacitors = numFluxCapacitors;
         v.numFluxVents = numFluxVents;
+        v.source = source;
+        v.modules.putAll(modules);
         return v;
     }
     public Set<String> getPermaMods() { return permaMods; }
