@@ -37,8 +37,8 @@ public class Mimikkoex_aiko_4 {
 	public static final String SKILL_ID = "Mimikkoex_aiko_4";
 
 	/**
-	 * Level 1 changes no stats and adds no listener; it only shows its description. Scope is the
-	 * piloted ship.
+	 * Level 1 changes no stats; it adds the stored-damage listener and shows its description. Scope
+	 * is the piloted ship.
 	 */
 	public static class Level1 extends BaseSkillEffectDescription implements ShipSkillEffect, AfterShipCreationSkillEffect{
 		
