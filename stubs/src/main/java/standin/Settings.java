@@ -145,8 +145,8 @@ public class Settings implements SettingsAPI {
     public int getScreenWidthPixels() { return 1920; }
     public int getScreenHeightPixels() { return 1080; }
     public Spec getFighterWingSpec(String id) { return getSpec("wing", id); }
-    /** The host's version: the setting "gameVersion" a test may set. */
-    public String getGameVersion() { return settings.optString("gameVersion", "0.97a"); }
+    /** The host's version: the setting "gameVersion" a test may set, else none. */
+    public String getGameVersion() { return settings.optString("gameVersion", ""); }
     /** The mod's own copy of the file (the only mod the stand-in loads). */
     public JSONObject getMergedJSONForMod(String path, String modId) throws java.io.IOException { return new JSONObject(java.nio.file.Files.readString(java.nio.file.Path.of(path))); }
     public WeaponSpec getWeaponSpec(String id) { return CombatData.weaponSpecOrNull(id); }
