@@ -388,7 +388,7 @@ public class CombatEngine implements CombatEngineAPI, ViewportAPI, CombatUIAPI {
         }
         /** A ship of the known variant or hull id in play on this side. */
         public ShipAPI spawnShipOrWing(String specId, Vector2f location, float facing, float initialBurnDur) {
-            return spawnShip(Global.getSettings().getHullSpec(specId) != null ? specId : ((Settings) Global.getSettings()).getVariant(specId).getHullSpec().getHullId(), owner, location, facing);
+            return spawnMember(specId, owner, location, facing);
         }
         public ShipAPI spawnShipOrWing(String specId, Vector2f location, float facing) { return spawnShipOrWing(specId, location, facing, 0f); }
     }
@@ -445,4 +445,28 @@ public class CombatEngine implements CombatEngineAPI, ViewportAPI, CombatUIAPI {
         messages.add(b.toString());
     }
     public void reFanOutShipInfo() { }
+
+    /** The host's spawn of a variant (or a hull's bare variant) on the side: a copy of it with a fleet member of its own, in play; an unknown id gives null. */
+    Ship spawnMember(String specId, int owner, Vector2f at, float facing) {
+        Variant v;
+        try {
+            v = ((Settings) Global.getSettings()).getVariant(Global.getSettings().getHullSpec(specId) != null ? specId + "_Hull" : specId);
+        } catch (IllegalArgumentException unknown) {
+            return null;
+        }
+        Ship ship = addShip(v, new FleetMember(v), owner);
+        ship.getLocation().set(at);
+        ship.setFacing(facing);
+        return ship;
+    }
+    /** A ship that retreats leaves play, and its member joins its side's retreated list. */
+    public void retreat(ShipAPI ship) {
+        ships.remove(ship);
+        if (ship.getFleetMember() != null) fleet(ship.getOwner()).retreated.add(ship.getFleetMember());
+    }
+    /** A side's full retreat: the order is kept and its ships in play retreat. */
+    public void fullRetreat(int owner) {
+        fleet(owner).fullRetreat = true;
+        for (ShipAPI s : getShips()) if (s.getOwner() == owner && s.isAlive()) retreat(s);
+    }
 }
