@@ -329,4 +329,23 @@ class IndustryTest extends ModHost {
         sector.advance(0.11f);
         assertTrue(station.getBattle().getSideFor(station).contains(platforms));
     }
+    @Test
+    void priorityDeploymentAtBattleStart() {
+        var hull = settings.addHull("h");
+        standin.FleetMember platform = new standin.FleetMember(new standin.Variant("p", hull)), idle = new standin.FleetMember(new standin.Variant("i", hull)), enemy = new standin.FleetMember(new standin.Variant("e", hull));
+        platform.getVariant().addTag("priority_deployment_player");
+        platform.getVariant().addTag("priority_deployment_ally");
+        enemy.getVariant().addTag("priority_deployment_enm");
+        var engine = new standin.CombatEngine(8000f, 8000f, java.util.List.of(platform, idle), java.util.List.of(enemy));
+        var fm = engine.getFleetManager(0);
+        var ship = (standin.Ship) fm.getShipFor(platform);
+        assertEquals(-4100f, ship.getLocation().y);
+        assertTrue(ship.getLocation().x >= -2000f && ship.getLocation().x <= 0f);
+        assertEquals(90f, ship.getFacing());
+        assertTrue(ship.ally);
+        var foe = engine.getFleetManager(1).getShipFor(enemy);
+        assertEquals(4100f, foe.getLocation().y);
+        assertEquals(270f, foe.getFacing());
+        assertEquals(java.util.List.of(idle), fm.getReservesCopy());
+    }
 }

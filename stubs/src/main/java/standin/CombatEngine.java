@@ -445,4 +445,20 @@ public class CombatEngine implements CombatEngineAPI, ViewportAPI, CombatUIAPI {
         messages.add(b.toString());
     }
     public void reFanOutShipInfo() { }
+    // --- a battle's start: the map and the sides' reserves are set before the settings' plugins are made ---
+    /** Starts a battle as the host does: the map's size and each side's reserve members are set, then the settings' `plugins` rows are made and init'ed. */
+    public CombatEngine(float mapWidth, float mapHeight, List<? extends FleetMemberAPI> playerReserves, List<? extends FleetMemberAPI> enemyReserves) {
+        Global.setCombatEngine(this);
+        CombatRenderingManager.getEntities().clear();
+        this.mapWidth = mapWidth;
+        this.mapHeight = mapHeight;
+        fleets[0].reserves.addAll(playerReserves);
+        fleets[1].reserves.addAll(enemyReserves);
+        JSONObject rows = Global.getSettings() instanceof Settings s ? s.getSettingsJSON().optJSONObject("plugins") : null;
+        if (rows != null) for (String key : rows.keySet()) {
+            EveryFrameCombatPlugin p = CombatData.create(rows.getString(key), EveryFrameCombatPlugin.class);
+            plugins.add(p);
+            p.init(this);
+        }
+    }
 }
