@@ -287,6 +287,30 @@ class IndustryTest extends ModHost {
     }
 
     @Test
+    void mellyStarRingShortfallsAndAlphaCore() {
+        Market market = ringMarket();
+        var tags = market.getConnectedEntities().get(1).getTags();
+        tags.remove("station");
+        sector.advanceDays(61f);
+        assertNull(market.getMemoryWithoutUpdate().get("$mimikko_stationchangemode_fleet"));
+        tags.add("station");
+        sector.advanceDays(60f);
+        var fleet = market.getMemoryWithoutUpdate().getFleet("$mimikko_stationchangemode_fleet");
+        var first = fleet.getFleetData().getMembersListCopy().get(0);
+        market.setAvailable("crew", 0);
+        float cr = first.getRepairTracker().getCR();
+        sector.advanceDays(1f);
+        assertEquals(cr - 0.1f, first.getRepairTracker().getCR(), 1e-5);
+        market.setAvailable("crew", 10);
+        Industry ring = market.getIndustry("mmMellystarring");
+        ((BaseIndustry) ring).setAICoreId("alpha_core");
+        ring.apply();
+        sector.advanceDays(241f);
+        assertEquals(4, fleet.getFleetData().getMembersListCopy().size());
+        assertTrue(fleet.getFleetData().getMembersListCopy().stream().allMatch(m -> "remnant".equals(((standin.Person) m.getCaptain()).getFactionId())));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     void refittingThePlatforms() {
         settings.getModManager().setModEnabled("SIOP", true);
