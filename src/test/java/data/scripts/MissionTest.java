@@ -255,6 +255,12 @@ class MissionTest extends ModHost {
         standin.Tooltip desc = new standin.Tooltip();
         order.createSmallDescription(desc, 500f, 500f);
         assertEquals(nonona.getRelToPlayer().getRel() > rel, desc.getText().contains("的好感度"));
+        map.put("Mimikko_nonona_cycle_script", false);
+        java.util.function.LongSupplier newOrders = () -> sector.getIntel().stream().filter(i -> i instanceof data.scripts.campaign.plugins.missionplugin.Mimikko_nonona_Missionplugin_cycle && i != order).count();
+        sector.advanceDays(29.5f);
+        assertEquals(0, newOrders.getAsLong());
+        sector.advanceDays(1f);
+        assertEquals(1, newOrders.getAsLong());
     }
 
     @Test
@@ -386,14 +392,36 @@ class MissionTest extends ModHost {
         assertTrue(elsewhere.isDismissed());
     }
 
-    @Test
-    void ruryTide() {
+    /** Rury as admin, the tide fleet's variants known, one ship in the player's fleet. */
+    private com.fs.starfarer.api.characters.PersonAPI ruryAndTideShips() {
         settings.addSpec("skill", new standin.Spec("industrial_planning", "Industrial Planning", null));
         settings.addHull("h").setFleetPoints(10);
         for (String v : new String[]{"omen_PD", "tempest_Attack", "doom_Strike", "afflictor_Strike", "harbinger_Strike"}) settings.addVariant(v, "h");
         playerFleet.getFleetData().addFleetMember("omen_PD");
         Rules.run("mmAddOfficer rury", new Dialog(playerFleet));
-        var rury = Mimikko_tools.getAdmWithID("Mimikko_rury", sector);
+        return Mimikko_tools.getAdmWithID("Mimikko_rury", sector);
+    }
+
+    @Test
+    void ruryTideWithoutWaterWorld() {
+        ruryAndTideShips();
+        settings.addSpec("industry", new standin.Spec("population", "Population", null));
+        var home = sector.createStarSystem("Home");
+        home.initStar("sun0", "star_yellow", 500f, 500f);
+        ((standin.Market) home.addPlanet("c", null, "Colony", "terran", 0f, 100f, 0f, 0f).getMarket()).addIndustry("population");
+        sector.createStarSystem("Red").initStar("sun1", "star_red", 300f, 300f);
+        var wild = sector.createStarSystem("Wild");
+        wild.initStar("sun2", "star_yellow", 500f, 500f);
+        Rules.run("mmAddInteractionScript mimikko_rury_Missionplugin_1", new Dialog(playerFleet));
+        var flow = (Planet) sector.getEntityById("mimikko_flow");
+        assertSame(wild, flow.getStarSystem());
+        assertTrue(flow.getMarket().hasCondition("water_surface"));
+        assertSame(wild, sector.getEntityById("Mimikko_rury_missionfleet_1").getStarSystem());
+    }
+
+    @Test
+    void ruryTide() {
+        var rury = ruryAndTideShips();
         float rel = rury.getRelToPlayer().getRel();
         var sea = sector.createStarSystem("Sea");
         sea.getLocation().set(3000f, 0f);
