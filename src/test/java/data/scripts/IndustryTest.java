@@ -287,6 +287,30 @@ class IndustryTest extends ModHost {
     }
 
     @Test
+    void mellyStarRingShortfallsAndAlphaCore() {
+        Market market = ringMarket();
+        var tags = market.getConnectedEntities().get(1).getTags();
+        tags.remove("station");
+        sector.advanceDays(61f);
+        assertNull(market.getMemoryWithoutUpdate().get("$mimikko_stationchangemode_fleet"));
+        tags.add("station");
+        sector.advanceDays(60f);
+        var fleet = market.getMemoryWithoutUpdate().getFleet("$mimikko_stationchangemode_fleet");
+        var first = fleet.getFleetData().getMembersListCopy().get(0);
+        market.setAvailable("crew", 0);
+        float cr = first.getRepairTracker().getCR();
+        sector.advanceDays(1f);
+        assertEquals(cr - 0.1f, first.getRepairTracker().getCR(), 1e-5);
+        market.setAvailable("crew", 10);
+        Industry ring = market.getIndustry("mmMellystarring");
+        ((BaseIndustry) ring).setAICoreId("alpha_core");
+        ring.apply();
+        sector.advanceDays(241f);
+        assertEquals(4, fleet.getFleetData().getMembersListCopy().size());
+        assertTrue(fleet.getFleetData().getMembersListCopy().stream().allMatch(m -> "remnant".equals(((standin.Person) m.getCaptain()).getFactionId())));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     void refittingThePlatforms() {
         settings.getModManager().setModEnabled("SIOP", true);
@@ -328,5 +352,24 @@ class IndustryTest extends ModHost {
         stationEntity.getMemoryWithoutUpdate().set("$stationFleet", station);
         sector.advance(0.11f);
         assertTrue(station.getBattle().getSideFor(station).contains(platforms));
+    }
+    @Test
+    void priorityDeploymentAtBattleStart() {
+        var hull = settings.addHull("h");
+        standin.FleetMember platform = new standin.FleetMember(new standin.Variant("p", hull)), idle = new standin.FleetMember(new standin.Variant("i", hull)), enemy = new standin.FleetMember(new standin.Variant("e", hull));
+        platform.getVariant().addTag("priority_deployment_player");
+        platform.getVariant().addTag("priority_deployment_ally");
+        enemy.getVariant().addTag("priority_deployment_enm");
+        var engine = new standin.CombatEngine(8000f, 8000f, java.util.List.of(platform, idle), java.util.List.of(enemy));
+        var fm = engine.getFleetManager(0);
+        var ship = (standin.Ship) fm.getShipFor(platform);
+        assertEquals(-4100f, ship.getLocation().y);
+        assertTrue(ship.getLocation().x >= -2000f && ship.getLocation().x <= 0f);
+        assertEquals(90f, ship.getFacing());
+        assertTrue(ship.ally);
+        var foe = engine.getFleetManager(1).getShipFor(enemy);
+        assertEquals(4100f, foe.getLocation().y);
+        assertEquals(270f, foe.getFacing());
+        assertEquals(java.util.List.of(idle), fm.getReservesCopy());
     }
 }

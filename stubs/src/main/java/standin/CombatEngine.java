@@ -63,16 +63,7 @@ public class CombatEngine implements CombatEngineAPI, ViewportAPI, CombatUIAPI {
     }
 
     /** Installs the engine as the host's and starts the battle: the settings' combat plugins are made and their init called. */
-    public CombatEngine() {
-        Global.setCombatEngine(this);
-        CombatRenderingManager.getEntities().clear();
-        JSONObject rows = Global.getSettings() instanceof Settings s ? s.getSettingsJSON().optJSONObject("plugins") : null;
-        if (rows != null) for (String key : rows.keySet()) {
-            EveryFrameCombatPlugin p = CombatData.create(rows.getString(key), EveryFrameCombatPlugin.class);
-            plugins.add(p);
-            p.init(this);
-        }
-    }
+    public CombatEngine() { this(20000f, 20000f, List.of(), List.of()); }
 
     // --- the host's part ---
     /** Makes a ship of the variant (hullmods applied) on the side, and puts it in play. */
@@ -468,5 +459,22 @@ public class CombatEngine implements CombatEngineAPI, ViewportAPI, CombatUIAPI {
     public void fullRetreat(int owner) {
         fleet(owner).fullRetreat = true;
         for (ShipAPI s : getShips()) if (s.getOwner() == owner && s.isAlive()) retreat(s);
+    }
+
+    // --- a battle's start: the map and the sides' reserves are set before the settings' plugins are made ---
+    /** Starts a battle as the host does: the map's size and each side's reserve members are set, then the settings' `plugins` rows are made and init'ed. */
+    public CombatEngine(float mapWidth, float mapHeight, List<? extends FleetMemberAPI> playerReserves, List<? extends FleetMemberAPI> enemyReserves) {
+        Global.setCombatEngine(this);
+        CombatRenderingManager.getEntities().clear();
+        this.mapWidth = mapWidth;
+        this.mapHeight = mapHeight;
+        fleets[0].reserves.addAll(playerReserves);
+        fleets[1].reserves.addAll(enemyReserves);
+        JSONObject rows = Global.getSettings() instanceof Settings s ? s.getSettingsJSON().optJSONObject("plugins") : null;
+        if (rows != null) for (String key : rows.keySet()) {
+            EveryFrameCombatPlugin p = CombatData.create(rows.getString(key), EveryFrameCombatPlugin.class);
+            plugins.add(p);
+            p.init(this);
+        }
     }
 }
