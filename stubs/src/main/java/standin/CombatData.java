@@ -4,14 +4,8 @@ package standin;
 import com.fs.starfarer.api.combat.BaseHullMod;
 import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.WeaponAPI;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
 import org.json.JSONObject;
 
 public class CombatData {
@@ -23,13 +17,13 @@ public class CombatData {
     }
 
     /** Reads the rows from the mod's folder into the settings and the weapon table. */
-    static void load(Path root, Settings settings) {
+    static void load(ModLoader loader, Settings settings) {
         weapons.clear();
-        for (String[] row : csv(root.resolve("data/hullmods/hull_mods.csv"))) {
-            String script = row.length > 2 ? row[2] : null;
-            settings.hullModSpecs.put(row[0], new HullModSpec(row[0], row.length > 1 ? row[1] : row[0], create(script, BaseHullMod.class)));
+        for (Map<String, String> row : loader.readCSV("data/hullmods/hull_mods.csv")) {
+            String id = row.get("id");
+            settings.hullModSpecs.put(id, new HullModSpec(id, row.get("name").isEmpty() ? id : row.get("name"), create(row.get("script"), BaseHullMod.class)));
         }
-        for (JSONObject j : jsons(root.resolve("data/shipsystems"), ".system")) {
+        for (JSONObject j : loader.readJSONs("data/shipsystems", ".system")) {
             ShipSystemSpec s = new ShipSystemSpec(j.getString("id"));
             s.statsScript = j.optString("statsScript", null);
             s.aiScript = j.optString("aiScript", null);
@@ -37,8 +31,8 @@ public class CombatData {
             settings.shipSystemSpecs.put(s.id, s);
         }
         Map<String, JSONObject> projs = new HashMap<>();
-        for (JSONObject j : jsons(root.resolve("data/weapons"), ".proj")) projs.put(j.getString("id"), j);
-        for (JSONObject j : jsons(root.resolve("data/weapons"), ".wpn")) {
+        for (JSONObject j : loader.readJSONs("data/weapons", ".proj")) projs.put(j.getString("id"), j);
+        for (JSONObject j : loader.readJSONs("data/weapons", ".wpn")) {
             WeaponSpec w = new WeaponSpec(j.getString("id"));
             w.everyFrameEffect = j.optString("everyFrameEffect", null);
             w.onFireEffect = j.optString("onFireEffect", null);
@@ -66,28 +60,5 @@ public class CombatData {
         return spec;
     }
 
-    private static List<String[]> csv(Path p) {
-        if (!Files.exists(p)) return List.of();
-        try {
-            return Files.readAllLines(p, StandardCharsets.UTF_8).stream().skip(1).filter(l -> !l.isBlank() && !l.startsWith("#"))
-                    .map(l -> l.split(",", -1)).map(r -> Stream.of(r).map(String::trim).toArray(String[]::new)).toList();
-        } catch (IOException e) {
-            throw new IllegalStateException("can't read " + p, e);
-        }
-    }
 
-    private static List<JSONObject> jsons(Path dir, String suffix) {
-        if (!Files.isDirectory(dir)) return List.of();
-        try (Stream<Path> files = Files.list(dir)) {
-            return files.filter(f -> f.toString().endsWith(suffix)).sorted().map(f -> {
-                try {
-                    return new JSONObject(Files.readString(f, StandardCharsets.UTF_8));
-                } catch (IOException e) {
-                    throw new IllegalStateException("can't read " + f, e);
-                }
-            }).toList();
-        }  catch (IOException e) {
-            throw new IllegalStateException("can't list " + dir, e);
-        }
-    }
 }

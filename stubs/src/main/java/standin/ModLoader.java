@@ -30,6 +30,17 @@ public class ModLoader {
         }
     }
 
+    /** The JSON files of a folder of the mod whose names end so, in name order; a missing folder has none. */
+    public List<JSONObject> readJSONs(String dir, String suffix) {
+        Path d = root.resolve(dir);
+        if (!Files.isDirectory(d)) return List.of();
+        try (java.util.stream.Stream<Path> files = Files.list(d)) {
+            return files.map(f -> root.relativize(f).toString()).filter(f -> f.endsWith(suffix)).sorted().map(this::readJSON).toList();
+        } catch (IOException e) {
+            throw new IllegalStateException("can't list " + d, e);
+        }
+    }
+
     /** The rows of a CSV file of the mod, each by its column names; a missing file has none. */
     public List<Map<String, String>> readCSV(String path) {
         Path p = root.resolve(path);
@@ -106,8 +117,8 @@ public class ModLoader {
             settings.addSpec("commodity", new Spec(row.get("id"), row.get("name"), null));
         }
         Global.setSettings(settings);
-        CombatData.load(root, settings);
-        SkillSpec.load(root, settings);
+        CombatData.load(this, settings);
+        SkillSpec.load(this, settings);
         Global.setSector(new Sector());
         Global.setFactory(new Factory());
         Global.setSoundPlayer(new SoundPlayer());

@@ -8,14 +8,9 @@ import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.characters.ShipSkillEffect;
 import com.fs.starfarer.api.characters.DescriptionSkillEffect;
 import com.fs.starfarer.api.impl.campaign.skills.BaseSkillEffectDescription;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -35,22 +30,15 @@ public class SkillSpec extends Spec {
     }
 
     /** Reads every .skill file of the mod and registers it as a skill spec; each effect class is made once. */
-    static void load(Path root, Settings settings) {
-        Path dir = root.resolve("data/characters/skills");
-        if (!Files.isDirectory(dir)) return;
-        try (Stream<Path> files = Files.list(dir)) {
-            for (Path f : files.filter(p -> p.toString().endsWith(".skill")).sorted().toList()) {
-                JSONObject j = new JSONObject(Files.readString(f, StandardCharsets.UTF_8));
-                SkillSpec spec = new SkillSpec(j.getString("id"));
-                JSONArray effects = j.optJSONArray("effects");
-                for (int i = 0; effects != null && i < effects.length(); i++) {
-                    JSONObject e = effects.getJSONObject(i);
-                    spec.effects.add(new Effect(e.getInt("level"), CombatData.create(e.getString("script"), Object.class)));
-                }
-                settings.addSpec("skill", spec);
+    static void load(ModLoader loader, Settings settings) {
+        for (JSONObject j : loader.readJSONs("data/characters/skills", ".skill")) {
+            SkillSpec spec = new SkillSpec(j.getString("id"));
+            JSONArray effects = j.optJSONArray("effects");
+            for (int i = 0; effects != null && i < effects.length(); i++) {
+                JSONObject e = effects.getJSONObject(i);
+                spec.effects.add(new Effect(e.getInt("level"), CombatData.create(e.getString("script"), Object.class)));
             }
-        } catch (IOException e) {
-            throw new IllegalStateException("can't read " + dir, e);
+            settings.addSpec("skill", spec);
         }
     }
 
