@@ -119,7 +119,7 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod{
             if (!ship.isAlive()) {
                 ship.removeListenerOfClass(this.getClass());
                 ship.getMutableStats().getTimeMult().unmodify(id);
-                Global.getCombatEngine().getTimeMult().unmodify(id);
+                Global.getCombatEngine().getTimeMult().unmodify(id + "_" + ship.getFleetMemberId());
                 return;
             }
 
@@ -158,11 +158,12 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod{
             // back out. 30% at effect 1 gives 1.3.
             float shipTimeMult = 1f + 30f * effectlevel * 0.01f;
             // Only the player ship scales global time by the inverse, so the player sees its
-            // speed-up as the world slowing. Any other ship clears that global modifier.
+            // speed-up as the world slowing. The modifier is keyed per ship, so any other ship
+            // clears only its own.
             if (ship == Global.getCombatEngine().getPlayerShip()) {
-                Global.getCombatEngine().getTimeMult().modifyMult(id, 1f / shipTimeMult);
+                Global.getCombatEngine().getTimeMult().modifyMult(id + "_" + ship.getFleetMemberId(), 1f / shipTimeMult);
             } else {
-                Global.getCombatEngine().getTimeMult().unmodify(id);
+                Global.getCombatEngine().getTimeMult().unmodify(id + "_" + ship.getFleetMemberId());
             }
         }
 

@@ -131,7 +131,7 @@ public class Mimikko_momona_hullmod1 extends BaseHullMod {
 					s.setCustomData("mimikko_momona_hullmod_effectlevel", 0f);
 					refitOrigBounds();
 					s.getMutableStats().getTimeMult().unmodify("mimikko_momona_hullmod");
-					Global.getCombatEngine().getTimeMult().unmodify("mimikko_momona_hullmod");
+					Global.getCombatEngine().getTimeMult().unmodify("mimikko_momona_hullmod_" + s.getFleetMemberId());
 					s.removeListenerOfClass(this.getClass());
 				}
 				return;
@@ -297,12 +297,12 @@ public class Mimikko_momona_hullmod1 extends BaseHullMod {
 				// For the player ship the engine's time rate is divided by the same factor, so
 				// with 20 projectiles the rest of the battle runs at 1/3 speed on screen while the
 				// player ship's own speed appears normal.
-				Global.getCombatEngine().getTimeMult().modifyMult("mimikko_momona_hullmod", 1f /(1f + effectcount * EFFECT_PER_PROJ));
+				Global.getCombatEngine().getTimeMult().modifyMult("mimikko_momona_hullmod_" + s.getFleetMemberId(), 1f /(1f + effectcount * EFFECT_PER_PROJ));
 			}else {
-				// AI ships clear the engine-wide modifier every frame, so only the player ship's
-				// listener keeps the global time rate changed.
+				// AI ships clear their own engine-wide modifier every frame (it is keyed per ship),
+				// so only the player ship's listener keeps the global time rate changed.
 				Global.getCombatEngine().getTimeMult().
-				unmodify("mimikko_momona_hullmod");
+				unmodify("mimikko_momona_hullmod_" + s.getFleetMemberId());
 			}
 		}
 		

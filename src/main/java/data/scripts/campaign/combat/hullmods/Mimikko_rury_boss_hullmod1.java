@@ -88,7 +88,7 @@ public class Mimikko_rury_boss_hullmod1 extends BaseHullMod {
 			{
 				ship.removeListenerOfClass(this.getClass());
 				ship.getMutableStats().getTimeMult().unmodify(id);
-				Global.getCombatEngine().getTimeMult().unmodify(id);
+				Global.getCombatEngine().getTimeMult().unmodify(id + "_" + ship.getFleetMemberId());
 				return;
 			}
 			
@@ -115,11 +115,11 @@ public class Mimikko_rury_boss_hullmod1 extends BaseHullMod {
 			{
 				// For the player ship, global time is divided by the same factor so the speedup
 				// shows as slow motion instead of a faster game.
-				Global.getCombatEngine().getTimeMult().modifyMult(id,1f/effect);	
+				Global.getCombatEngine().getTimeMult().modifyMult(id + "_" + ship.getFleetMemberId(),1f/effect);	
 			}
 			else
 			{
-				Global.getCombatEngine().getTimeMult().unmodify(id);	
+				Global.getCombatEngine().getTimeMult().unmodify(id + "_" + ship.getFleetMemberId());	
 			}
 			
 			ship.getMutableStats().getTimeMult().modifyMult(id,effect);
@@ -180,7 +180,7 @@ public class Mimikko_rury_boss_hullmod1 extends BaseHullMod {
 				ship.getMutableStats().getTimeMult().unmodify(id);
 				if(player)
 				{
-					Global.getCombatEngine().getTimeMult().unmodify(id);
+					Global.getCombatEngine().getTimeMult().unmodify(id + "_" + ship.getFleetMemberId());
 				}
 				ship.removeListenerOfClass(this.getClass());
 				return;
@@ -188,11 +188,11 @@ public class Mimikko_rury_boss_hullmod1 extends BaseHullMod {
 			
 			if(player)
 			{
-				Global.getCombatEngine().getTimeMult().modifyMult(id,1f/(1f-effect*0.5f));
+				Global.getCombatEngine().getTimeMult().modifyMult(id + "_" + ship.getFleetMemberId(),1f/(1f-effect*0.5f));
 			}
 			else
 			{
-				Global.getCombatEngine().getTimeMult().unmodify(id);
+				Global.getCombatEngine().getTimeMult().unmodify(id + "_" + ship.getFleetMemberId());
 			}
 			// Own time multiplier falls from 1 toward 0.5, e.g. 3 hits give effect 0.6 and time
 			// 0.7.

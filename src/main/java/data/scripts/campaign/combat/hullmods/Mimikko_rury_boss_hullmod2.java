@@ -105,11 +105,11 @@ public class Mimikko_rury_boss_hullmod2 extends BaseHullMod {
             boolean player = ship == Global.getCombatEngine().getPlayerShip();
             if (player) {
                 // Only when this ship is the player's does the engine clock slow by 1 / effect, so
-                // the ship's speed-up is matched by global slow motion. Any other ship clears the
-                // engine modifier under this id instead.
-                Global.getCombatEngine().getTimeMult().modifyMult(id, 1f / effect);
+                // the ship's speed-up is matched by global slow motion. The engine modifier is keyed per
+                // ship, so any other ship clears only its own.
+                Global.getCombatEngine().getTimeMult().modifyMult(id + "_" + ship.getFleetMemberId(), 1f / effect);
             } else {
-                Global.getCombatEngine().getTimeMult().unmodify(id);
+                Global.getCombatEngine().getTimeMult().unmodify(id + "_" + ship.getFleetMemberId());
             }
             ship.getMutableStats().getTimeMult().modifyMult(id, effect);
 
@@ -173,15 +173,15 @@ public class Mimikko_rury_boss_hullmod2 extends BaseHullMod {
             boolean player = ship == Global.getCombatEngine().getPlayerShip();
             if (time <= 0f) {
                 ship.getMutableStats().getTimeMult().unmodify(id);
-                if (player) Global.getCombatEngine().getTimeMult().unmodify(id);
+                if (player) Global.getCombatEngine().getTimeMult().unmodify(id + "_" + ship.getFleetMemberId());
                 ship.removeListenerOfClass(this.getClass());
                 return;
             }
 
             if (player) {
-                Global.getCombatEngine().getTimeMult().modifyMult(id, 1f / (1f - effect * 0.5f));
+                Global.getCombatEngine().getTimeMult().modifyMult(id + "_" + ship.getFleetMemberId(), 1f / (1f - effect * 0.5f));
             } else {
-                Global.getCombatEngine().getTimeMult().unmodify(id);
+                Global.getCombatEngine().getTimeMult().unmodify(id + "_" + ship.getFleetMemberId());
             }
 
             // With effect capped at 1, the ship's time multiplier never drops below 0.5.

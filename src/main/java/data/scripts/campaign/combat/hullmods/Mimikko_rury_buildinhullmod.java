@@ -82,9 +82,9 @@ public class Mimikko_rury_buildinhullmod extends BaseHullMod {
             if (player) {
                 // For the player's ship, the engine clock runs at 1 / effect, which makes this
                 // ship's speed-up show up as slow motion for everything else.
-                Global.getCombatEngine().getTimeMult().modifyMult(id, 1f / effect);
+                Global.getCombatEngine().getTimeMult().modifyMult(id + "_" + ship.getFleetMemberId(), 1f / effect);
             } else {
-                Global.getCombatEngine().getTimeMult().unmodify(id);
+                Global.getCombatEngine().getTimeMult().unmodify(id + "_" + ship.getFleetMemberId());
             }
             ship.getMutableStats().getTimeMult().modifyMult(id, effect);
             ship.setJitter(this, JITTER_COLOR, 0f + (effect+0.5f) / 3f, 3, 0f, 0f + (effect+0.5f) / 3f);

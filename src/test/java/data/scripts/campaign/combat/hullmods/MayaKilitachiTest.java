@@ -28,6 +28,7 @@ class MayaKilitachiTest extends CombatHost {
     @Test
     void drainsHullForTime() {
         Ship s = maya();
+        ship(variant(hull("maya2", HullSize.CRUISER), MOD), null, 0).setHitpoints(550f);
         engine.advance(1f);
         assertEquals(500f, s.getHitpoints(), 0.01f);
         assertEquals(5f, s.getArmorGrid().getArmorValue(0, 0), 0.01f);

@@ -11,13 +11,15 @@ import standin.Ship;
 
 class RuryTimeTest extends CombatHost {
 
-    /** R of the hullmod hits the player's P once, then 0.1 s passes; returns {R, P}. */
+    /** R of the hullmod hits the player's P and a ship made after P once each, then 0.1 s passes; returns {R, P}. */
     private Ship[] hit(String mod) {
         HullSpec h = hull("h", HullSize.CRUISER);
         Ship r = ship(variant(h, mod), null, 1);
         Ship p = ship(variant(h), null, 0);
+        Ship q = ship(variant(h), null, 0);
         engine.setPlayerShip(p);
         engine.applyDamage(p, p.getLocation(), 100f, DamageType.ENERGY, 0f, false, false, r);
+        engine.applyDamage(q, q.getLocation(), 100f, DamageType.ENERGY, 0f, false, false, r);
         engine.advance(0.1f);
         return new Ship[]{r, p};
     }
@@ -27,7 +29,7 @@ class RuryTimeTest extends CombatHost {
         Ship[] s = hit("mimikko_rury_boss_hullmod1");
         assertEquals(10f, s[0].getMutableStats().getPeakCRDuration().getMult(), 1e-5f);
         assertEquals(10f, s[0].getMutableStats().getEnergyAmmoRegenMult().getModifiedValue(), 1e-5f);
-        assertEquals(1.05f, s[0].getMutableStats().getTimeMult().getModifiedValue(), 1e-5f);
+        assertEquals(1.1f, s[0].getMutableStats().getTimeMult().getModifiedValue(), 1e-5f);
         assertEquals(0.9f, s[1].getMutableStats().getTimeMult().getModifiedValue(), 1e-5f);
         assertEquals(1f / 0.9f, engine.getTimeMult().getModifiedValue(), 1e-4f);
         advance(4f, 0.1f);
