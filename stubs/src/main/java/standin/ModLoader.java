@@ -99,6 +99,7 @@ public class ModLoader {
     public Settings load() {
         modInfo = readJSON("mod_info.json");
         Settings settings = new Settings(readJSON("data/config/settings.json"), readJSON("data/strings/strings.json"));
+        settings.modId = modInfo.getString("id");
         for (Map<String, String> row : readCSV("data/campaign/special_items.csv")) {
             settings.addSpec("special_item", new Spec(row.get("id"), row.get("name"), row.get("plugin"))).setParams(row.get("params"));
         }

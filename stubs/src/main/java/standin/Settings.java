@@ -147,8 +147,13 @@ public class Settings implements SettingsAPI {
     public Spec getFighterWingSpec(String id) { return getSpec("wing", id); }
     /** The host's version: the setting "gameVersion" a test may set, else none. */
     public String getGameVersion() { return settings.optString("gameVersion", ""); }
-    /** The mod's own copy of the file (the only mod the stand-in loads). */
-    public JSONObject getMergedJSONForMod(String path, String modId) throws java.io.IOException { return new JSONObject(java.nio.file.Files.readString(java.nio.file.Path.of(path))); }
+    /** The id in the loaded mod's mod_info.json (the only mod the stand-in loads). */
+    String modId;
+    /** The file of the mod with that id; an id no loaded mod has finds no file. */
+    public JSONObject getMergedJSONForMod(String path, String modId) throws java.io.IOException {
+        if (!modId.equals(this.modId)) throw new java.io.FileNotFoundException("no loaded mod with id " + modId);
+        return new JSONObject(java.nio.file.Files.readString(java.nio.file.Path.of(path)));
+    }
     public WeaponSpec getWeaponSpec(String id) { return CombatData.weaponSpecOrNull(id); }
     /** A description is the spec's name; the mod ships no descriptions.csv. */
     public com.fs.starfarer.api.loading.Description getDescription(String id, com.fs.starfarer.api.loading.Description.Type type) { WeaponSpec s = getWeaponSpec(id); return new com.fs.starfarer.api.loading.Description(s == null ? id : s.getWeaponName(), ""); }
