@@ -19,6 +19,9 @@ public abstract class ModHost {
     void loadMod() {
         loader = new ModLoader(Path.of(""));
         settings = loader.load();
+        for (String type : new String[]{"station", "wreck", "coronal_tap", "orbital_habitat_remnant"}) {
+            settings.addSpec("custom_entity", new standin.Spec(type, type, null)); // the host's own entity types
+        }
         sector = Sector.get();
         playerFleet = new Fleet("player", "Your fleet");
         sector.createStarSystem("Corvus").addEntity(playerFleet);

@@ -114,6 +114,10 @@ public class ModLoader {
                 if (row.get("tags") != null && !row.get("tags").isEmpty()) spec.tag(row.get("tags").split(","));
             }
         }
+        JSONObject entities = readJSON("data/config/custom_entities.json");
+        for (String type : entities.keySet()) {
+            settings.addSpec("custom_entity", new Spec(type, entities.getJSONObject(type).optString("defaultName"), null));
+        }
         for (Map<String, String> row : readCSV("data/campaign/commodities.csv")) {
             settings.addSpec("commodity", new Spec(row.get("id"), row.get("name"), null));
         }

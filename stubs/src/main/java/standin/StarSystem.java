@@ -51,7 +51,9 @@ public class StarSystem implements StarSystemAPI {
         return planet;
     }
 
+    /** An entity of a type among the mod's rows or the host's own types; the host refuses an unknown type. */
     public SectorEntityToken addCustomEntity(String id, String name, String type, String factionId) {
+        if (((Settings) com.fs.starfarer.api.Global.getSettings()).getSpec("custom_entity", type) == null) throw new RuntimeException("unknown custom entity type " + type);
         Entity entity = new Entity(id, name);
         entity.addTag(type);
         entity.customType = type;

@@ -33,7 +33,7 @@ public class Mimikko_generate {
     public void generate3(SectorAPI sector) {
         StarSystemAPI system = sector.createStarSystem("光辉星系");
         PlanetAPI star = system.initStar("mimikko_radiant_star", "star_blue_giant", 800f, 400f);
-        SectorEntityToken ship = system.addCustomEntity("mimikko_radiant_system_ship", "漂流的光辉", "wreck", "neutral");
+        SectorEntityToken ship = system.addCustomEntity("mimikko_radiant_system_ship", "漂流的光辉", "mimikko_radiant_ship", "neutral");
         ship.setCircularOrbitPointingDown(star, 90f, 3000f, 200f);
         sector.getMemoryWithoutUpdate().set("$mimikko_radiant_system", system);
         sector.getMemoryWithoutUpdate().set("$mimikko_radiant_system_ship", ship);
