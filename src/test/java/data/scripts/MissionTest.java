@@ -357,6 +357,8 @@ class MissionTest extends ModHost {
         map.put("zero_Missionplugin1", true);
         sector.advance(0.1f);
         assertEquals(rel, zero.getRelToPlayer().getRel());
+        var intel = (com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) sector.getIntel().get(1);
+        assertFalse(bullets(intel).contains("前往"));
         var hybrasil = sector.createStarSystem("Hybrasil");
         hybrasil.addCustomEntity("culann_starforge", "Starforge", "station", null);
         sector.setCurrentLocation(hybrasil);

@@ -147,9 +147,8 @@ public class Mimikko_zero_Missionplugin1 extends BaseIntelPlugin{
             }
             FactionAPI faction = getFactionForUIColors();
             bullet(info);
-            // When initmission failed, system or eneity is null and these lines would dereference
-            // it.
-            if (state == State.stage_1) {
+            // Stage 1 names the system only once it is known (initmission may not have found it yet).
+            if (state == State.stage_1 && system != null) {
                     info.addPara("前往}%s}", initPad, tc, h, system.getName());
             }
             else if (state == State.stage_2) {
