@@ -50,13 +50,4 @@ public class AIUtils {
         }
         return nearest;
     }
-    /** The live ships of the other side within the range of the ship (counted from their edges). */
-    public static List<ShipAPI> getNearbyEnemies(ShipAPI ship, float range) {
-        List<ShipAPI> result = new ArrayList<>();
-        for (ShipAPI other : Global.getCombatEngine().getShips()) {
-            if (other.isHulk() || other.getOwner() == ship.getOwner()) continue;
-            if (Misc.getDistance(ship.getLocation(), other.getLocation()) - other.getCollisionRadius() <= range) result.add(other);
-        }
-        return result;
-    }
 }
