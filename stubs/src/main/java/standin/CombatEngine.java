@@ -130,7 +130,8 @@ public class CombatEngine implements CombatEngineAPI, ViewportAPI, CombatUIAPI {
 
     /**
      * Damage as the host applies it: the source ship's dealt modifiers, the target's taken modifiers, then amount
-     * times the modifier lowers shield flux, or armour then hull; then the target's damage listeners.
+     * times the modifier and the target's taken multiplier for the damage's type lowers shield flux, or armour then
+     * hull; then the target's damage listeners.
      */
     public Damage.Result dealDamage(Object param, CombatEntityAPI target, Vector2f point, float amount, DamageType type, float emp,
                                     boolean bypassShields, boolean softFlux, Object source) {
@@ -144,6 +145,12 @@ public class CombatEngine implements CombatEngineAPI, ViewportAPI, CombatUIAPI {
         r.type = damage.getType();
         if (target instanceof Ship t) {
             MutableShipStatsAPI st = t.getMutableStats();
+            total *= switch (damage.getType()) {
+                case ENERGY -> st.getEnergyDamageTakenMult().getModifiedValue();
+                case KINETIC -> st.getKineticDamageTakenMult().getModifiedValue();
+                case HIGH_EXPLOSIVE -> st.getHighExplosiveDamageTakenMult().getModifiedValue();
+                case FRAGMENTATION -> st.getFragmentationDamageTakenMult().getModifiedValue();
+            };
             if (shieldHit) {
                 r.toShields = total * damage.getType().getShieldMult() * st.getShieldDamageTakenMult().getModifiedValue();
                 t.getFluxTracker().increaseFlux(r.toShields, !softFlux);

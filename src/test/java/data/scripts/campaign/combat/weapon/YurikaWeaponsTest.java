@@ -25,6 +25,8 @@ class YurikaWeaponsTest extends WeaponHost {
         w.firing = true;
         advance(2.5f, 0.125f);
         for (MutableStat m : taken(s.getMutableStats())) assertEquals(0.75f, m.getModifiedValue(), 0.02f);
+        var hit = (standin.Damage.Result) engine.applyDamage(s, s.getLocation(), 100f, com.fs.starfarer.api.combat.DamageType.ENERGY, 0f, true, false, null);
+        assertEquals(100f * s.getMutableStats().getEnergyDamageTakenMult().getModifiedValue(), hit.toArmor + hit.toHull, 1e-3f);
         advance(2.75f, 0.125f);
         float flux = s.getCurrFlux();
         advance(1f, 0.125f);
