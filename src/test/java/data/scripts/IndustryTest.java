@@ -148,7 +148,9 @@ class IndustryTest extends ModHost {
         assertEquals(2f, quantity(lab, "ore", false));
         assertTrue(market.hasWaystation());
         assertEquals(0f, market.getStats().getDynamic().getMod(Stats.COMBAT_FLEET_SIZE_MULT).getMult());
-        assertTrue(market.getImmigrationModifiers().contains(lab));
+        market.economyTick();
+        market.getIncoming().getWeight().modifyFlat("base", 10f);
+        assertEquals(0f, market.getIncoming().getWeight().getModifiedValue());
         sector.advanceDays(485f);
         Cargo storage = (Cargo) market.getSubmarket("storage").getCargo();
         assertEquals(1f, storage.count("special", new SpecialItemData("mm_suna_notebook_ore", null)));

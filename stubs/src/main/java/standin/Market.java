@@ -168,11 +168,18 @@ public class Market implements MarketAPI, MutableMarketStatsAPI {
         this.admin = admin;
         SkillSpec.applyToMarket(this, admin, true);
     }
-    /** An economy tick: the admin's skills reapplied, then the incoming population made anew through the transient immigration modifiers. */
+    /**
+     * An economy tick: the admin's skills and the industries reapplied, then the incoming population made anew
+     * through the transient immigration modifiers.
+     */
     public void economyTick() {
         immigrationModifiers.clear();
         SkillSpec.applyToMarket(this, admin, false);
         SkillSpec.applyToMarket(this, admin, true);
+        for (Industry industry : new ArrayList<>(industries)) {
+            industry.unapply();
+            industry.apply();
+        }
         incoming = new PopulationComposition();
         for (MarketImmigrationModifier m : new ArrayList<>(immigrationModifiers)) m.modifyIncoming(this, incoming);
     }
