@@ -30,8 +30,8 @@ import java.util.List;
 import org.lwjgl.util.vector.Vector2f;
 
 /**
- * Skill script with two levels that only draw tooltip text, plus listeners for the stored-damage
- * effect.
+ * Skill script with two levels: Level1 adds the stored-damage listener and both draw tooltip text;
+ * plus listeners for the stored-damage effect.
  */
 public class Mimikkoex_aiko_4 {
 	public static final String SKILL_ID = "Mimikkoex_aiko_4";

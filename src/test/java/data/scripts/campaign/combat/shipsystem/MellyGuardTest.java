@@ -16,6 +16,7 @@ import org.magiclib.subsystems.MagicSubsystemsManager;
 import standin.FleetMember;
 import standin.HullSpec;
 import standin.Ship;
+import standin.ShipSystemSpec;
 import standin.WeaponSlot;
 
 class MellyGuardTest extends CombatHost {
@@ -32,6 +33,9 @@ class MellyGuardTest extends CombatHost {
 
     private Ship enemy(float x) {
         HullSpec h = hull("enemy", HullSize.CRUISER);
+        ShipSystemSpec damper = new ShipSystemSpec("damper");
+        damper.active = 5f;
+        settings.addShipSystemSpec(damper);
         h.systemId = "damper";
         Ship e = ship(variant(h), null, 1);
         e.getLocation().set(x, 0f);
@@ -62,10 +66,10 @@ class MellyGuardTest extends CombatHost {
         engine.applyDamage(e, e.getLocation(), 10f, DamageType.KINETIC, 0f, false, false, s);
         e.getFluxTracker().beginOverloadWithTotalBaseDuration(2f);
         engine.advance(0.1f);
-        for (Ship x : new Ship[]{e, ally}) {
+        for (Ship x : new Ship[]{e, ally, far}) {
             x.useSystem();
             engine.advance(0.1f);
-            assertFalse(x.getSystem().isActive());
+            assertEquals(x == far, x.getSystem().isActive());
         }
         assertTrue(far.getListeners(Mimikko_melly_hullmod.Mimikko_melly_hullmod1_listener_enm2.class).isEmpty());
         advance(6.2f, 0.1f);
