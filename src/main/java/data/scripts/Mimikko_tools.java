@@ -886,7 +886,8 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
             MM_texturecolor_location = GL20.glGetUniformLocation(programID,"MM_texturecolor");
             MM_scale_location = GL20.glGetUniformLocation(programID,"MM_scale");
 
-            MM_commenmaxalphamult_location = GL20.glGetUniformLocation(programID,"MM_commenmaxalphamult");
+            MM_commenmaxalphamult_location = GL20.glGetUniformLocation(programID,"MM_commonmaxalphamult");
+            MM_commonalpha_location = GL20.glGetUniformLocation(programID,"MM_commonalpha");
             MM_hittedmaxalphamult_location = GL20.glGetUniformLocation(programID,"MM_hittedmaxalphamult");
 
             MM_maxrange_location = GL20.glGetUniformLocation(programID,"MM_maxrange");
@@ -951,6 +952,7 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
         int sprite_ship;
 
         int MM_commenmaxalphamult_location;
+        int MM_commonalpha_location;
         int MM_hittedmaxalphamult_location;
         int MM_maxrange_location;
         int MM_innerrange_location;
@@ -997,7 +999,7 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
             }
             if (hitpower > 1.0f){
                 float overpower = hitpower - 1.0f;
-                hitpower = 1.0f + (1f - (1/overpower));
+                hitpower = 1.0f + (1f - (1f/(1f + overpower)));
             }
             Vector2f hitpoint = new Vector2f();
             // Stored relative to the ship's center in world axes. Rotation into sprite space
@@ -1008,20 +1010,21 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
             return null;
         }
         public void advance(float amount) {
-            if(shouldPause()) return;
+            if(engine == null || engine.isPaused()) return;
 
             // Jitter is reapplied on every unpaused advance, with this plugin as its source key.
             ship.setJitterUnder(this,color,0.2f,10,4f,5f);
 
 
-            // On death, the plugin expires and removes every listener of this class from the ship,
-            // so no further hits are queued.
-            if(ship.isHulk() || !ship.isAlive()){
+            // On death or removal from play, the plugin expires and removes every listener of this
+            // class from the ship, so no further hits are queued.
+            if(ship.isHulk() || !ship.isAlive() || !engine.isEntityInPlay(ship)){
                 shuold_expired = true;
                 ship.removeListenerOfClass(getClass());
             }
         }
         int ssbo = 0;
+        int ssbo_capacity = 0;
         float scantime = 0f;
         float scantime_interv = 5f;
         float scan = 0.0f;
@@ -1095,6 +1098,7 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
             GL20.glUniform4f(MM_texturecolor_location, color.getRed()/255f,color.getGreen()/255f,color.getBlue()/255f,color.getAlpha()/255f);
 
             GL20.glUniform1f(MM_commenmaxalphamult_location, commenmaxalphamult);
+            GL20.glUniform1f(MM_commonalpha_location, 1f);
             GL20.glUniform1f(MM_hittedmaxalphamult_location, hittedmaxalphamult);
             GL20.glUniform1f(MM_maxrange_location, maxrange);
             GL20.glUniform1f(MM_innerrange_location, innerrange);
@@ -1172,18 +1176,25 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
             // GL would see no remaining data to read.
             buffer.flip();
             // The buffer is created on the first frame and attached at index 1, matching the
-            // fragment shader's layout(std430, binding = 1). Its storage is sized once, to 256
-            // floats (64 hits). Later frames overwrite it from offset 0 without resizing.
+            // fragment shader's layout(std430, binding = 1). Its storage starts at 256 floats
+            // (64 hits). Later frames overwrite it from offset 0, growing it when more is needed.
             if(ssbo == 0){
                 ssbo = GL15.glGenBuffers();
                 GL15.glBindBuffer(37074,ssbo);
                 GL15.glBufferData(37074,buffer,35050);
+                ssbo_capacity = buffer.remaining();
                 GL15.glBindBuffer(37074,ssbo);
                 GL30.glBindBufferBase(37074,1,ssbo);
             }
             else {
                 GL15.glBindBuffer(37074,ssbo);
-                GL15.glBufferSubData(37074,0,buffer);
+                if(buffer.remaining() > ssbo_capacity){
+                    GL15.glBufferData(37074,buffer,35050);
+                    ssbo_capacity = buffer.remaining();
+                }
+                else {
+                    GL15.glBufferSubData(37074,0,buffer);
+                }
             }
 
             // Translate to the ship, turn to its facing, then shift by spriteoffset. Because the
@@ -1706,7 +1717,7 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
                 time += amount;
                 if(flash){
                     setflash(_flash[0],_flash[1],_flash[2],alpha_v);
-                    alpha = alpha_v.y / 100;
+                    alpha = alpha_v.y / 100 * 255f;
                 }
                 if (time >= time_interv){
                     stage = 2f;
