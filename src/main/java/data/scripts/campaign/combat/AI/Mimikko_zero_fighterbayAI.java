@@ -196,7 +196,7 @@ public class Mimikko_zero_fighterbayAI implements ShipAIPlugin {
         if(firekey_override_time >=firekey_override_time_interv){
                 //使用武器组重指向
                 for(FighterLaunchBayAPI bay :ship.getLaunchBaysCopy()){
-                    if(bay.getWing().getWingMembers().size()==0)continue;
+                    if(bay.getWing()==null || bay.getWing().getWingMembers().size()==0)continue;
                     for(ShipAPI fighters:bay.getWing().getWingMembers()){
                         //朝向鼠标位置
                         float facing = Misc.getAngleInDegrees(fighters.getLocation(), parent.getMouseTarget());
@@ -223,6 +223,7 @@ public class Mimikko_zero_fighterbayAI implements ShipAIPlugin {
             firekey_override =true;
             for(FighterLaunchBayAPI bay :ship.getLaunchBaysCopy()){
                 applyAttackOverrideStat(ship,true);
+                if(bay.getWing()==null)continue;
                 for(ShipAPI fighters:bay.getWing().getWingMembers()){
                     for(WeaponGroupAPI g:fighters.getWeaponGroupsCopy()){
                         for(WeaponAPI w:g.getWeaponsCopy()){
@@ -242,6 +243,7 @@ public class Mimikko_zero_fighterbayAI implements ShipAIPlugin {
      */
     private void applyAttackOverrideStat(ShipAPI ship ,boolean key  ){
         for(FighterLaunchBayAPI bay : ship.getLaunchBaysCopy()){
+            if(bay.getWing()==null)continue;
             if(bay.getWing().getWingMembers().size()>0)
                 for(ShipAPI fighters:bay.getWing().getWingMembers()){
                     if(key){
@@ -385,7 +387,7 @@ public class Mimikko_zero_fighterbayAI implements ShipAIPlugin {
         public Vector2f fademult_1 = new Vector2f(0, 0);
         public Vector2f fademult_2 = new Vector2f(0, 0);
         public void render(CombatEngineLayers layer, ViewportAPI viewport) {
-            if (layer == this.layer) {
+            if (layer == this.layer && checkSpirit()) {
                 Vector2f renderlocation = new Vector2f(ship.getShieldCenterEvenIfNoShield());
                 this.mimikko_zeroship_glow.setColor(this.color_base);
                 // fademult_*.y is treated as a 0..100 intensity, so dividing by 100 gives an alpha

@@ -26,6 +26,7 @@ import standin.WeaponSlot;
 class ZeroFighterBayAITest extends CombatHost {
     private Ship parent, deck;
     private Weapon control;
+    private boolean noWing;
 
     private void battle(boolean withParent, boolean withControl, String... mods) {
         HullSpec p = hull("mimikko_zeroship", HullSize.CAPITAL_SHIP).slot(new WeaponSlot("CO_L1", WeaponSize.SMALL, WeaponType.DECORATIVE, new Vector2f()));
@@ -46,7 +47,7 @@ class ZeroFighterBayAITest extends CombatHost {
         d.fighterBays = 1;
         hull("wing", HullSize.FIGHTER);
         Variant dv = variant(d, mods);
-        dv.getWings().add("wing");
+        if (!noWing) dv.getWings().add("wing");
         deck = ship(dv, null, 0);
         WeaponSlot slot = new WeaponSlot("L1", WeaponSize.LARGE, WeaponType.DECORATIVE, new Vector2f());
         slot.stationModule = true;
@@ -87,6 +88,23 @@ class ZeroFighterBayAITest extends CombatHost {
         control.firing = false;
         engine.advance(0.1f);
         assertEquals(speed, fighter.getMaxSpeed(), 1e-3f);
+        assertEquals(true, deck.getCustomData().get("mimikko_shipai_override_engage"));
+    }
+
+    @Test
+    void fireOnABayWithNoWing() {
+        noWing = true;
+        battle(true, true);
+        engine.advance(0.1f);
+        control.firing = true;
+        engine.advance(0.1f);
+        control.firing = false;
+        engine.advance(0.1f);
+        assertEquals(true, deck.getCustomData().get("mimikko_shipai_override_engage"));
+        control.firing = true;
+        advance(0.7f, 0.1f);
+        control.firing = false;
+        engine.advance(0.1f);
         assertEquals(true, deck.getCustomData().get("mimikko_shipai_override_engage"));
     }
 
