@@ -16,30 +16,29 @@ import org.lwjgl.util.vector.Vector2f;
 
 public class Mimikko_nonona_paragon_combatplugin extends BaseEveryFrameCombatPlugin{ 
 	/**
-	 * All state below is static, so every instance of this plugin shares one ship and one set of
-	 * animation values; a second paragon ship overwrites the first.
+	 * Each instance of this plugin keeps its own ship and animation values, so several paragon
+	 * ships are drawn independently.
 	 */
 	public static CombatEngineAPI engine = Global.getCombatEngine();
-	public static ShipAPI ship;
+	public ShipAPI ship;
 	public Mimikko_nonona_paragon_combatplugin(ShipAPI ship) {
-		// Assigns the static field, so the latest constructed plugin decides which ship all
-		// instances draw around.
+		// Assigns the ship this instance draws around.
 		this.ship = ship;
 	}
-	public static float global_amouny = 0;
-	public static Vector2f shiplocation=new Vector2f();
-	public static float fademult=0f;
-	public static boolean fadetest=false;
-	public static float spainangal=0f;
-	public static Vector2f fademult_1=new Vector2f(0f,0f);
-	public static float spainangal_1=0f;
-	public static Vector2f fademult_2=new Vector2f(0f,0f); 
-	public static float spainangal_2=0f;
-	public static float fademult_system_1=0f;
-	public static float spainangal_system_1=0f;
-	public static float spainangal_system_angle=0f;
-	public static Vector2f spainangal_system_from=new Vector2f(240,0f);
-	public static Vector2f spainangal_system_to=new Vector2f();
+	public float global_amouny = 0;
+	public Vector2f shiplocation=new Vector2f();
+	public float fademult=0f;
+	public boolean fadetest=false;
+	public float spainangal=0f;
+	public Vector2f fademult_1=new Vector2f(0f,0f);
+	public float spainangal_1=0f;
+	public Vector2f fademult_2=new Vector2f(0f,0f); 
+	public float spainangal_2=0f;
+	public float fademult_system_1=0f;
+	public float spainangal_system_1=0f;
+	public float spainangal_system_angle=0f;
+	public Vector2f spainangal_system_from=new Vector2f(240,0f);
+	public Vector2f spainangal_system_to=new Vector2f();
 	public static SpriteAPI sprite_attack = Global.getSettings().getSprite("fx", "paragon_nonona_glow1");
 
 	public float setspainangle(float amount,float speed, float angal){
