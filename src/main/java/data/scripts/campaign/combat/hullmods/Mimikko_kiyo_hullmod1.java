@@ -149,7 +149,7 @@ public class Mimikko_kiyo_hullmod1 extends BaseHullMod {
 
         // In the format string, %s marks each highlighted value.
         tooltip.addPara("舰船上的}%s}转化为}%s}并使所有中型实弹武器所需的装配点}%s}.", pads, Misc.getTextColor(), Mimikko_color.MIMIKKO_KIYO, "小型实弹武器槽位", "中型实弹武器槽位", "-1");
-        tooltip.addPara("每有一个中型实弹武器安装在}%s}上,%s}最大幅能容量(不会低于50%),%s}CR消耗速度.", pad, Misc.getTextColor(), Mimikko_color.MIMIKKO_KIYO,"小型槽位", "-5%",  "+20%");
+        tooltip.addPara("每有一个中型实弹武器安装在}%s}上,%s}最大幅能容量(不会低于50%%),%s}CR消耗速度.", pad, Misc.getTextColor(), Mimikko_color.MIMIKKO_KIYO,"小型槽位", "-5%",  "+20%");
     }
 
     @Override
