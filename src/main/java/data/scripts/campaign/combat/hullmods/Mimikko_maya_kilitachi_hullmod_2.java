@@ -191,16 +191,14 @@ public class Mimikko_maya_kilitachi_hullmod_2 extends BaseHullMod {
             // Maps hull level linearly to an effect level: full hull gives 0, 10% hull (the clamp
             // floor) gives 1, and half hull gives about 0.56.
             float effectlevel = - hitpointlevel*100/90 + 100f/90f;
-            Global.getCombatEngine().addFloatingText(ship.getLocation(),""+effectlevel,10,Misc.getTextColor(),ship,10,10);
             if(param instanceof BeamAPI){
                 // Beams hit every frame, so each tick is reduced by a tenth of the flat amount.
                 // With 2 sprites at full hull that is 1 point per tick.
-                damage.setDamage(damage.getDamage() - 5f * (1+effectlevel)* spcount*0.1f);
+                damage.setDamage(Math.max(0f, damage.getDamage() - 5f * (1+effectlevel)* spcount*0.1f));
             }else{
                 // Non-beam hits lose 5 × (1 + effect level) per sprite. For example, 5 sprites at
-                // 10% hull take 50 off each hit. Nothing here stops the result from going below
-                // zero.
-                damage.setDamage(damage.getDamage() - 5f*(1+effectlevel) * spcount);
+                // 10% hull take 50 off each hit. The result is floored at zero.
+                damage.setDamage(Math.max(0f, damage.getDamage() - 5f*(1+effectlevel) * spcount));
             }
             return null;
         }
