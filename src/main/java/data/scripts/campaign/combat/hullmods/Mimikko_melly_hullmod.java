@@ -447,7 +447,11 @@ public class Mimikko_melly_hullmod extends BaseHullMod {
             // If the ship overloads within the window, it and every allied ship within 1000 units
             // get the system lock. Ships that already have it only have their timer refreshed.
             if (ship.getFluxTracker().isOverloaded()) {
-                ship.addListener(new Mimikko_melly_hullmod1_listener_enm2(ship));
+                if (ship.hasListenerOfClass(Mimikko_melly_hullmod1_listener_enm2.class)) {
+                    ((Mimikko_melly_hullmod1_listener_enm2) ship.getListeners(Mimikko_melly_hullmod1_listener_enm2.class).get(0)).notifyhit();
+                } else {
+                    ship.addListener(new Mimikko_melly_hullmod1_listener_enm2(ship));
+                }
                 for (ShipAPI s : AIUtils.getNearbyAllies(ship, 1000)) {
                     if (s.hasListenerOfClass(Mimikko_melly_hullmod1_listener_enm2.class)) {
                         Mimikko_melly_hullmod1_listener_enm2 l = (Mimikko_melly_hullmod1_listener_enm2) s.getListeners(Mimikko_melly_hullmod1_listener_enm2.class).get(0);
