@@ -82,7 +82,7 @@ public class Mimikko_melly_hullmod1 extends BaseHullMod {
 		if (ship != null)
 			limit = ship.getHullSpec().getHitpoints() / ship.getHullSpec().getRarity();
 		if (Global.getSector() != null) {
-			if (ship.getFleetMemberId() != null) {
+			if (ship != null && ship.getFleetMemberId() != null) {
 				scorce = getscorce(ship);
 			}
 		}
@@ -94,6 +94,7 @@ public class Mimikko_melly_hullmod1 extends BaseHullMod {
 		// below.
 		bs.get(0).setHighlights(new ArrayList<String>(Arrays.asList(Math.round(scorce / limit) + "%", "100%")));
 		Mimikko_string.addTooltipsByBuilder2(tooltip, bs, false);
+		if (ship == null) return;
 		boolean belowLimit = false;
 		float rare = 1;
 		if (ship.getHullSpec().getTags().contains("rare_bp") || ship.getHullSpec().getTags().contains("restricted")) rare *= 2f;

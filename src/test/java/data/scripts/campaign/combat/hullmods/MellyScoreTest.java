@@ -52,4 +52,11 @@ class MellyScoreTest extends CombatHost {
         mod("mimikko_melly_hullmod1").addPostDescriptionSection(tip, HullSize.CRUISER, s, 300f, false);
         assertTrue(tip.getText().contains("当前积分:}0}"));
     }
+
+    @Test
+    void codexTooltipWithoutShip() {
+        Tooltip tip = new Tooltip();
+        mod("mimikko_melly_hullmod1").addPostDescriptionSection(tip, HullSize.CRUISER, null, 300f, false);
+        assertTrue(tip.getText().contains("当前积分:}0}"));
+    }
 }
