@@ -179,7 +179,7 @@ public class Mimikko_momona_hullmod1 extends BaseHullMod {
 			// jitter strength scales from 0.1 with no projectiles to 1.0 at the 20-projectile cap,
 			// and the jitter copies scale from 1 to 6.
 			if(effect) {
-				s.getShield().setActiveArc(3f);
+				if(s.getShield() != null) s.getShield().setActiveArc(3f);
 				fade = Mimikko_tools.advanceFloat(fade, 0.8f, 0.3f, amount, true);
 				
 				s.setJitter(this.getClass(), 
@@ -312,9 +312,9 @@ public class Mimikko_momona_hullmod1 extends BaseHullMod {
 			if (i.hasNext()) {
 				do {
 					CombatEntityAPI enmentity = (CombatEntityAPI) i.next();
-					// Only owner 1 entities are counted. The grid query returns a square area, so
+					// Only entities of the opposing owner are counted. The grid query returns a square area, so
 					// the squared-distance check below trims it to a circle of the given radius.
-					if (enmentity.getOwner() == 1) {
+					if (enmentity.getOwner() == 1 - entity.getOwner()) {
 						if (!enmentity.isExpired()) {
 							if(enmentity instanceof DamagingProjectileAPI){
 								float distancesq = Misc.getDistanceSq(enmentity.getLocation(), entity.getLocation());
@@ -391,6 +391,9 @@ public class Mimikko_momona_hullmod1 extends BaseHullMod {
 		
 		@Override
 		public void advance(float amount) {
+			// A ship that has left play no longer runs its listener, so the battle's time rate
+			// that its listener set is released here.
+			if(engine != null && !engine.isEntityInPlay(ship)) engine.getTimeMult().unmodify("mimikko_momona_hullmod_" + ship.getFleetMemberId());
 			if(shouldPause()) return;
 			// When the ship dies, the plugin is marked expired, but advance still runs for the
 			// rest of this frame.

@@ -61,6 +61,28 @@ class MomonaBubbleTest extends CombatHost {
     }
 
     @Test
+    void shieldlessShipKeepsFighting() {
+        h.shieldRadius = 0f;
+        Ship s = ship(variant(h, MOD), null, 0);
+        assertNull(s.getShield());
+        engine.advance(0.1f);
+        assertEquals(true, s.getCustomData().get("mimikko_momona_hullmod"));
+    }
+
+    @Test
+    void retreatReleasesBattleTime() {
+        Ship s = ship(variant(h, MOD), null, 0);
+        Ship enemy = ship(variant(h), null, 1);
+        engine.setPlayerShip(s);
+        engine.spawnProjectile(enemy, null, "shot", new Vector2f(10f, 10f), 0f, null);
+        advance(0.2f, 0.1f);
+        assertTrue(engine.getTimeMult().getModifiedValue() < 1f);
+        engine.retreat(s);
+        engine.advance(0.1f);
+        assertEquals(1f, engine.getTimeMult().getModifiedValue(), 1e-5f);
+    }
+
+    @Test
     void fantasyAddsItsMod() {
         settings.getModManager().setModEnabled("FantasyM", true);
         Ship s = ship(variant(h, MOD), null, 0);
