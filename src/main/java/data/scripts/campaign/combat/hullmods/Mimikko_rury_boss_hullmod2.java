@@ -83,6 +83,7 @@ public class Mimikko_rury_boss_hullmod2 extends BaseHullMod {
             // Without this, the speed-up would stay on the hull.
             if (!ship.isAlive()) {
                 ship.getMutableStats().getTimeMult().unmodify(id);
+                Global.getCombatEngine().getTimeMult().unmodify(id + "_" + ship.getFleetMemberId());
                 ship.removeListenerOfClass(this.getClass());
                 return;
             }

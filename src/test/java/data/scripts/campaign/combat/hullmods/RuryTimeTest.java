@@ -49,4 +49,18 @@ class RuryTimeTest extends CombatHost {
         engine.advance(1f);
         assertEquals(1.5f + (float) Math.sin(0.8), b.getMutableStats().getTimeMult().getModifiedValue(), 1e-4f);
     }
+
+    @Test
+    void deadBossReleasesBattleTime() {
+        HullSpec h = hull("h", HullSize.CRUISER);
+        Ship r = ship(variant(h, "mimikko_rury_boss_hullmod2"), null, 0);
+        Ship e = ship(variant(h), null, 1);
+        engine.setPlayerShip(r);
+        engine.applyDamage(e, e.getLocation(), 100f, DamageType.ENERGY, 0f, false, false, r);
+        engine.advance(0.05f);
+        assertTrue(engine.getTimeMult().getModifiedValue() < 1f);
+        engine.applyDamage(r, r.getLocation(), 1e6f, DamageType.ENERGY, 0f, true, false, null);
+        engine.advance(0.1f);
+        assertEquals(1f, engine.getTimeMult().getModifiedValue(), 1e-5f);
+    }
 }
