@@ -1,5 +1,6 @@
 package data.scripts.campaign.combat.hullmods;
 
+import com.fs.starfarer.api.GameState;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.combat.BaseHullMod;
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
@@ -26,6 +27,8 @@ public class Mimikko_scholar_hullmod extends BaseHullMod {
     public void applyEffectsAfterShipCreation(ShipAPI ship, String id) {
         // the glow plugins are only added once per ship
         if(ship.getCustomData().get(this.getClass().getSimpleName()+"_plugin")!=null) return;
+        // glow plugins belong to the battle engine only
+        if(Global.getCombatEngine()==null || Global.getCurrentState()!=GameState.COMBAT) return;
 
         // Two glow layers are made, each with its own sprite and set of three colours read from
         // settings. They differ in the offset arguments.
