@@ -43,8 +43,8 @@ import org.lwjgl.util.vector.Vector2f;
 import org.lwjgl.util.vector.Vector4f;
 
 /**
- * One close-shield plugin is kept per ship, but the system glow is created once per combat engine,
- * so only the first live ship that runs this hull mod gets one.
+ * One close-shield plugin and one system glow are kept per ship, so every live ship that runs this
+ * hull mod gets both.
  */
 public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
     
@@ -62,13 +62,13 @@ public class Mimikko_yurika_onslaguht_hullmod extends BaseHullMod {
                 ship.addListener(plugin);
                 Global.getCombatEngine().addLayeredRenderingPlugin(plugin);
             }
-            // This key is shared by all ships, not stored per ship. Once any ship has registered
-            // the system render, every other ship skips it.
-            if(Global.getCombatEngine().getCustomData().containsKey("mimikko_yurika_onslaught_plugin")){
+            // This key is stored per ship. Once this ship has registered the system render, it
+            // skips it on later frames.
+            if(ship.getCustomData().containsKey("mimikko_yurika_onslaught_plugin")){
                 return;
             }
             Global.getCombatEngine().addLayeredRenderingPlugin(new Mimikko_yurika_onslaught_system_render_1(ship));
-            Global.getCombatEngine().getCustomData().put("mimikko_yurika_onslaught_plugin", true);
+            ship.setCustomData("mimikko_yurika_onslaught_plugin", true);
         }
     }
 
@@ -591,7 +591,7 @@ public static class Mimikko_yurika_onslaught_hitted_render_1 extends BaseCombatL
             }
             if(hitpower > 1f){
                 float overpower = hitpower-1f;
-                hitpower = 1f+(1f-(1/overpower));
+                hitpower = 1f+(1f-(1/(1f+overpower)));
             }
             //point
             Vector2f hitpoint = new Vector2f();
@@ -893,8 +893,8 @@ public static class Mimikko_yurika_onslaught_hitted_render_1 extends BaseCombatL
             FloatBuffer buffer;
             // On the first frame the SSBO is created with room for 64 points (256 floats), filled
             // with 1s, and given a count of 0. Later frames overwrite its start with
-            // glBufferSubData and keep that size. Hits queued before that first frame are merged
-            // on the next one.
+            // glBufferSubData, or reallocate it with glBufferData when more than 64 points are
+            // written. Hits queued before that first frame are merged on the next one.
             if(ssbo == 0){
                 buffer = BufferUtils.createFloatBuffer(1 * 64 * 4);
                 for (int i = 0; i < 64*4; i++) {
@@ -959,7 +959,11 @@ public static class Mimikko_yurika_onslaught_hitted_render_1 extends BaseCombatL
             else
             {
                 GL15.glBindBuffer(GL43.GL_SHADER_STORAGE_BUFFER, ssbo);
-                GL15.glBufferSubData(GL43.GL_SHADER_STORAGE_BUFFER, 0,  buffer);
+                if(buffer.remaining() > 64*4){
+                    GL15.glBufferData(GL43.GL_SHADER_STORAGE_BUFFER, buffer, GL15.GL_DYNAMIC_COPY);
+                }else{
+                    GL15.glBufferSubData(GL43.GL_SHADER_STORAGE_BUFFER, 0,  buffer);
+                }
             }
             
             //绘制
