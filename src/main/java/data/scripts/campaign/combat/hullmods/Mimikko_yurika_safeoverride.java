@@ -182,7 +182,7 @@ public class Mimikko_yurika_safeoverride extends BaseHullMod {
             if(!shieldHit) {
                 // Non-shield hits heal 5% of the damage dealt, capped at max hitpoints. For
                 // example, a 200-damage hit heals 10.
-                float hitpointrecover = damage.getDamage() * 0.05f;
+                float hitpointrecover = damage.getDamage() * 0.05f * (param instanceof BeamAPI ? damage.getDpsDuration() : 1f);
                 if(ship.getHitpoints()+hitpointrecover>=ship.getMaxHitpoints()){
                     ship.setHitpoints(ship.getMaxHitpoints());
                 }else ship.setHitpoints(ship.getHitpoints()+hitpointrecover);
