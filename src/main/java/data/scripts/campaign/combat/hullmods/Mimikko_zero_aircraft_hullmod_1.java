@@ -217,6 +217,9 @@ public class Mimikko_zero_aircraft_hullmod_1 extends BaseHullMod {
 
         private void teleportPlane(Vector2f desination, ShipAPI parent) {
             for (FighterLaunchBayAPI bay : ship.getLaunchBaysCopy()) {
+                if (bay.getWing() == null) {
+                    continue;
+                }
                 for (ShipAPI fightermember : bay.getWing().getWingMembers()) {
                     // Each far fighter queues its own teleport plugin and restarts the cooldown.
                     // The restart repeats for each such fighter, but the result is the same.
@@ -235,6 +238,9 @@ public class Mimikko_zero_aircraft_hullmod_1 extends BaseHullMod {
         private void teleportBackingPlane(Vector2f desination, ShipAPI parent) {
             boolean key = false;
             for (FighterLaunchBayAPI bay : ship.getLaunchBaysCopy()) {
+                if (bay.getWing() == null) {
+                    continue;
+                }
                 for (FighterWingAPI.ReturningFighter fighter : bay.getWing().getReturning()) {
                     if (Misc.getDistanceSq(fighter.fighter.getLocation(), desination) >= minrange_back) {
                         Global.getCombatEngine().addPlugin(addteleffectplugin(fighter.fighter, desination, parent));
