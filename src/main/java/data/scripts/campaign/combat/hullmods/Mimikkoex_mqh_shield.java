@@ -470,6 +470,7 @@ public class Mimikkoex_mqh_shield extends BaseHullMod {
                     } else if (!_offline) {
                         _offline = true;
                         shieldRebootCD = 3f;
+                        checkFirstFrame = false;
                         flickSwitch = 0f;
                         this.clearShieldHit();
                         this.clearTakenModifier();
@@ -515,6 +516,7 @@ public class Mimikkoex_mqh_shield extends BaseHullMod {
                 } else if (!_offline) {
                     _offline = true;
                     flickSwitch = 0F;
+                    checkFirstFrame = false;
                     if (!burstFlag) {
                         burstFlag = true;
                     }

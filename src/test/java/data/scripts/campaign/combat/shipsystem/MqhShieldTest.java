@@ -56,6 +56,19 @@ class MqhShieldTest extends CombatHost {
     }
 
     @Test
+    void hullLostWhileOfflineIsNotRefundedOnReboot() {
+        Ship s = ship("Mimikkoex_mqh_shield", 0f, 0);
+        engine.advance(0.1f);
+        s.getFluxTracker().increaseFlux(9500f, true);
+        engine.advance(0.1f);
+        s.setHitpoints(500f);
+        s.getFluxTracker().decreaseFlux(10000f);
+        advance(3.2f, 0.1f);
+        assertEquals(500f, s.getHitpoints(), 1e-3f);
+        assertEquals(0f, s.getFluxTracker().getHardFlux(), 1e-3f);
+    }
+
+    @Test
     void noListenerWithoutCombatEngine() {
         Global.setCombatEngine(null);
         HullSpec h = hull("mqh", HullSize.CRUISER);
