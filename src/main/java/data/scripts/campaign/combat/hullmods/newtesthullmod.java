@@ -143,7 +143,7 @@ public class newtesthullmod extends BaseHullMod {
         public void onActivate() {
             // Raises the shield if it is down, so that the listener's shield-damage refund has
             // something to act on.
-            if (!ship.getShield().isOn()) {
+            if (ship.getShield() != null && !ship.getShield().isOn()) {
                 ship.giveCommand(ShipCommand.TOGGLE_SHIELD_OR_PHASE_CLOAK, null, 0);
             }
             // Guarding on the class keeps repeated activations from stacking listeners on one

@@ -42,4 +42,19 @@ class ShieldSurgeTest extends CombatHost {
         engine.applyDamage(s, new Vector2f(0f, 50f), 200f, DamageType.KINETIC, 0f, false, false, enemy);
         assertEquals(300f, s.getFluxTracker().getCurrFlux(), 0.01f);
     }
+
+    @Test
+    void shieldlessShipStillSurges() {
+        HullSpec h = hull("h", HullSize.CRUISER);
+        Ship s = ship(variant(h, "newtesthullmod"), null, 0);
+        WeaponSpec w = CombatData.addWeapon(new WeaponSpec("slug"));
+        w.damage = 1000f;
+        w.damageType = DamageType.KINETIC;
+        Ship enemy = ship(variant(h), null, 1);
+        enemy.getLocation().set(1000f, 0f);
+        engine.spawnProjectile(enemy, null, "slug", new Vector2f(50f, 0f), 0f, null).getVelocity().set(0f, 0f);
+        advance(0.3f, 0.1f);
+        assertNull(s.getShield());
+        assertTrue(s.hasListenerOfClass(newtesthullmod.newtesthullmod_lisstener.class));
+    }
 }
