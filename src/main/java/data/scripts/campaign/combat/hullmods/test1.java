@@ -198,11 +198,15 @@ public class test1 extends BaseHullMod{
         public void advance(float amount) {
             engine = Global.getCombatEngine();
             if (shouldPause() == true) return;
+            if (!ship.isAlive()){
+                shuold_expired = true;
+            }
             // The sprites rotate at 10 degrees per second of unpaused time.
             rotate_1 += 10f*amount;
         }
         @Override
         public void render(CombatEngineLayers layer, ViewportAPI viewport){
+            if (!ship.isAlive()) return;
             sansan_blackhole_1.setSize(512f,512f);
             sansan_blackhole_1.setAngle(rotate_1);
             sansan_blackhole_1.setAlphaMult(1f);
