@@ -205,10 +205,10 @@ public class Mimikko_mayaship_system extends BaseShipSystemScript {
 
         @Override
         public String modifyDamageDealt(Object param, CombatEntityAPI target, DamageAPI damage, Vector2f point, boolean shieldHit) {
-            // Heals 50% of each hit's base damage, e.g. a 2000 strike restores 1000 hull, with no
-            // cap at maximum hitpoints.
+            // Heals 50% of each hit's base damage, e.g. a 2000 strike restores 1000 hull, capped
+            // at maximum hitpoints.
             float recover = damage.getDamage()*0.5f;
-            ship.setHitpoints(ship.getHitpoints() + recover);
+            ship.setHitpoints(Math.min(ship.getMaxHitpoints(), ship.getHitpoints() + recover));
             return null;
         }
     }

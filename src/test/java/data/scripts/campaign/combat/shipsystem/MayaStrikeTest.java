@@ -121,6 +121,7 @@ class MayaStrikeTest extends CombatHost {
         e.getLocation().set(600f, 0f);
         advance(0.5f, 0.05f);
         assertEquals(6000f, e.getHitpoints(), 1e-3f);
+        assertEquals(10000f, maya.getHitpoints(), 1e-3f);
     }
 
     @Test
