@@ -147,7 +147,7 @@ public class Mimikkoex_ShieldBurstStats extends BaseShipSystemScript {
                 // collision radius of 100 gives radiusSQRT 10; at power 0.5 that is 10 * 110 * 1 =
                 // 1100, and at power 0 about 778.
                 float maxRange = this.radiusSQRT*110F*(float) Math.sqrt(this.currPower+0.5F), maxRangeSQ = maxRange*maxRange;
-                Iterator<Object> iterator = engine.getAllObjectGrid().getCheckIterator(this._ship.getLocation(), maxRange, maxRange);
+                Iterator<Object> iterator = engine.getAllObjectGrid().getCheckIterator(this._ship.getLocation(), maxRange*2F, maxRange*2F);
                 while(iterator.hasNext()) {
                     Object target = iterator.next();
                     if(!(target instanceof CombatEntityAPI)) continue;

@@ -109,6 +109,14 @@ class MqhShieldTest extends CombatHost {
     }
 
     @Test
+    void shieldBurstReachesPastHalfItsRadius() {
+        Ship s = burster(), enemy = ship("", 800f, 1);
+        advance(1f, 0.1f);
+        assertEquals(3000f * (float) Math.sqrt(1f - 800f * 800f / (1100f * 1100f)), enemy.getFluxTracker().getCurrFlux(), 1f);
+        assertEquals(3, engine.arcs.stream().filter(a -> a.target == enemy).count());
+    }
+
+    @Test
     void deadShipDoesNotBurst() {
         Ship s = burster(), enemy = ship("", 550f, 1);
         advance(0.5f, 0.1f);
