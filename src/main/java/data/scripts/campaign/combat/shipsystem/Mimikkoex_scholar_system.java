@@ -94,11 +94,11 @@ public class Mimikkoex_scholar_system extends BaseShipSystemScript {
 
             // hostile missiles in range lose their ability to turn
             List<MissileAPI> nearbyMissiles = Mimikko_tools.getNearbymissilewithpoint(ship.getLocation(), range);
-            // Missiles owned by side 0 are skipped, and every other missile in range gets a turn
-            // rate multiplier of 0 under this script's id; nothing here ever removes that
-            // modifier.
+            // Missiles owned by the ship's own side are skipped, and every other missile in range
+            // gets a turn rate multiplier of 0 under this script's id; nothing here ever removes
+            // that modifier.
             for(MissileAPI m : nearbyMissiles){
-                if(m.getOwner() == 0) continue;
+                if(m.getOwner() == ship.getOwner()) continue;
                 m.getEngineStats().getMaxTurnRate().modifyMult(id,0);
             }
         }
@@ -212,18 +212,20 @@ public class Mimikkoex_scholar_system extends BaseShipSystemScript {
         if (state == State.ACTIVE) {
             // The dash only sets velocity near full effect level. With no mouse target the current
             // velocity direction is kept; a zero vector, whether the velocity is zero or the
-            // target sits on the ship, cannot be normalised and gives NaN.
+            // target sits on the ship, cannot be normalised, so no dash velocity is set then.
             if (effectLevel >= 0.9f) {
                 // dash toward the mouse target at a fixed speed
                 Vector2f vel = new Vector2f(ship.getVelocity());
                 if (ship.getMouseTarget() != null) {
                     vel = Vector2f.sub(ship.getMouseTarget(), ship.getLocation(), vel);
                 }
-                vel.normalise();
-                // The velocity is overwritten each frame, not added to, so the ship moves at
-                // exactly 1200 units per second along that direction.
-                vel.scale(1200f);
-                ship.getVelocity().set(vel);
+                if (vel.lengthSquared() > 0f) {
+                    vel.normalise();
+                    // The velocity is overwritten each frame, not added to, so the ship moves at
+                    // exactly 1200 units per second along that direction.
+                    vel.scale(1200f);
+                    ship.getVelocity().set(vel);
+                }
             }
         }
         if (state == State.OUT) {
