@@ -41,7 +41,7 @@ public class Mimikko_zero_pddroneAI extends DroneFormation {
         PersonAPI ariana = Mimikko_tools.getPersonWithID("Mimikko_ariana",Global.getSector());
         if (ariana!= null) {
             ShipAPI ariana_ship = Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(ariana);
-            if (ariana_ship!=null) { //如果ariana在战场
+            if (ariana_ship!=null && ariana_ship.getOwner() == ship.getOwner()) { //如果ariana在战场
                 shipselect = ariana_ship;
             }
         }
