@@ -40,7 +40,7 @@ public class Mimikko_zero_pddroneAI2 extends DroneFormation {
         {PersonAPI ariana=Mimikko_tools.getPersonWithID("Mimikko_ariana", Global.getSector());
         if(ariana!=null){
             ShipAPI ariana_ship = Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(ariana);
-            if(ariana_ship!=null){
+            if(ariana_ship!=null && ariana_ship.getOwner()==ship.getOwner()){
             this.shipselect=ariana_ship;
             }}
         }
