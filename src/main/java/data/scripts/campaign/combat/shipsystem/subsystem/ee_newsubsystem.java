@@ -66,7 +66,7 @@ public class ee_newsubsystem extends MagicSubsystem {
         if (!isPaused) {
             if (this.state.equals(State.ACTIVE)){
                 // Repair hull while the system is active
-                ship.setHitpoints(ship.getHitpoints()+500*amount);
+                ship.setHitpoints(Math.min(ship.getMaxHitpoints(), ship.getHitpoints()+500*amount));
             }else{
                 // Outside the active state the stored cooldown counts down every frame and is
                 // pushed back to the base class; onFinished resets it to 5.
