@@ -15,7 +15,10 @@ import com.fs.starfarer.api.util.Misc;
 
 import data.scripts.Mimikko_tools;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.lazywizard.lazylib.VectorUtils;
 import org.lwjgl.util.vector.Vector2f;
@@ -25,6 +28,10 @@ import org.lwjgl.util.vector.Vector2f;
  * which then homes.
  */
 public class Mimikko_kasutariri_harshgrace_onfire implements OnFireEffectPlugin,OnHitEffectPlugin{
+
+    // Shots spawned by onHit; their own hits spawn nothing further.
+    private static final Set<DamagingProjectileAPI> SPAWNED =
+            Collections.newSetFromMap(new WeakHashMap<DamagingProjectileAPI, Boolean>());
 
     @Override
     public void onFire(DamagingProjectileAPI projectile, WeaponAPI weapon, CombatEngineAPI engine) {
@@ -39,6 +46,8 @@ public class Mimikko_kasutariri_harshgrace_onfire implements OnFireEffectPlugin,
         ShipAPI ship = projectile.getSource();
         
         if (ship ==null) return ;
+        
+        if (SPAWNED.remove(projectile)) return ;
         
         WeaponAPI w = projectile.getWeapon();
         if (w ==null)
@@ -64,6 +73,7 @@ public class Mimikko_kasutariri_harshgrace_onfire implements OnFireEffectPlugin,
         // New shot starts with zero velocity; the homing plugin below only rotates its existing
         // velocity.
         DamagingProjectileAPI newproj = (DamagingProjectileAPI)engine.spawnProjectile(ship, w, w.getId(), offsetpoint, facing, new Vector2f());
+        SPAWNED.add(newproj);
         
         BaseEveryFrameCombatPlugin plugin = new Mimikko_new_plugin(newproj);
         

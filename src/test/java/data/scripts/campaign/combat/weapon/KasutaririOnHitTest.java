@@ -35,6 +35,9 @@ class KasutaririOnHitTest extends WeaponHost {
         engine.hit((Projectile) engine.spawnProjectile(null, w, GRACE, new Vector2f(), 0f, null), t, new Vector2f(100f, 0f));
         engine.hit((Projectile) engine.spawnProjectile(w.getShip(), null, GRACE, new Vector2f(), 0f, null), t, new Vector2f(100f, 0f));
         assertEquals(1, shots(GRACE).size());
+
+        engine.hit((Projectile) again, t, new Vector2f(100f, 0f));
+        assertEquals(0, shots(GRACE).size());
     }
 
     @Test
