@@ -300,7 +300,7 @@ public class Mimikko_kasutariri_largecanon implements OnFireEffectPlugin, OnHitE
             proj.getVelocity().set(vel);
         }
         /**
-         * Only owner 1 entities count as enemies. The first match seeds distancesq, and later
+         * Only entities of the side opposite the given entity count as enemies. The first match seeds distancesq, and later
          * matches replace it only when strictly closer.
          */
         private  CombatEntityAPI  getNearestEnmMissileOrShip(CombatEntityAPI entity,float checkwidth,float checkgeight,boolean missilefirst){
@@ -314,7 +314,7 @@ public class Mimikko_kasutariri_largecanon implements OnFireEffectPlugin, OnHitE
                         MissileAPI newmissile = (MissileAPI) missileIterator.next();
                         //可能有蛇皮的导弹卡在里面如果不检查活的虽然几乎是特例，但是还是检查下
                         //没有过自定义标志
-                        if(newmissile.getOwner()==1&&!newmissile.isFizzling()&&!newmissile.isExpired()) {
+                        if(newmissile.getOwner()==1-entity.getOwner()&&!newmissile.isFizzling()&&!newmissile.isExpired()) {
                             // Missiles already claimed under this spec's aimingid are skipped, so
                             // projectiles of the same type spread across different missiles.
                             if(!checkCustomData(newmissile)){
@@ -339,7 +339,7 @@ public class Mimikko_kasutariri_largecanon implements OnFireEffectPlugin, OnHitE
                         do {
                             ShipAPI enmship = (ShipAPI) shipIterator.next();
                             //没有过自定义标志
-                            if(enmship.getOwner()==1&&!enmship.isHulk()&&enmship.isAlive()) {
+                            if(enmship.getOwner()==1-entity.getOwner()&&!enmship.isHulk()&&enmship.isAlive()) {
                                 if(!checkCustomData(enmship)){
                                     if(distancesq==0){
                                         entity1 = enmship;
@@ -364,7 +364,7 @@ public class Mimikko_kasutariri_largecanon implements OnFireEffectPlugin, OnHitE
                     do {
                         ShipAPI enmship = (ShipAPI) shipIterator.next();
                         //没有过自定义标志
-                        if(enmship.getOwner()==1&&!enmship.isHulk()&&enmship.isAlive()) {
+                        if(enmship.getOwner()==1-entity.getOwner()&&!enmship.isHulk()&&enmship.isAlive()) {
                             if(!checkCustomData(enmship)){
                                 if(distancesq==0){
                                     entity1 = enmship;
@@ -388,7 +388,7 @@ public class Mimikko_kasutariri_largecanon implements OnFireEffectPlugin, OnHitE
                             MissileAPI newmissile = (MissileAPI) missileIterator.next();
                             //可能有蛇皮的导弹卡在里面如果不检查活的虽然几乎是特例，但是还是检查下
                             //没有过自定义标志
-                            if(newmissile.getOwner()==1&&!newmissile.isFizzling()&&!newmissile.isExpired()) {
+                            if(newmissile.getOwner()==1-entity.getOwner()&&!newmissile.isFizzling()&&!newmissile.isExpired()) {
                                 if(!checkCustomData(newmissile)){
                                     if(distancesq==0){
                                         entity1 = newmissile;
@@ -430,7 +430,7 @@ public class Mimikko_kasutariri_largecanon implements OnFireEffectPlugin, OnHitE
             // base of 360 degrees per second.
             roratemax =stat.getMissileTurnAccelerationBonus().computeEffective(baseroratemax);
             //索敌范围按导弹制导的固定加成缩放
-            targetfindrange = basetargetfindrange*stat.getMissileGuidance().getFlatMod();
+            targetfindrange = basetargetfindrange*(1f+stat.getMissileGuidance().getFlatMod());
         }
     }
 
