@@ -104,6 +104,7 @@ public class ShipSystem implements ShipSystemAPI {
     public void setCooldownRemaining(float remaining) { cooldownRemaining = remaining; }
     public int getAmmo() { return ammo; }
     public void setAmmo(int ammo) { this.ammo = ammo; }
+    public int getMaxAmmo() { return spec.ammo; }
     public float getAmmoPerSecond() { return ammoPerSecond; }
     public float getAmmoReloadProgress() { return reloadProgress; }
     public void setAmmoReloadProgress(float progress) { reloadProgress = progress; }

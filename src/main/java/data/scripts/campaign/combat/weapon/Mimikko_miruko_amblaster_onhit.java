@@ -65,6 +65,7 @@ public class Mimikko_miruko_amblaster_onhit implements OnHitEffectPlugin {
                 system.setCooldownRemaining(0);
             }
             // Time per charge is 1 over ammo per second, e.g. 0.25 charges per second gives 4 s.
+            if (system.getAmmoPerSecond() <= 0) return;
             float reloadtime = 1 / system.getAmmoPerSecond();
             float reloadtimeremain = (1 - system.getAmmoReloadProgress()) * reloadtime;
             float reloadtimeshoulddec = reloadtime * (effectmult * COOLDOWN_EFFECT);
@@ -76,9 +77,9 @@ public class Mimikko_miruko_amblaster_onhit implements OnHitEffectPlugin {
                 // When the cut passes the remaining reload, a charge is added and the excess
                 // carries over as new progress, e.g. a 1.5 s cut with 1 s left on a 4 s reload
                 // sets progress to 0.125.
-                system.setAmmo(system.getAmmo() + 1);
+                system.setAmmo(Math.min(system.getMaxAmmo(), system.getAmmo() + 1));
                 float reloadprogressoverload = ((reloadtimeshoulddec - reloadtimeremain) / reloadtime);
-                system.setAmmoReloadProgress(reloadprogressoverload);
+                system.setAmmoReloadProgress(Math.min(1f, reloadprogressoverload));
             }
         }
     }

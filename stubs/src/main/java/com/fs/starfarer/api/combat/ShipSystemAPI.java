@@ -23,6 +23,7 @@ public interface ShipSystemAPI {
     void setCooldownRemaining(float remaining);
     int getAmmo();
     void setAmmo(int ammo);
+    int getMaxAmmo();
     float getAmmoPerSecond();
     float getAmmoReloadProgress();
     void setAmmoReloadProgress(float progress);
