@@ -76,7 +76,7 @@ public class Mimikko_miruku_pdlaser implements BeamEffectPlugin {
             }
             else
             {
-                if(blue>=5)
+                if(blue>=10)
                 {
                     blue-=100*time_interv;
                 }

@@ -69,6 +69,8 @@ class MirukuPointerAndPdLaserTest extends WeaponHost {
         assertEquals(1.6f, b.getDamage().getModifier().getModifiedValue(), 1e-4f);
         assertEquals(14.2f, b.getWidth(), 1e-4f);
         assertEquals(245, b.getFringeColor().getBlue());
+        for (int i = 0; i < 30; i++) engine.advance(0.1f);
+        assertEquals(0, b.getFringeColor().getBlue());
 
         Beam lone = new Beam(w) {
             public ShipAPI getSource() { return null; }
