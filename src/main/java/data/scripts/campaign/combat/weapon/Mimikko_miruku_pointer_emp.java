@@ -120,6 +120,10 @@ public class Mimikko_miruku_pointer_emp implements EveryFrameWeaponEffectPlugin 
                         total2+=curr;
                     }
                     
+                    if(ship.getOwner()==1)
+                    {
+                        float swap=total;total=total2;total2=swap;
+                    }
                     //该武器有电战点数优势
                     if(total-total2>0)
                     {
