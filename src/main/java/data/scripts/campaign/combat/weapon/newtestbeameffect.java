@@ -71,6 +71,7 @@ public class newtestbeameffect implements BeamEffectPlugin {
         }
 
         public void advance(float amount) {
+            frameamount=amount;
             // The lock holds only while the charge is at least 0.9. Below that, the modifiers are
             // cleared and the listener is removed.
             if (weapon.getChargeLevel()>=0.9){
@@ -118,13 +119,15 @@ public class newtestbeameffect implements BeamEffectPlugin {
 
         
         float facingpast=0;
+        float frameamount=0;
         private float getEnmTurnSpeed(){
             float facing =enm.getFacing();
-            // This measures the change in degrees per frame, not per second, so the limit depends
+            // This measures the change in degrees per second, so the limit does not depend
             // on frame rate.
-            float speed=facingpast-facing;
+            float speed=Misc.getAngleDiff(facingpast, facing);
             facingpast=facing;
-            return  Math.abs(speed);
+            if (frameamount<=0) return 0;
+            return  Math.abs(speed)/frameamount;
         }
 
 
