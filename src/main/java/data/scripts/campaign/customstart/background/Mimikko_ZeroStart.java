@@ -98,6 +98,7 @@ public class Mimikko_ZeroStart extends BaseCharacterBackground {
         if(map==null)
             map=new HashMap<>();
         map.put("zeroship",true);
+        Global.getSector().getMemory().set("$mimikko_datamap", map);
 
         //添加背景舰船
         String variantId="mimikko_zeroship_Hull";
