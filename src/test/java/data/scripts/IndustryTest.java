@@ -243,6 +243,14 @@ class IndustryTest extends ModHost {
         assertEquals(ships, cargo.count("fighter", "mimikko_melly_fi1_wing"));
         assertTrue(cargo.getMothballedShips().getMembersListCopy().stream().allMatch(m -> m.getHullId().startsWith("mimikko_melly_")));
 
+        var restocked = stall(0.7f);
+        restocked.getCargo().addCommodity("crew", 10f);
+        ((com.fs.starfarer.api.impl.campaign.submarkets.BaseSubmarketPlugin) restocked).advance(sector.getClock().convertToSeconds(30f));
+        restocked.updateCargoPrePlayerInteraction();
+        assertEquals(10f, restocked.getCargo().getCommodityQuantity("crew"));
+        Cargo again = (Cargo) restocked.getCargo();
+        assertEquals(again.getMothballedShips().getMembersListCopy().size(), again.count("fighter", "mimikko_melly_fi1_wing"));
+
         var poor = stall(0.2f);
         assertTrue(poor.getCargo().getMothballedShips().getMembersListCopy().isEmpty());
         com.fs.starfarer.api.campaign.CoreUIAPI ui = () -> com.fs.starfarer.api.campaign.CampaignUIAPI.CoreUITradeMode.OPEN;

@@ -20,6 +20,7 @@ public class Cargo implements CargoAPI {
             this.size = size;
         }
         public float getSize() { return size; }
+        public boolean isCommodityStack() { return type.equals("resource"); }
         /** The base price of one unit: of the commodity or item spec. */
         public float getBaseValuePerUnit() {
             String id = data instanceof com.fs.starfarer.api.campaign.SpecialItemData d ? d.getId() : String.valueOf(data);
@@ -48,6 +49,7 @@ public class Cargo implements CargoAPI {
     public MutableValue getCredits() { return credits; }
     public List<CargoStackAPI> getStacksCopy() { return new ArrayList<>(stacks); }
     public void clear() { stacks.clear(); }
+    public void removeStack(CargoStackAPI stack) { stacks.remove(stack); }
 
     public void addFromStack(CargoStackAPI stack) {
         Stack s = (Stack) stack;

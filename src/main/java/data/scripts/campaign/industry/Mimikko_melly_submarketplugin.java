@@ -100,7 +100,9 @@ public class Mimikko_melly_submarketplugin extends BaseSubmarketPlugin {
 
                 if(!hulls.isEmpty()){
                     cargo.getMothballedShips().clear();
-                    cargo.clear();
+                    for (CargoStackAPI stack : cargo.getStacksCopy()) {
+                        if (!stack.isCommodityStack()) cargo.removeStack(stack);
+                    }
 
                     // Rounding 1 plus a random number in [0,1) gives 1 or 2 rounds. A relation of
                     // 0.5 or more adds one, so a friendly player gets 2 or 3, each with one hull

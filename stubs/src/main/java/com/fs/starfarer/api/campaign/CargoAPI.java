@@ -12,6 +12,7 @@ public interface CargoAPI {
     void addFromStack(CargoStackAPI stack);
     void removeWeapons(String id, int count);
     void clear();
+    void removeStack(CargoStackAPI stack);
     void addCommodity(String id, float quantity);
     void removeCommodity(String id, float quantity);
     float getCommodityQuantity(String id);

@@ -5,5 +5,6 @@ public interface CargoStackAPI {
     String getDisplayName();
     SpecialItemData getSpecialDataIfSpecial();
     float getSize();
+    boolean isCommodityStack();
     float getBaseValuePerUnit();
 }
