@@ -151,7 +151,7 @@ public class mmSunaind extends BaseIndustry implements MarketImmigrationModifier
 		market.setHasWaystation(false);
 
 		market.getStats().getDynamic().getMod(Stats.COMBAT_FLEET_SIZE_MULT).unmodify(getModId(0));
-		// The immigration modifier is removed here, but apply() never adds it.
+		// The immigration modifier added in apply() is removed here.
 		market.removeTransientImmigrationModifier(this);
 	}
 
