@@ -48,6 +48,17 @@ class SkillGapsTest extends SkillHost {
     }
 
     @Test
+    void yurikaCountsAWreckOnce() {
+        Person y = skill(officer("Mimikko_yurika", 5), "Mimikko_yurika_1", 1);
+        Ship s = ship(y, HullSize.CRUISER, 0, 0f);
+        Ship enemy = ship(null, HullSize.FRIGATE, 1, 500f);
+        for (int i = 0; i < 5; i++) engine.applyDamage(enemy, enemy.getLocation(), 100000f, DamageType.ENERGY, 0f, true, false, s);
+        assertFalse(enemy.isAlive());
+        engine.advance(0.1f);
+        assertEquals(0f, y.getRelToPlayer().getRel(), 1e-5f);
+    }
+
+    @Test
     void criGetsHerRelationGoal() {
         Ship c = ship(skill(officer("Mimikko_cri", 5), "Mimikko_cri_1", 1), HullSize.FRIGATE, 0, 0f);
         assertEquals(1, c.getListeners(Mimikko_combatrelayadder.Mimikko_advance_listener_cri.class).size());

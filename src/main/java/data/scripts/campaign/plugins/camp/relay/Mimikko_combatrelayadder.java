@@ -678,12 +678,14 @@ public class Mimikko_combatrelayadder {
 			return null;
 	 	}
 		 /**
-		  * Nothing here checks for duplicates. Each damage event the tracker sees on the dead
-		  * target from sourseship adds the level again.
+		  * The list of ids makes each enemy count once, even if its death is reported more than
+		  * once.
 		  */
 		 public void notifyup (String memberid , float level){
-			 l1.add(memberid);
-			 count += level;
+			 if (! l1.contains(memberid)){
+				 l1.add(memberid);
+				 count += level;
+			 }
 		}
 	}
 
@@ -713,8 +715,8 @@ public class Mimikko_combatrelayadder {
 			if (!(source instanceof ShipAPI)) return;
 			damageship = (ShipAPI) source;
 			if (ship.isAlive())	return;
-			// When credit is given the tracker stays attached, so later hits from sourseship on
-			// the wreck can add the level again. The tracker only removes itself when another ship
+			// When credit is given the tracker stays attached; later hits from sourseship on the
+			// wreck are ignored by the id check in notifyup. The tracker only removes itself when another ship
 			// damages the dead target.
 			if (sourseship != null && damageship == sourseship){
 				List<Mimikko_advance_listener_yurika> listeners = sourseship.getListeners(Mimikko_advance_listener_yurika.class);
@@ -901,8 +903,8 @@ public class Mimikko_combatrelayadder {
 					relay = p.getRelToPlayer().getRel();
 					init =true;
 		 	}
-		 	// Counts kills without removing duplicates. Every damage event from this ship on a
-		 	// dead tracked target calls notifykill again.
+		 	// Counts distinct kills by fleet member id. Repeat damage events from this ship on a
+		 	// dead tracked target are ignored.
 		 	if (count >= Math.round(1 + relay*4)){
 				 p.getRelToPlayer().setRel(p.getRelToPlayer().getRel() + 0.01f*mult);
 				 // The captain stored at construction is passed in, so the message uses that
@@ -959,7 +961,10 @@ public class Mimikko_combatrelayadder {
 				List<Mimikko_advance_listener_kiyo> listeners = sourseship.getListeners(Mimikko_advance_listener_kiyo.class);
 				if (listeners.isEmpty()) return;
 				Mimikko_advance_listener_kiyo listener = listeners.get(0);
-				listener.notifykill();
+				if (! listener.l1.contains(memberid)){
+					listener.l1.add(memberid);
+					listener.notifykill();
+				}
 				return;
 			}
 			ship.removeListenerOfClass(this.getClass());
