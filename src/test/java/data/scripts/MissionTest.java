@@ -303,7 +303,10 @@ class MissionTest extends ModHost {
         sector.advance(0.1f);
         assertTrue(bullets(intel).contains("你成功了"));
         sector.advanceDays(181f);
-        assertTrue(bullets(intel).contains("你失败了"));
+        assertTrue(bullets(intel).contains("你成功了"));
+        assertFalse(bullets(intel).contains("你失败了"));
+        sector.advanceDays(3f);
+        assertTrue(intel.isEnded());
     }
 
     @Test

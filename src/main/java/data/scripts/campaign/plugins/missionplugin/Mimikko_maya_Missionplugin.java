@@ -44,7 +44,8 @@ public class Mimikko_maya_Missionplugin extends BaseIntelPlugin {
     private CampaignFleetAPI target = null;
     private PlanetAPI planet = null;
     /**
-     * Time limit in days; once it reaches zero the mission moves to stage_4.
+     * Time limit in days; once it reaches zero the mission moves to stage_4 (unless it is already
+     * won, stage_3) and the intel is ended.
      */
     private float lefttime = 180.0F;
     /**
@@ -61,8 +62,8 @@ public class Mimikko_maya_Missionplugin extends BaseIntelPlugin {
 
 
     public Mimikko_maya_Missionplugin(InteractionDialogAPI dialog) {
-        // dialog is dereferenced here, before the null check further down.
-        this.market = dialog.getInteractionTarget().getMarket();
+        // dialog may be null; the market is then left unset.
+        this.market = dialog != null ? dialog.getInteractionTarget().getMarket() : null;
         setImportant(true);
 
         w1.add("omen_PD", 2.0F);
@@ -101,11 +102,11 @@ public class Mimikko_maya_Missionplugin extends BaseIntelPlugin {
                 state = State.stage_2;
             }
         // An emptied fleet moves the mission to stage_3. This check comes before the timeout
-        // check, so if the timer has also run out, stage_4 wins.
+        // check, and a mission already in stage_3 is not moved to stage_4.
         if (target.isEmpty()) {
             state = State.stage_3;
         }
-        if (lefttime <= 0) {
+        if (lefttime <= 0 && !state.equals(State.stage_3)) {
             state = State.stage_4;
         }
         // An update is sent only when the state changes, not on every frame.
@@ -113,7 +114,7 @@ public class Mimikko_maya_Missionplugin extends BaseIntelPlugin {
             cur_state = state;
             sendUpdateIfPlayerHasIntel(new Object(), false);
         }
-        if (state.equals(State.stage_4)) {
+        if (lefttime <= 0) {
             endAfterDelay();
         }
     }
@@ -279,7 +280,7 @@ public class Mimikko_maya_Missionplugin extends BaseIntelPlugin {
     }
 
     public FactionAPI getFactionForUIColors() {
-        return market.getFaction();
+        return market != null ? market.getFaction() : super.getFactionForUIColors();
     }
 
     public void createSmallDescription(TooltipMakerAPI info, float width, float height) {
