@@ -334,16 +334,16 @@ public class Mimikko_rury_Missionplugin extends BaseIntelPlugin
         {
             // All ships start at full CR.
             mem.getRepairTracker().setCR(1f);
-            mem.getStats().getVariant().addPermaMod("mimikko_rury_buildinhullmod");
             // Each member gets its own cloned variant with a REFIT source. The tag added next then
             // belongs to that member's variant.
             ShipVariantAPI variant = mem.getVariant().clone();
             variant.setSource(VariantSource.REFIT);
             mem.setVariant(variant, false, false);
+            mem.getVariant().addPermaMod("mimikko_rury_buildinhullmod");
             mem.getVariant().addTag("unboardable");
-            // About 70% of ships get a level 5 aggressive officer. The rest keep their current
-            // captain.
-            if ((float) Math.random() <= 0.3f) continue;
+            // About 70% of the non-flagship ships get a level 5 aggressive officer. The rest keep
+            // their current captain.
+            if (mem == member || (float) Math.random() <= 0.3f) continue;
             PersonAPI officer1;
             officer1 = MagicCampaign.createCaptainBuilder("tritachyon").setPersonality("aggressive").setLevel(5).setSkillPreference(OfficerManagerEvent.SkillPickPreference.YES_ENERGY_NO_BALLISTIC_NO_MISSILE_YES_DEFENSE).setEliteSkillsOverride(3).create();
             officer1.getStats().setSkillLevel("systems_expertise",2);
