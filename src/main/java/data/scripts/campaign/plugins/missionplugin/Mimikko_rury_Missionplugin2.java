@@ -66,7 +66,7 @@ public class Mimikko_rury_Missionplugin2 extends BaseIntelPlugin {
         // The checks are separate ifs rather than else-ifs, so a market that already meets several
         // goals can move through several stages in one tick. Any admin whose id merely contains
         // this text counts.
-        if(state.equals(State.stage_1) && market.getAdmin().getId().contains("Mimikko_rury") ){
+        if(state.equals(State.stage_1) && market.getAdmin() != null && market.getAdmin().getId().contains("Mimikko_rury") ){
             state = State.stage_2;
         }
         if (state == State.stage_2 &&  market.getStability().getModifiedValue()>=8){
