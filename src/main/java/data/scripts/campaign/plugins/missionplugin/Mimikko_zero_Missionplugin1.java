@@ -151,7 +151,7 @@ public class Mimikko_zero_Missionplugin1 extends BaseIntelPlugin{
             if (state == State.stage_1 && system != null) {
                     info.addPara("前往}%s}", initPad, tc, h, system.getName());
             }
-            else if (state == State.stage_2) {
+            else if (state == State.stage_2 && eneity != null) {
                 info.addPara("在无人发现的情况下潜入}%s}", initPad, tc, h, eneity.getName());
             }
             else if (state == State.stage_3){
@@ -202,8 +202,10 @@ public class Mimikko_zero_Missionplugin1 extends BaseIntelPlugin{
         float imageheight = 128.0F;
         info.addImage(p.getPortraitSprite(), width, imageheight, pad);
         info.addSectionHeading("任务简述", Alignment.MID, pad);
-        info.addPara("前往}%s}窃取数据。",
-                pad, h,eneity.getName());
+        if (eneity != null) {
+            info.addPara("前往}%s}窃取数据。",
+                    pad, h,eneity.getName());
+        }
         if (state.equals(State.stage_3)) {
             info.addSectionHeading("线索", Alignment.MID, pad);
             info.addPara("你成功了，回去把数据带给}%s}。",pad , tc, Mimikko_color.MIMIKKO_ZERO,"零");
@@ -211,10 +213,10 @@ public class Mimikko_zero_Missionplugin1 extends BaseIntelPlugin{
             info.addPara("你获得了额外一个}%s}",pad,h,"故事点");
         } else {
             info.addSectionHeading("线索", Alignment.MID, pad);
-            if (state.equals(State.stage_1)) {
+            if (state.equals(State.stage_1) && system != null) {
                 info.addPara("前往}%s}星系。",pad, h,system.getName());
             }
-            if (state.equals(State.stage_2)){
+            if (state.equals(State.stage_2) && eneity != null){
                 info.addPara("在无人发现的情况下潜入}%s}",pad, h,eneity.getName());
             }
             // Never reached, since stage_3 is handled by the branch above.
