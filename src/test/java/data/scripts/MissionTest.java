@@ -268,6 +268,7 @@ class MissionTest extends ModHost {
         Dialog nowhere = new Dialog(playerFleet);
         Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin3", nowhere);
         assertTrue(nowhere.getText().contains("初始化错误"));
+        for (var i : sector.getIntel()) bullets((com.fs.starfarer.api.impl.campaign.intel.BaseIntelPlugin) i);
         Rules.run("mmAddOfficer zero", nowhere);
         var zero = Mimikko_tools.getPersonWithID("Mimikko_zero", sector);
         var system = sector.createStarSystem("Remnant");

@@ -132,7 +132,7 @@ public class mmAddInteractionScript extends BaseCommandPlugin {
             return true;
         }
         if (id.contentEquals("mimikko_zero_Missionplugin3")){
-            Global.getSector().getIntelManager().addIntel(new Mimikko_zero_Missionplugin3(dialog));
+            new Mimikko_zero_Missionplugin3(dialog);
             return true;
         }
         if (id.contentEquals("mimikko_zero_Missionplugin4")){

@@ -65,6 +65,7 @@ public class Mimikko_zero_Missionplugin3 extends BaseIntelPlugin {
         // initmission must run before the intel is added, because it sets system and entity, which
         // the tooltip and map code read.
         initmission(dialog);
+        if (entity == null) return;
 
         Global.getSector().addScript(this);
         if (dialog == null) {
@@ -146,8 +147,8 @@ public class Mimikko_zero_Missionplugin3 extends BaseIntelPlugin {
         // pool is the same and this can return a different habitat.
         entity = w2.pick();
 
-        // If no candidate exists the constructor still registers the intel, leaving system and
-        // entity null for the later code that reads them.
+        // If no candidate exists, system and entity stay null and the constructor does not
+        // register the intel.
         if (entity == null) {
             String logger1 = "初始化错误";
             Global.getLogger(this.getClass()).info(logger1);
