@@ -135,9 +135,9 @@ public class Mimikko_zero_blueprintschip extends BaseSpecialItemPlugin {
 	@Override
 	public void performRightClickAction() {
 		
-		// A new intel entry is added on every use, before the known check. Using a chip whose hull
-		// mod is already known still adds the intel.
-		Global.getSector().getIntelManager().addIntel(new Mimikko_zero_Missionplugin5(null));
+		// A new mission is started on every use, before the known check; it adds its own intel entry
+		// if it finds a coronal tap. Using a chip whose hull mod is already known still starts it.
+		new Mimikko_zero_Missionplugin5(null);
 		
 		if (Global.getSector().getCharacterData().knowsHullMod(hullmod.getId())) {
 			Global.getSector().getCampaignUI().getMessageDisplay().addMessage(hullmod.getDisplayName() + ": already known");

@@ -58,6 +58,9 @@ public class Mimikko_zero_Missionplugin5 extends BaseIntelPlugin {
         // Must run before the intel is added, because the bullet points and map location read
         // entity and its star system.
         initmission();
+        if (entity == null) {
+            return;
+        }
 
 /**注册脚本*/
         Global.getSector().addScript(this);
@@ -243,11 +246,12 @@ public class Mimikko_zero_Missionplugin5 extends BaseIntelPlugin {
             }
         }
         entity = picker.pick();
-        this.system = entity.getStarSystem();
         if(entity == null){
             String message = "星系初始化错误";
             Global.getLogger(this.getClass()).info(message);
+            return;
         }
+        this.system = entity.getStarSystem();
 
         // Marks the chosen coronal tap so other mission content can recognise it.
         entity.getMemoryWithoutUpdate().set("$zero_Missionplugin5", true);
