@@ -76,6 +76,16 @@ class MqhBattleTest extends CombatHost {
     }
 
     @Test
+    void scoutEscapes() {
+        advance(15f, 0.1f);
+        ShipAPI scout = engine.getShips().get(4);
+        engine.retreat(scout);
+        advance(0.3f, 0.1f);
+        assertEquals(false, engine.getCustomData().get("Mimikko_mqh_mission_1"));
+        assertEquals("MQH: 侦察舰逃走了... 敌人马上就会来。", engine.messages.get(engine.messages.size() - 1));
+    }
+
+    @Test
     void pauseFreezesAndFullRetreatFails() {
         engine.paused = true;
         advance(30f, 0.1f);

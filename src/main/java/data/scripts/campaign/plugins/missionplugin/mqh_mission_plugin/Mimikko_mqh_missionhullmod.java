@@ -405,9 +405,9 @@ public class Mimikko_mqh_missionhullmod extends BaseHullMod {
                         engine.addPlugin(new sightRadiuPlugin());
                     }
                 }
-                // When the scout has left (retreated rather than destroyed), the result is
-                // overwritten to false. Otherwise the true value set by the kite listener is kept.
-                if (Global.getCombatEngine().getCustomData().get(MISSION_STAGE_1) != null) {
+                // When the scout has left (retreated rather than destroyed) before any result is
+                // recorded, the result is set to false. Otherwise the true value set by the kite listener is kept.
+                if (Global.getCombatEngine().getCustomData().get(MISSION_STAGE_1) == null) {
                     FleetMemberAPI m = (FleetMemberAPI) Global.getCombatEngine().getCustomData().get(MISSION_STAGE_1_member);
                     if (engine.getFleetManager(FleetSide.ENEMY).getRetreatedCopy().contains(m)) {
                         Global.getCombatEngine().getCustomData().put(MISSION_STAGE_1,false);
