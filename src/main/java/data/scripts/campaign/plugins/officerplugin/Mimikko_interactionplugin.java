@@ -54,7 +54,7 @@ public class Mimikko_interactionplugin extends BaseIntelPlugin implements EveryF
     private static boolean level_10_2 = false;
     private String level_10_id_1 = "level_10_id_1";
     private String level_10_id_2 = "level_10_id_2";
-    private static  boolean isMentored=false;
+    private boolean isMentored=false;
     private boolean first = false;
     private static boolean levelup_key = false;
     float r;
