@@ -48,6 +48,27 @@ class RuleBattleTest extends ModHost {
     }
 
     @Test
+    void mqhRescueGivesTheCaptainBack() {
+        settings.addHull("lasher").setFleetPoints(12);
+        settings.addHull("kite");
+        settings.addVariant("kite_Standard", "kite");
+        Dialog dialog = new Dialog(playerFleet);
+        FleetMemberAPI ship = playerFleet.getFleetData().addFleetMember("lasher_Hull");
+        com.fs.starfarer.api.characters.PersonAPI officer = new standin.Person();
+        ship.setCaptain(officer);
+        FleetMemberAPI flag = playerFleet.getFleetData().addFleetMember("lasher_Hull");
+        flag.setCaptain(sector.getPlayerPerson());
+        Rules.run("Mimikko_mqh_mission_rulecmd 1 0", dialog);
+        dialog.pickerListener.pickedFleetMembers(List.of(ship, flag));
+        Rules.run("Mimikko_mqh_mission_rulecmd 1 1", dialog);
+        Rules.run("Mimikko_mqh_mission_rulecmd 1 2", dialog);
+        ((FleetInteractionDialogPluginImpl) dialog.getPlugin()).endEncounter(true);
+        Rules.run("Mimikko_mqh_mission_rulecmd 1 3", dialog);
+        assertSame(officer, ship.getCaptain());
+        assertSame(sector.getPlayerPerson(), flag.getCaptain());
+    }
+
+    @Test
     void mirukoDuel() {
         settings.addHull("mimikko_tempest_mrk");
         settings.addVariant("mimikko_tempest_mrk_stand", "mimikko_tempest_mrk");

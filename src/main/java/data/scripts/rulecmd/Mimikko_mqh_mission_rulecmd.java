@@ -39,6 +39,7 @@ public class Mimikko_mqh_mission_rulecmd extends BaseCommandPlugin {
     public static String NEWFLEETID = "mimikko_mqh_mission_newfleet";
     public static String INTERACTIONENTITYID = "mimikko_mqh_mission_interactionentity";
     public static String PICKFLEETID = "mimikko_mqh_mission_pickfleet";
+    public static String CAPTAINID = "mimikko_mqh_mission_captain";
 
     @Override
     public boolean execute (String ruleId, InteractionDialogAPI dialog, List<Misc.Token> params, Map<String, MemoryAPI> memoryMap) {
@@ -93,6 +94,7 @@ public class Mimikko_mqh_mission_rulecmd extends BaseCommandPlugin {
                         // The enemy is always a single ship with the mission hullmod and a level 7
                         // aggressive captain.
                         FleetMemberAPI mem = defenders.getFleetData().addFleetMember("kite_Standard");
+                        mem.setVariant(mem.getVariant().clone(), false, false);
                         mem.getVariant().addMod("mimikko_mqh_missionhullmod");
 
                         PersonAPI person = MagicCampaign.createCaptainBuilder("hegemony")
@@ -146,6 +148,7 @@ public class Mimikko_mqh_mission_rulecmd extends BaseCommandPlugin {
 
                         // The player commands the first borrowed ship. An empty pick list would
                         // throw here.
+                        Mimikko_tools.putmmMemoryMap(CAPTAINID, newfleet.getFleetData().getMembersListCopy().get(0).getCaptain());
                         newfleet.getFleetData().getMembersListCopy().get(0).setCaptain(Global.getSector().getPlayerPerson());
 
                         CampaignFleetAPI playerfleet = Global.getSector().getPlayerFleet();
@@ -214,6 +217,7 @@ public class Mimikko_mqh_mission_rulecmd extends BaseCommandPlugin {
                         // the player fleet. Ships lost in battle are not returned.
                         if (newfleet != null) {
                             for (FleetMemberAPI m : newfleet.getFleetData().getMembersListCopy()) {
+                                if (m == ((List<FleetMemberAPI>) Mimikko_tools.getmmMemoryMap(PICKFLEETID)).get(0)) m.setCaptain((PersonAPI) Mimikko_tools.getmmMemoryMap(CAPTAINID));
                                 playerfleet.getFleetData().addFleetMember(m);
                             }
                         }
@@ -229,6 +233,7 @@ public class Mimikko_mqh_mission_rulecmd extends BaseCommandPlugin {
                         Mimikko_tools.removemmMemoryMap(PLAYERFLEETID);
                         Mimikko_tools.removemmMemoryMap(ENMFLEETID);
                         Mimikko_tools.removemmMemoryMap(PICKFLEETID);
+                        Mimikko_tools.removemmMemoryMap(CAPTAINID);
 
                         return true;
                     default:
