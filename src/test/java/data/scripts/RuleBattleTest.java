@@ -123,6 +123,30 @@ class RuleBattleTest extends ModHost {
     }
 
     @Test
+    void shrineStationWithoutStationIndustry() {
+        settings.addHull("station_hull");
+        settings.addVariant("v0", "station_hull");
+        standin.Market market = new standin.Market("sm", "Shrine", 5);
+        market.addSubmarket("storage");
+        market.addIndustry("mmMayaShrine");
+        standin.Fleet station = new standin.Fleet("player", "Station");
+        station.setStationMode(true);
+        var member = station.getFleetData().addFleetMember("v0");
+        var module = settings.getVariant("v0");
+        module.addWeapon("s1", "w1");
+        ((standin.Variant) member.getVariant()).setModuleVariant("m1", module);
+        station.getMemoryWithoutUpdate().set("$stationMarket", market);
+        var target = sector.getStarSystem("Corvus").addCustomEntity("t", "T", "station", null);
+        target.getMemoryWithoutUpdate().set("$stationFleet", station);
+        Rules.run("Mimikko_stationchangemod", new Dialog(target));
+        sector.showCoreUITab(com.fs.starfarer.api.campaign.CoreUITabId.MAP);
+        sector.advance(0.1f);
+        sector.advance(0.1f);
+        assertEquals(1, market.getSubmarket("storage").getCargo().getNumWeapons("w1"));
+        assertTrue(sector.getScripts().isEmpty());
+    }
+
+    @Test
     void mirukoFleetGames() {
         settings.addHull("h");
         for (String v : "condor_Attack condor_Strike condor_Support doom_Attack eagle_xiv_Elite enforcer_Assault enforcer_Elite falcon_xiv_Escort heron_Strike hound_Standard hound_hegemony_Standard kite_hegemony_Interceptor lasher_Assault lasher_CS lasher_Standard medusa_Attack onslaught_Outdated onslaught_Standard paragon_mmfleetcombat1 sunder_mmfleetcombat1 tempest_Attack dominator_XIV_Elite".split(" "))

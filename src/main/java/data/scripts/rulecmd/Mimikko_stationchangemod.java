@@ -200,8 +200,8 @@ return true;
                 String[] highlights = new String[]{market.getName(), stationname, market.getName()};
                 Color[] colors = new Color[]{Misc.getBrightPlayerColor(), Misc.getHighlightColor(), Misc.getBrightPlayerColor()};
                 // resetVariant reads stationind, which stays null when no "station"-tagged
-                // industry was found; in that case it throws.
-                resetVariant();
+                // industry was found; in that case the reset is skipped.
+                if (stationind != null) {resetVariant();}
                 Global.getSector().removeScriptsOfClass(this.getClass());
             }
         }
