@@ -33,8 +33,8 @@ public class mmAddremoveitem extends BaseCommandPlugin {
                 case 1:
                     name = Global.getSettings().getCommoditySpec(id).getName();
 
-                    // In affordMode, only commodities and special items are checked against the
-                    // held quantity. Types 3 and 4 fall through to the add/remove path below.
+                    // In affordMode, items are checked against the held quantity. Types 3 and 4
+                    // are checked after the switch below.
                     if (affordMode) {
                         return cargo.getCommodityQuantity(id) >= amount;
                     }
@@ -69,6 +69,9 @@ public class mmAddremoveitem extends BaseCommandPlugin {
                         }
                         return true;
                     }
+            }
+            if (affordMode) {
+                return cargo.getQuantity(itemType, itemData) >= (float)amount;
             }
             // a negative amount is a removal and needs that many items in the cargo
             if (amount < 0 && !(cargo.getQuantity(itemType, itemData) >= (float)(-amount))) {
