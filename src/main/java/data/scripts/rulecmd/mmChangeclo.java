@@ -36,8 +36,8 @@ public class mmChangeclo extends BaseCommandPlugin {
                 dialog.getInteractionTarget().getMarket().getAdmin().setPortraitSprite(path);
                 return true;
             }
-            // The loop variable is never read; the id lookup runs once per player officer, so with
-            // no officers nothing changes. True is still returned.
+            // The loop variable is never read; the id lookup (player officers only) runs once per
+            // player officer, so with no officers, or no officer of that id, false is returned.
             for (OfficerDataAPI officer : Global.getSector().getPlayerFleet().getFleetData().getOfficersCopy()) {
                 if (Mimikko_tools.getPersonWithID(person,Global.getSector())!=null) {
                     PersonAPI p = Mimikko_tools.getPersonWithID(person,Global.getSector());
@@ -46,7 +46,7 @@ public class mmChangeclo extends BaseCommandPlugin {
                     return true;
                 }
             }
-            return true;
+            return false;
         }else{
             return false;
         }
