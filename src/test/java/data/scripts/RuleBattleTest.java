@@ -87,7 +87,7 @@ class RuleBattleTest extends ModHost {
         assertSame(real, Mimikko_tools.getmmMemoryMap("miruko_playerfleet_set"));
         ((FleetInteractionDialogPluginImpl) dialog.getPlugin()).endEncounter(true);
         assertSame(real, sector.getPlayerFleet());
-        assertTrue(dialog.getTriggers().contains("BeatDefendersContinue"));
+        assertTrue(dialog.getTriggers().contains("mmDefeatedDefendersContinue_mirukomeet_win"));
     }
 
     @Test

@@ -233,7 +233,7 @@ public class mmCreatesimbattel extends BaseCommandPlugin {
                                 if (context.didPlayerWinEncounterOutright()) {
                                     // The win and lose rule triggers are told apart only by an
                                     // outright win; any other result counts as a loss.
-                                    FireBest.fire(null, dialog, memoryMap, "BeatDefendersContinue");
+                                    FireBest.fire(null, dialog, memoryMap, "mmDefeatedDefendersContinue_mirukomeet_win");
                                 } else {
                                     FireBest.fire(null, dialog, memoryMap, "mmDefeatedDefendersContinue_mirukomeet_lose");
                                 }
