@@ -27,13 +27,13 @@ public class mmOfficertest extends BaseCommandPlugin {
         // Each parameter is read only if its token is present; type must still end up non-null,
         // since every branch below calls contentEquals on it.
         String type = null;
-        if (params.get(0)!= null) type = params.get(0).getString(memoryMap);
+        if (params.size() > 0 && params.get(0)!= null) type = params.get(0).getString(memoryMap);
         String id = null;
-        if (params.get(1)!= null) id = params.get(1).getString(memoryMap);
+        if (params.size() > 1 && params.get(1)!= null) id = params.get(1).getString(memoryMap);
         // The third parameter is a minimum relationship for types 1 and 2 and a minimum count for
         // type 5.
         float minRel = 0f;
-        if (params.get(2)!= null) minRel = params.get(2).getFloat(memoryMap);
+        if (params.size() > 2 && params.get(2)!= null) minRel = params.get(2).getFloat(memoryMap);
 
         // Type 1 matches when the admin id contains id as a substring, not only on an exact match.
         if(type.contentEquals("1") && dialog.getInteractionTarget().getMarket()!=null && dialog.getInteractionTarget().getMarket().getAdmin()!=null && dialog.getInteractionTarget().getMarket().getAdmin().getId().contains(id)&& dialog.getInteractionTarget().getMarket().getAdmin().getRelToPlayer().getRel()>=minRel){
