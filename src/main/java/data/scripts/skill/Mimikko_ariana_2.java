@@ -101,7 +101,13 @@ public class Mimikko_ariana_2 {
                 return;
             }
             if (!ship.isAlive()) {
+                if (zero != null) {
+                    zero.getMutableStats().getHullDamageTakenMult().unmodify(id);
+                    zero.getMutableStats().getShieldDamageTakenMult().unmodify(id);
+                    zero.getMutableStats().getArmorDamageTakenMult().unmodify(id);
+                }
                 ship.removeListenerOfClass(getClass());
+                return;
             }
             this.time += amount;
             if(time>=time_interv){
@@ -311,7 +317,10 @@ public class Mimikko_ariana_2 {
                 return;
             }
             if (!ship.isAlive() || !sourseship.isAlive()) {
+                ship.getMutableStats().getEnergyWeaponRangeBonus().unmodify(id);
+                ship.getMutableStats().getBallisticWeaponRangeBonus().unmodify(id);
                 ship.removeListenerOfClass(getClass());
+                return;
             }
             this.time += amount;
             // Values are re-read from the source on every frame, so the fighter follows any change
