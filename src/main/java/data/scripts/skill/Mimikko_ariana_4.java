@@ -94,7 +94,15 @@ public class Mimikko_ariana_4 {
 		@Override
 		public void advance(float amount) {
 			if(Global.getCombatEngine()==null)return;
-			if(!ship.isAlive())ship.removeListenerOfClass(this.getClass());
+			if(!ship.isAlive()){
+				if(zero!=null){
+					zero.getMutableStats().getHullDamageTakenMult().unmodify(id);
+					zero.getMutableStats().getShieldDamageTakenMult().unmodify(id);
+					zero.getMutableStats().getArmorDamageTakenMult().unmodify(id);
+				}
+				ship.removeListenerOfClass(this.getClass());
+				return;
+			}
 			time+=amount;
 			if(time>=time_interv){
 				time = 0;
@@ -275,7 +283,7 @@ public class Mimikko_ariana_4 {
 		@Override
 		public void advance(float amount) {
 			if(Global.getCombatEngine()==null)return;
-			if(!ship.isAlive()||!sourseship.isAlive())ship.removeListenerOfClass(this.getClass());
+			if(!ship.isAlive()||!sourseship.isAlive())time = Float.MAX_VALUE;
 			
 			time+=amount;
 			
