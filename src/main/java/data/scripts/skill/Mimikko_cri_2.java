@@ -172,7 +172,7 @@ public class Mimikko_cri_2 {
         		return;
         	}
         	
-        	if (cd == 0 && havephased == true) {
+        	if (cd == 0 && havephased == true && !ship.isPhased()) {
         		havephased = false;
         	}
  			
