@@ -198,7 +198,7 @@ public class Mimikko_kasutaria_4 {
                     boolean piercedShield = shieldHit
                             && (float) Math.random() < pierceChance;
 
-                    if (piercedShield) {
+                    if (piercedShield && wea != null) {
                         // Arc damage is twice the weapon's base damage per hit, not the beam's
                         // current tick damage.
                         float EMPdamage = wea.getDamage().getDamage() * 2f;
