@@ -419,13 +419,13 @@ public class Mimikko_kiyo_1
                     if (!checkShipInCombat())
                         return;
                     // If the player is not flying the linked ship, control moves to it. Otherwise
-                    // control goes back, but only if an earlier ship was saved and the current one
+                    // control goes back, but only if an earlier ship was saved and the saved ship
                     // is alive.
                     if (playership != kioship) {
                         engine.getCombatUI().reFanOutShipInfo();
                         changeToKioShip();
                         resetCooldown();
-                    } else if (playershipsave != null && playership.isAlive()) {
+                    } else if (playershipsave != null && playershipsave.isAlive()) {
                         engine.getCombatUI().reFanOutShipInfo();
                         changeToPlayerShip();
                         resetCooldown();

@@ -83,4 +83,24 @@ class KiyoTest extends SkillHost {
         advance(8f, 0.05f);
         assertEquals(2, engine.getMissiles().stream().filter(m -> m.getSource() == b && ((Projectile) m).getWeaponSpec().id.equals("mimikko_kiyo_weapon1")).count());
     }
+
+    @Test
+    void noSwapBackToADeadShip() {
+        standin.Variant v = variant(hull("own", HullSize.CRUISER));
+        v.addWeaponGroup(new com.fs.starfarer.api.loading.WeaponGroupSpec(com.fs.starfarer.api.loading.WeaponGroupType.LINKED));
+        standin.FleetMember m = member(v);
+        m.setCaptain(sector.getPlayerPerson());
+        Ship a = ship(v, m, 0);
+        a.getLocation().set(500f, 0f);
+        engine.setPlayerShip(a);
+        Ship b = kiyo("Mimikko_kiyo_1", 2);
+        Keyboard.setKeyDown(K, true);
+        advance(5f, 0.25f);
+        engine.advance(0.1f);
+        assertSame(b, engine.getPlayerShip());
+        engine.applyDamage(a, a.getLocation(), 100000f, DamageType.ENERGY, 0f, true, false, null);
+        assertFalse(a.isAlive());
+        advance(5.5f, 0.25f);
+        assertSame(b, engine.getPlayerShip());
+    }
 }
