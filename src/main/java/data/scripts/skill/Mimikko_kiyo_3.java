@@ -512,6 +512,10 @@ public class Mimikko_kiyo_3 {
 				// The shared list holds only motes that are idle; assigning a target removes the
 				// mote from it, so its size is the count of motes free to intercept.
 				Mimikko_kiyo_MoteAIScript.ShareData sharedata = Mimikko_kiyo_MoteAIScript.getSharedData(ship);
+				for(Iterator<AIData> it = sharedata.motes.iterator(); it.hasNext();) {
+					MissileAPI m = it.next().missile;
+					if(m.isExpired() || m.isFizzling() || !Global.getCombatEngine().getMissiles().contains(m)) it.remove();
+				}
 				if(sharedata.motes.size()!=0) {
 					//找导弹
 					List<CombatEntityAPI> l1 = getNearestEnmMissileList(ship,1500f);
