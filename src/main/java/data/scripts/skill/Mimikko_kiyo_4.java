@@ -294,6 +294,7 @@ public class Mimikko_kiyo_4 {
 
                 Global.getCombatEngine().applyDamage(s,s.getLocation(),10000f, DamageType.ENERGY,100000f,true,false,null);
                 effectkey=false;
+                time=0f;
             }
         }
     }
