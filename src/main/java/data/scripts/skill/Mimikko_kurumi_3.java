@@ -267,7 +267,7 @@ public class Mimikko_kurumi_3 {//位移项
                 ship.removeListenerOfClass(getClass());
             }
 
-            if(time>=2f){
+            if(time>=2f && Global.getCombatEngine().getPlayerShip()!=null){
                 // Looks up the player ship every frame after 2 s, even once the move has been
                 // made.
                 Vector2f v1 = findClearLocation(ship, Global.getCombatEngine().getPlayerShip().getLocation());

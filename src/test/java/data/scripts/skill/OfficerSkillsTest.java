@@ -42,6 +42,19 @@ class OfficerSkillsTest extends SkillHost {
     }
 
     @Test
+    void kurumiJumpWaitsWithoutAPlayerShip() {
+        Ship player = ship(null, HullSize.CRUISER, 0, 4000f);
+        engine.setPlayerShip(player);
+        Ship k = ship(skill(officer("Mimikko_kurumi", 5), "Mimikko_kurumi_3", 2), HullSize.DESTROYER, 0, 0f);
+        engine.fleet(0).targets.put(k, (AssignmentTargetAPI) player::getLocation);
+        advance(1.2f, 0.1f);
+        assertEquals(1, k.getListeners(Mimikko_kurumi_3.Mimikko_kurumi_1_skill_2_listener_2.class).size());
+        engine.setPlayerShip(null);
+        advance(3.2f, 0.1f);
+        assertEquals(0f, k.getLocation().x, 1e-3f);
+    }
+
+    @Test
     void mirukoRepairsACruiserNotACapital() {
         Ship cruiser = ship(skill(officer("Mimikko_miruko", 5), "Mimikko_miruko_1", 2), HullSize.CRUISER, 0, 0f);
         Ship capital = ship(skill(officer("Mimikko_miruko2", 5), "Mimikko_miruko_1", 2), HullSize.CAPITAL_SHIP, 0, 0f);
