@@ -140,11 +140,17 @@ public class Mimikko_mint_1 {
                     Vector2f offset= new Vector2f();
                     Vector2f.sub(this.ship.getLocation(), Global.getCombatEngine().getPlayerShip().getLocation(), offset);
                     float dist = (float)Math.sqrt(offset.lengthSquared());
+                    float shipDist = Vector2f.sub(this.ship.getLocation(), ship.getLocation(), null).length();
                     if(dist<=2000f){
                         // These ids differ from the level 1 ids, so a 30% bonus and a 20% bonus on
                         // the same stat stack rather than replace each other.
-                        ship.getMutableStats().getEnergyWeaponRangeBonus().modifyPercent("Mimikko_mint_targetingunit_3",30f);
-                        ship.getMutableStats().getBallisticWeaponRangeBonus().modifyPercent("Mimikko_mint_targetingunit_4",30f);
+                        if(shipDist<=2000f){
+                            ship.getMutableStats().getEnergyWeaponRangeBonus().modifyPercent("Mimikko_mint_targetingunit_3",30f);
+                            ship.getMutableStats().getBallisticWeaponRangeBonus().modifyPercent("Mimikko_mint_targetingunit_4",30f);
+                        }else{
+                            ship.getMutableStats().getEnergyWeaponRangeBonus().unmodify("Mimikko_mint_targetingunit_3");
+                            ship.getMutableStats().getBallisticWeaponRangeBonus().unmodify("Mimikko_mint_targetingunit_4");
+                        }
 
                         // The same id is applied to this ship on every loop pass; modifyPercent
                         // with a repeated id replaces the value, so the bonus stays at 30%.
