@@ -148,13 +148,14 @@ public class Mimikko_miruko_1 {
             if(!init){
                 init=true;
                 // Capital ships are flagged on the first frame and the listener removes itself,
-                // but the rest of that same frame still runs.
+                // and the rest of that same frame is skipped.
                 if(ship.getHullSize().equals(ShipAPI.HullSize.CAPITAL_SHIP)){
                     bbtest=true;
                 }
             }
             if(bbtest){
                 ship.removeListenerOfClass(this.getClass());
+                return;
             }
             // After this flag is set it is never cleared, so the sequence keeps running even if
             // hull climbs back above 30%.

@@ -63,6 +63,7 @@ class OfficerSkillsTest extends SkillHost {
         advance(2.1f, 0.1f);
         assertEquals(cruiser.getMaxHitpoints(), cruiser.getHitpoints(), 1e-3f);
         assertEquals(200f, capital.getHitpoints(), 1e-3f);
+        assertEquals(1f, capital.getMutableStats().getHullDamageTakenMult().getModifiedValue(), 1e-5f);
     }
 
     @Test
