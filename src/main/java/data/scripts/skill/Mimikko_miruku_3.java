@@ -33,13 +33,14 @@ public class Mimikko_miruku_3 {
         @Override
         public void apply(MutableShipStatsAPI stats, HullSize hullSize, String id, float level) {
             stats.getVentRateMult().modifyPercent(id, 50f);
-            // Neither this flat command point mod nor the vent rate bonus is removed in unapply.
+            // Both this flat command point mod and the vent rate bonus are removed in unapply.
             stats.getDynamic().getMod("command_point_rate_flat").modifyFlat(id, 1f);
         }
 
         @Override
         public void unapply(MutableShipStatsAPI stats, HullSize hullSize, String id) {
-
+            stats.getVentRateMult().unmodify(id);
+            stats.getDynamic().getMod("command_point_rate_flat").unmodify(id);
         }
 
 
