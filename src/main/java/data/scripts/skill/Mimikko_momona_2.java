@@ -27,6 +27,7 @@ public class Mimikko_momona_2 {
             }
         }
         public void unapply(MutableShipStatsAPI stats, ShipAPI.HullSize hullSize, String id) {
+            stats.getZeroFluxMinimumFluxLevel().unmodify(id);
         }
 
         public void applyEffectsAfterShipCreation(ShipAPI ship, String id){
