@@ -56,6 +56,8 @@ public class Mimikko_nonona_2 {
 		    // computeEffective(c) returns the modified cargo. Adding c again counts the base a
 		    // second time, so a hull with 100 base cargo and no mods gives ammo = 200, i.e. +20%
 		    // missile ammo.
+		    stats.getCargoMod().unmodify(SKILL_ID);
+		    stats.getFuelMod().unmodify(SKILL_ID);
 		    float ammo=stats.getCargoMod().computeEffective(c)+c;
 		    float damage=stats.getFuelMod().computeEffective(f)+f;
 		    if(isCivilian(stats)){
@@ -67,8 +69,8 @@ public class Mimikko_nonona_2 {
 		    stats.getMissileWeaponDamageMult().modifyPercent(id,damage*0.05f);
 		    // The zero multipliers are keyed by SKILL_ID rather than id, so their unapply must use
 		    // SKILL_ID. They are applied after the reads above so this skill's own zeroing is not
-		    // counted. On a later reapply the mod may still be present and drive the computed
-		    // values toward base only.
+		    // counted. On a later reapply the earlier zeroing is removed before the reads, so
+		    // the computed values stay the same as on the first apply.
 		    stats.getCargoMod().modifyMult(SKILL_ID, 0f);
 		    stats.getFuelMod().modifyMult(SKILL_ID, 0f);
         }
