@@ -159,9 +159,8 @@ public class Mimikko_simeng {
             Vector2f v1 = new Vector2f();
             v1 = Vector2f.sub(enmship.getLocation(),ship.getLocation(),v1);
 
-            // This is a plain difference of two angles, with no wrap into -180..180. Headings near
-            // the 0/360 seam, such as 355 and 5, give 350 and fail the check.
-            float facing = Misc.getAngleInDegrees(v1,zero) - Misc.getAngleInDegrees(ship.getVelocity(),zero);
+            // The smallest angle between the two headings, so 355 and 5 give 10.
+            float facing = Misc.getAngleDiff(Misc.getAngleInDegrees(v1,zero), Misc.getAngleInDegrees(ship.getVelocity(),zero));
 
             // speed bonus while moving within 20 degrees of the target direction
             if(Math.abs(facing)<=20) {
@@ -170,8 +169,8 @@ public class Mimikko_simeng {
                 float effect = 10f;
                 switch (ship.getHullSize()){
                     case CAPITAL_SHIP -> effect = 30f;
-                    case CRUISER -> effect = 40f;
-                    case DESTROYER -> effect = 45f;
+                    case CRUISER -> effect = 35f;
+                    case DESTROYER -> effect = 40f;
                     case FRIGATE -> effect = 50f;
                 }
                 ship.getMutableStats().getMaxSpeed().modifyFlat(id, effect);
