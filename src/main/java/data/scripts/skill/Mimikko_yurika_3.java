@@ -167,8 +167,8 @@ public class Mimikko_yurika_3 {
 		private final String id = "mimikko_yurika_3_skill4_1";
 		public static final java.awt.Color JITTER_COLOR = new Color(129, 62, 53);
 		public static final java.awt.Color JITTER_UNDER_COLOR = Mimikko_color.MIMIKKO_YURIKA;
-		private static boolean effect_key = false;
-		private static float time = 0;
+		private boolean effect_key = false;
+		private float time = 0;
 		private float time_interv = 5f;
 		private float count = 0f;
 
