@@ -198,6 +198,8 @@ public class Mimikko_zero_1 {
                         // square root.
                         if (Misc.getDistanceSq(ship.getLocation(), arianaship.getLocation()) <= 4000000f) {
                             effect = 30f;
+                        } else {
+                            effect = 15f;
                         }
                     } else {
                         effect = 15f;
