@@ -719,12 +719,12 @@ public static class Mimikko_yurika_onslaught_hitted_render_1 extends BaseCombatL
         
         @Override
         public void advance(float amount) {
-            if(shouldPause()){
+            if(engine == null || engine.isPaused()){
                 return;
             }
-            // When the ship dies or becomes a hulk, the plugin expires and detaches itself as a
-            // listener, so no further damage is changed.
-            if(ship.isHulk() || !ship.isAlive()){
+            // When the ship dies, becomes a hulk or leaves play, the plugin expires and detaches
+            // itself as a listener, so no further damage is changed.
+            if(ship.isHulk() || !ship.isAlive() || !engine.isEntityInPlay(ship)){
                 shuold_expired = true;
                 ship.removeListenerOfClass(this.getClass());
             }
