@@ -318,6 +318,9 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod{
         @Override
         public void advance(float amount){
             engine = Global.getCombatEngine();
+            // A ship out of play no longer runs its listener, so the battle's time rate that the
+            // listener set is released here.
+            if (engine != null && !engine.isEntityInPlay(ship)) engine.getTimeMult().unmodify("Mimikko_maya_kilitachi_hullmod_1_listener_effect_" + ship.getFleetMemberId());
             if (shouldPause()){ return;}
 
             if (ship==null||!ship.isAlive()){
