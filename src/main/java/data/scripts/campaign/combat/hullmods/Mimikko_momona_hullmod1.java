@@ -1,5 +1,6 @@
 package data.scripts.campaign.combat.hullmods;
 
+import com.fs.starfarer.api.GameState;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.combat.BaseCombatLayeredRenderingPlugin;
 import com.fs.starfarer.api.combat.BaseHullMod;
@@ -53,10 +54,13 @@ public class Mimikko_momona_hullmod1 extends BaseHullMod {
 		if(!ship.hasListenerOfClass(Mimikko_momona_hullmod1listener.class)) {
 			ship.addListener(new Mimikko_momona_hullmod1listener(ship));
 			ship.addListener(new Mimikko_momona_hullmod1plugin(ship));
-			Mimikko_momona_hullmod1plugin plugin = new Mimikko_momona_hullmod1plugin(ship);
-			Global.getCombatEngine().addLayeredRenderingPlugin(plugin);
-			Mimikko_momona_hullmod2plugin plugin1 = new Mimikko_momona_hullmod2plugin(ship);
-			Global.getCombatEngine().addLayeredRenderingPlugin(plugin1);
+			// the render plugins belong to the battle engine only
+			if(Global.getCombatEngine()!=null && Global.getCurrentState()==GameState.COMBAT) {
+				Mimikko_momona_hullmod1plugin plugin = new Mimikko_momona_hullmod1plugin(ship);
+				Global.getCombatEngine().addLayeredRenderingPlugin(plugin);
+				Mimikko_momona_hullmod2plugin plugin1 = new Mimikko_momona_hullmod2plugin(ship);
+				Global.getCombatEngine().addLayeredRenderingPlugin(plugin1);
+			}
 		}
 	}
 	
