@@ -1,5 +1,6 @@
 package data.scripts.campaign.combat.hullmods;
 
+import com.fs.starfarer.api.GameState;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.combat.ArmorGridAPI;
@@ -43,8 +44,11 @@ public class Mimikko_maya_kilitachi_hullmod_1 extends BaseHullMod{
         // once to the same ship.
         if (!ship.hasListenerOfClass(Mimikko_maya_kilitachi_hullmod_1_listener.class)){
             ship.addListener(new Mimikko_maya_kilitachi_hullmod_1_listener(ship));
-            Global.getCombatEngine().addLayeredRenderingPlugin(new Mimikko_maya_kilitachi_hullmod_1_glowplugin(ship));
-            Global.getCombatEngine().addLayeredRenderingPlugin(new Mimikko_maya_kilitachi_hullmod_1_glowplugin_2(ship));
+            // the glow plugins belong to the battle engine only
+            if (Global.getCombatEngine()!=null && Global.getCurrentState()==GameState.COMBAT) {
+                Global.getCombatEngine().addLayeredRenderingPlugin(new Mimikko_maya_kilitachi_hullmod_1_glowplugin(ship));
+                Global.getCombatEngine().addLayeredRenderingPlugin(new Mimikko_maya_kilitachi_hullmod_1_glowplugin_2(ship));
+            }
             ship.addListener(new Mimikko_maya_kilitachi_hullmod_1_listener_2(ship));
         }
     }
