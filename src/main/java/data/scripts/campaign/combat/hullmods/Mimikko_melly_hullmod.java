@@ -1,5 +1,6 @@
 package data.scripts.campaign.combat.hullmods;
 
+import com.fs.starfarer.api.GameState;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.combat.BaseCombatLayeredRenderingPlugin;
 import com.fs.starfarer.api.combat.BaseHullMod;
@@ -62,8 +63,9 @@ public class Mimikko_melly_hullmod extends BaseHullMod {
         }
 
         // Only one render plugin exists per combat. Its constructor registers it under
-        // PLUGINLOCATION, and that key is what this check and addAfterimage look up.
-        if (!Global.getCombatEngine().getCustomData().containsKey(PLUGINLOCATION)) {
+        // PLUGINLOCATION, and that key is what this check and addAfterimage look up. Outside
+        // battle no plugin is added.
+        if (Global.getCombatEngine()!=null && Global.getCurrentState()==GameState.COMBAT && !Global.getCombatEngine().getCustomData().containsKey(PLUGINLOCATION)) {
             Mimikko_melly_hullmod1_renderplugin plugin = new Mimikko_melly_hullmod1_renderplugin();
             Global.getCombatEngine().addLayeredRenderingPlugin(plugin);
         }
