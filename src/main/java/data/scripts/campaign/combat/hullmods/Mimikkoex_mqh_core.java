@@ -76,7 +76,7 @@ public class Mimikkoex_mqh_core extends BaseHullMod {
                 // a radius of 400 gives sqrt 20 and a reach of 2560.
                 float maxRange = radiusSQRT * 128.0F;
                 float maxRangeSQ = maxRange * maxRange;
-                for (Iterator<Object> iterator = engine.getAllObjectGrid().getCheckIterator(ship.getLocation(), maxRange, maxRange); iterator.hasNext(); ) {
+                for (Iterator<Object> iterator = engine.getAllObjectGrid().getCheckIterator(ship.getLocation(), maxRange * 2.0F, maxRange * 2.0F); iterator.hasNext(); ) {
                     Object targetICheck = iterator.next();
                     if (targetICheck instanceof CombatEntityAPI) {
                         CombatEntityAPI targetI = (CombatEntityAPI) targetICheck;
