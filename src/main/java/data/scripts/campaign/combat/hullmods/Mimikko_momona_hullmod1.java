@@ -312,7 +312,7 @@ public class Mimikko_momona_hullmod1 extends BaseHullMod {
 		
 		private List<CombatEntityAPI> getNearbyEnmProjList(CombatEntityAPI entity, float checkwidth){
 			List<CombatEntityAPI> l1 = new ArrayList<CombatEntityAPI>();
-			Iterator<Object> i = Global.getCombatEngine().getAllObjectGrid().getCheckIterator(entity.getLocation(), checkwidth, checkwidth);
+			Iterator<Object> i = Global.getCombatEngine().getAllObjectGrid().getCheckIterator(entity.getLocation(), checkwidth*2f, checkwidth*2f);
 			if (i.hasNext()) {
 				do {
 					CombatEntityAPI enmentity = (CombatEntityAPI) i.next();
