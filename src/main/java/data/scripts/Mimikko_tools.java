@@ -2158,7 +2158,7 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
     public static List<ShipAPI> getNearbyHulk(CombatEntityAPI entity, float checkwidth, float checkheight){
         ShipAPI ship = null;
         List<ShipAPI> ships = new ArrayList<>();
-        Iterator<Object> i = Global.getCombatEngine().getShipGrid().getCheckIterator(entity.getLocation(),checkwidth,checkheight);
+        Iterator<Object> i = Global.getCombatEngine().getShipGrid().getCheckIterator(entity.getLocation(),checkwidth*2f,checkheight*2f);
         if (i.hasNext()){
             do {
                 ShipAPI hulk = (ShipAPI) i.next();
