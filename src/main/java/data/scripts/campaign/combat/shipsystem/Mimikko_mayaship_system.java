@@ -1,6 +1,7 @@
 package data.scripts.campaign.combat.shipsystem;
 
 import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.combat.BeamAPI;
 import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.combat.DamageAPI;
 import com.fs.starfarer.api.combat.DamageType;
@@ -206,8 +207,9 @@ public class Mimikko_mayaship_system extends BaseShipSystemScript {
         @Override
         public String modifyDamageDealt(Object param, CombatEntityAPI target, DamageAPI damage, Vector2f point, boolean shieldHit) {
             // Heals 50% of each hit's base damage, e.g. a 2000 strike restores 1000 hull, capped
-            // at maximum hitpoints.
-            float recover = damage.getDamage()*0.5f;
+            // at maximum hitpoints. A beam's damage is per second, so each beam tick heals 50% of
+            // the damage it deals in that tick.
+            float recover = damage.getDamage()*0.5f*(param instanceof BeamAPI ? damage.getDpsDuration() : 1f);
             ship.setHitpoints(Math.min(ship.getMaxHitpoints(), ship.getHitpoints() + recover));
             return null;
         }
