@@ -108,8 +108,10 @@ public class Mimikko_ariana_4 {
 				time = 0;
 				PersonAPI person = Mimikko_tools.getPersonWithID("Mimikko_zero", Global.getSector());
 				if(person!=null) {
-					// Looks up the ship on the player side only.
+					// Looks up the ship on the player side only, and keeps it only when it is on this
+					// ship's side.
 					zero = Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(person);
+					if(zero!=null && zero.getOwner()!=ship.getOwner())zero=null;
 				} else {
 					zero=null;
 				}
@@ -157,7 +159,7 @@ public class Mimikko_ariana_4 {
 				} else {
 					zero=null;
 				}
-				if(zero!=null){
+				if(zero!=null && zero.getOwner()==ship.getOwner()){
 					Vector2f v1=new Vector2f();
 					Vector2f.sub(zero.getLocation(), ship.getLocation(), v1);
 					// Both angles are measured against the same axis z1 (1,0). The first is the
