@@ -173,7 +173,7 @@ public class Mimikko_miruku_1 {
 
                     ShipAPI miruko = Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(person);
                     // Returning here skips nothing, since this is the last step of the frame.
-                    if (miruko == null) return;
+                    if (miruko == null || miruko.getOwner() != ship.getOwner()) return;
                     float distSqToMiruko = Misc.getDistanceSq(miruko.getLocation(), ship.getLocation());
                     // This uses the same 1500-unit range and 90% cap as the player share. If the
                     // player ship is also miruko, both blocks drain it in the same frame.
