@@ -201,11 +201,11 @@ public class Mimikko_miruku_3 {
                     }
                 }
                 // A second source, independent of the first: the deployed ship of this person on
-                // the player side. It repeats the same 400/600/120 transfer rules. Both sources
-                // can apply in the same frame.
+                // the player side, when it is on this ship's side. It repeats the same 400/600/120
+                // transfer rules. Both sources can apply in the same frame.
                 if (Mimikko_tools.getPersonWithID("Mimikko_miruko", Global.getSector()) != null) {
                     PersonAPI person = Mimikko_tools.getPersonWithID("Mimikko_miruko", Global.getSector());
-                    if (Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(person) != null) {
+                    if (Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(person) != null && Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(person).getOwner() == ship.getOwner()) {
                         ShipAPI miruko = Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(person);
                         float mirukoDistSq = Misc.getDistanceSq(miruko.getLocation(), ship.getLocation());
                         if (mirukoDistSq <= 1500 * 1500) {
