@@ -17,8 +17,8 @@ import java.util.List;
 import org.lwjgl.util.vector.Vector2f;
 
 /**
- * On hit, shortens the source ship's system cooldown and reload by the player side's electronic
- * warfare lead over the enemy.
+ * On hit, shortens the source ship's system cooldown and reload by its own side's electronic
+ * warfare lead over the other side.
  */
 public class Mimikko_miruko_amblaster_onhit implements OnHitEffectPlugin {
     public final float COOLDOWN_EFFECT = 0.1f;
@@ -48,6 +48,9 @@ public class Mimikko_miruko_amblaster_onhit implements OnHitEffectPlugin {
             float curr = member.getShip().getMutableStats().getDynamic()
                     .getValue("electronic_warfare_flat", 0f);
             total2 += curr;
+        }
+        if (ship.getOwner() == 1) {
+            float swap = total; total = total2; total2 = swap;
         }
 
         if (total - total2 > 0) {
