@@ -16,7 +16,7 @@ import java.util.List;
 import org.lwjgl.util.vector.Vector2f;
 
 /**
- * On hull or armour hits, deals extra armour damage scaled by the player side's electronic warfare
+ * On hull or armour hits, deals extra armour damage scaled by its own side's electronic warfare
  * lead.
  */
 public class Mimikko_miruko_arbalest_onhit implements OnHitEffectPlugin {
@@ -41,6 +41,9 @@ public class Mimikko_miruko_arbalest_onhit implements OnHitEffectPlugin {
             float curr = member.getShip().getMutableStats().getDynamic()
                     .getValue("electronic_warfare_flat", 0f);
             total2 += curr;
+        }
+        if (projectile.getSource() != null && projectile.getSource().getOwner() == 1) {
+            float swap = total; total = total2; total2 = swap;
         }
 
         if (total - total2 > 0) {
