@@ -239,8 +239,8 @@ public class Mimikko_miruko_gauss_everyframeeffect implements EveryFrameWeaponEf
 	}
     
     /**
-     * Adds flat range to this ship's weapons with this id when the player side's total electronic
-     * warfare points exceed the enemy side's, whichever side the ship is on.
+     * Adds flat range to this ship's weapons with this id when its own side's total electronic
+     * warfare points exceed the other side's.
      */
     public static class Mimikko_miruko_gauss_baserangelistener implements WeaponBaseRangeModifier
     {
@@ -315,6 +315,10 @@ public class Mimikko_miruko_gauss_everyframeeffect implements EveryFrameWeaponEf
          }
          float curr = member.getShip().getMutableStats().getDynamic().getValue("electronic_warfare_flat",0);
          total2+=curr;
+         }
+         if(ship.getOwner()==1)
+         {
+         float swap=total;total=total2;total2=swap;
          }
          
          
