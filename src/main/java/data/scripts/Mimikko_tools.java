@@ -2123,8 +2123,8 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
         return l1;
     }
     /**
-     * Checks only candidates from the ship grid's box around entity, and only those with owner 1,
-     * whatever entity's own side. distancesq 0 marks that nothing has been picked yet. Returns
+     * Checks only candidates from the ship grid's box around entity, and only those on the side
+     * opposite entity's. distancesq 0 marks that nothing has been picked yet. Returns
      * null when no candidate qualifies.
      */
     public static ShipAPI getNearestEnmship(CombatEntityAPI entity, float checkwidth, float checkheight){
@@ -2135,7 +2135,7 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
             do {
                 // The grid iterator yields Objects; ships are expected from the ship grid.
                 ShipAPI newship = (ShipAPI) i.next();
-                if (newship.getOwner() == 1){
+                if (newship.getOwner() == 1 - entity.getOwner()){
                     if(distancesq == 0f){
                         ship = newship;
                         distancesq = Misc.getDistanceSq(newship.getLocation(),entity.getLocation());
