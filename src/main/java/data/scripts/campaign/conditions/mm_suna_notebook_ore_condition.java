@@ -37,6 +37,19 @@ public class mm_suna_notebook_ore_condition extends BaseHazardCondition {
     }
 
     @Override
+    public void unapply(String id) {
+        super.unapply(id);
+        for (Industry ind : market.getIndustries()) {
+            for (MutableCommodityQuantity commodity : ind.getAllSupply()) {
+                if (commodity.getCommodityId().contentEquals(Commodities.ORE)
+                        || commodity.getCommodityId().contentEquals(Commodities.RARE_ORE)) {
+                    commodity.getQuantity().unmodifyFlat(id);
+                }
+            }
+        }
+    }
+
+    @Override
     protected void createTooltipAfterDescription(TooltipMakerAPI tooltip, boolean expanded) {
         super.createTooltipAfterDescription(tooltip, expanded);
         tooltip.addPara("%s}单位所有设施的%s和%s产出", 10f, Misc.getHighlightColor(),  "+1", "矿石", "稀有矿石");
