@@ -34,6 +34,18 @@ public class mm_suna_notebook_frm_condition extends BaseHazardCondition {
     }
 
     @Override
+    public void unapply(String id) {
+        super.unapply(id);
+        for (Industry ind : market.getIndustries()) {
+            for (MutableCommodityQuantity commodity : ind.getAllSupply()) {
+                if (commodity.getCommodityId().contentEquals(Commodities.FOOD)) {
+                    commodity.getQuantity().unmodifyFlat(id);
+                }
+            }
+        }
+    }
+
+    @Override
     protected void createTooltipAfterDescription(TooltipMakerAPI tooltip, boolean expanded) {
         super.createTooltipAfterDescription(tooltip, expanded);
         tooltip.addPara("%s}单位所有设施的%s产出", 10f, Misc.getHighlightColor(),  "+1", "食物");
