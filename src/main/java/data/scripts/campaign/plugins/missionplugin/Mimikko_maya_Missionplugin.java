@@ -191,11 +191,11 @@ public class Mimikko_maya_Missionplugin extends BaseIntelPlugin {
         for (FleetMemberAPI mem : target.getMembersWithFightersCopy()) {
             mem.getRepairTracker().setCR(1.0F);
             float ram = (float) Math.random();
+            mem.setVariant(mem.getVariant().clone(), false, false);
             mem.getVariant().addTag("unboardable");
-            mem.getStats().getVariant().addPermaMod("mimikko_rury_buildinhullmod");
-            // Each ship has a 70% chance of its own level-5 captain. The flagship may get one here
-            // too, but setCaptain below replaces it.
-            if (ram > 0.3F) {
+            mem.getVariant().addPermaMod("mimikko_rury_buildinhullmod");
+            // Each ship but the flagship has a 70% chance of its own level-5 captain.
+            if (ram > 0.3F && mem != member) {
                 PersonAPI memberCaptain = MagicCampaign
                         .createCaptainBuilder("tritachyon")
                         .setPersonality("aggressive")
@@ -210,7 +210,7 @@ public class Mimikko_maya_Missionplugin extends BaseIntelPlugin {
 
         member.getRepairTracker().setCR(1.0F);
         member.getVariant().addTag("unboardable");
-        member.getStats().getVariant().addPermaMod("mimikko_rury_buildinhullmod");
+        member.getVariant().addPermaMod("mimikko_rury_buildinhullmod");
         // The fleet is sorted before setFlagship so that the sort cannot change which ship is the
         // flagship.
         target.getFleetData().sort();
