@@ -148,6 +148,7 @@ public class Mimikko_rury_Missionplugin3 extends BaseIntelPlugin {
         officer.getStats().setSkillLevel("systems_expertise",2f);
         member.setCaptain(officer);
         member.setFlagship(true);
+        member.setVariant(member.getVariant().clone(), false, false);
         // "unboardable" keeps this hull from being recovered. The player gets a separate wreck in
         // notifyLeave instead.
         member.getVariant().addTag("unboardable");
