@@ -178,7 +178,7 @@ public class Mimikko_ariana_2 {
                     float angle1 = Misc.getAngleInDegrees(offset,reference);
                     float angle2 = Misc.getAngleInDegrees(ship.getVelocity(),reference);
                     // moving roughly towards the zero ship
-                    if(Math.abs(angle1-angle2)<=10){
+                    if(Math.abs(Misc.getAngleDiff(angle1,angle2))<=10){
                         // +100% doubles acceleration. The +25 is a flat addition to top speed.
                         ship.getMutableStats().getAcceleration().modifyPercent(id,100);
                         ship.getMutableStats().getMaxSpeed().modifyFlat(id, 25);
