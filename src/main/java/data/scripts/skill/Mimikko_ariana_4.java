@@ -171,7 +171,7 @@ public class Mimikko_ariana_4 {
 					// The ship counts as moving toward Mimikko_zero when the two angles differ by
 					// at most 10 degrees. For example, 45° and 40° differ by 5, so the boost
 					// applies.
-					if(Math.abs(a1-a2)<=10){
+					if(Math.abs(Misc.getAngleDiff(a1,a2))<=10){
 						// +100% acceleration and +25 flat top speed; both are removed below when
 						// the condition fails.
 						ship.getMutableStats().getAcceleration().modifyPercent(id, 100f);
