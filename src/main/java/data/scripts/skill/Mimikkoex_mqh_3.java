@@ -73,7 +73,12 @@ public class Mimikkoex_mqh_3 {
 		@Override
 		public void advance(float amount) {
 			if (Global.getCombatEngine() == null) return;
-			if (ship.isHulk() || !ship.isAlive()) ship.removeListenerOfClass(getClass());
+			if (ship.isHulk() || !ship.isAlive()) {
+				ship.removeListenerOfClass(getClass());
+				ShipAPI s = checkSimengEffect();
+				if (s != null) s.getMutableStats().getHullDamageTakenMult().unmodify(id);
+				return;
+			}
 			
 			// When the other officer's ship is not found, neither ship heals this frame.
 			ShipAPI s = checkSimengEffect();
