@@ -49,7 +49,8 @@ public class Mimikko_cri_4 {
 		}
 
 		public void unapply(MutableShipStatsAPI stats, HullSize hullSize, String id) {
-		
+			stats.getEnergyRoFMult().unmodify(id);
+			stats.getBallisticRoFMult().unmodify(id);
 		}
 		public void applyEffectsAfterShipCreation(ShipAPI ship, String id) {
 
@@ -133,8 +134,8 @@ public class Mimikko_cri_4 {
         	if (ship.getPhaseCloak() == null) {
 				return;
 			    }
-        	    // Cooldown remaining is 0 only once the cloak is fully ready again, which ends the
-        	    // post-phase window.
+        	    // Cooldown remaining is also 0 while phased; once out of phase, 0 means the cloak is
+        	    // ready again, which ends the post-phase window.
         	    float cd=ship.getPhaseCloak().getCooldownRemaining();
         		if (ship.isPhased()) {
        				havephased=true;
@@ -145,7 +146,7 @@ public class Mimikko_cri_4 {
         			havephased=false;
         			return;
        			}
-       			if(cd==0&&havephased) {
+       			if(cd==0&&havephased&&!ship.isPhased()) {
        				havephased=false;
        			}
        		
