@@ -38,6 +38,8 @@ public class Mimikko_nonona_4 {
 		    ShipVariantAPI v=stats.getVariant();
 		    float c=v.getHullSpec().getCargo();
 		    float f=v.getHullSpec().getFuel();
+		    stats.getCargoMod().unmodify(SKILL_ID);
+		    stats.getFuelMod().unmodify(SKILL_ID);
 		    // Same conversion as Mimikko_nonona_2: effective plus base, e.g. 100 base cargo gives
 		    // +20% ammo.
 		    float ammo=stats.getCargoMod().computeEffective(c)+c;
