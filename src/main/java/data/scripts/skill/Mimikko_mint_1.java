@@ -136,7 +136,7 @@ public class Mimikko_mint_1 {
                 ShipAPI ship = Global.getCombatEngine().getFleetManager(FleetSide.PLAYER).getShipFor(member);
                 // getCaptain and getId are dereferenced on every frame in which a deployed ship
                 // exists.
-                if(ship!=null&&this.ship.getCaptain().getId().contentEquals("Mimikko_ariana")){
+                if(ship!=null&&Global.getCombatEngine().getPlayerShip()!=null&&this.ship.getCaptain().getId().contentEquals("Mimikko_ariana")){
                     Vector2f offset= new Vector2f();
                     Vector2f.sub(this.ship.getLocation(), Global.getCombatEngine().getPlayerShip().getLocation(), offset);
                     float dist = (float)Math.sqrt(offset.lengthSquared());
