@@ -31,6 +31,7 @@ public class Mimikko_momona_4 {
         }
 
         public void unapply(MutableShipStatsAPI stats, ShipAPI.HullSize hullSize, String id) {
+            stats.getZeroFluxMinimumFluxLevel().unmodify(id);
         }
 
         public void applyEffectsAfterShipCreation(ShipAPI ship, String id) {
