@@ -26,13 +26,15 @@ public class Mimikko_miruku_1 {
     public static class Level1 extends BaseSkillEffectDescription implements ShipSkillEffect, AfterShipCreationSkillEffect {
         @Override
         public void apply(MutableShipStatsAPI stats, ShipAPI.HullSize hullSize, String id, float level) {
-            // The unapply method is empty, so these mods are never removed by this class.
+            // Both mods are removed in unapply.
             stats.getVentRateMult().modifyPercent(id, 50);
             stats.getDynamic().getMod("command_point_rate_flat").modifyFlat(id, 1);
         }
 
         @Override
         public void unapply(MutableShipStatsAPI stats, ShipAPI.HullSize hullSize, String id) {
+            stats.getVentRateMult().unmodify(id);
+            stats.getDynamic().getMod("command_point_rate_flat").unmodify(id);
         }
 
         public void applyEffectsAfterShipCreation(ShipAPI ship, String id) {
