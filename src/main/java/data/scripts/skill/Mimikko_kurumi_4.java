@@ -35,12 +35,13 @@ public class Mimikko_kurumi_4 {//杂项
         @Override
         public void apply(MutableShipStatsAPI stats, HullSize hullSize, String id, float level) {
 
-            // Adds 10% energy weapon damage. Unapply is empty, so this modifier stays in place.
+            // Adds 10% energy weapon damage.
             stats.getEnergyWeaponDamageMult().modifyPercent(id, 10);
         }
 
         @Override
         public void unapply(MutableShipStatsAPI stats, HullSize hullSize, String id) {
+            stats.getEnergyWeaponDamageMult().unmodify(id);
         }
 
         @Override
