@@ -1,5 +1,6 @@
 package data.scripts.skill;
 
+import com.fs.starfarer.api.GameState;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.characters.AfterShipCreationSkillEffect;
 import com.fs.starfarer.api.characters.MutableCharacterStatsAPI;
@@ -40,13 +41,14 @@ public class Mimikko_cri_3 {
 		}
 
 		public void unapply(MutableShipStatsAPI stats, HullSize hullSize, String id) {
+			stats.getDynamic().getMod("phase_cloak_flux_level_for_min_speed_mod").unmodify(id);
 		}
 		public void applyEffectsAfterShipCreation(ShipAPI ship, String id) {
 			// Custom data on the ship keeps this from adding a second renderer if the effect is
 			// applied again in the same battle.
 			Mimikko_combatrelayadder.addCommenRelayAdder(ship);
 			//register the phase renderer only once per ship
-			if(Global.getCombatEngine()!=null && ship.getCustomData().get(SKILL_ID+"_key")==null) {
+			if(Global.getCombatEngine()!=null && Global.getCurrentState()==GameState.COMBAT && ship.getCustomData().get(SKILL_ID+"_key")==null) {
 					ship.setCustomData(SKILL_ID+"_key", true);
 					CombatLayeredRenderingPlugin plugin=new Mimikko_cri_3_skill_1_render(ship);
 					Global.getCombatEngine().addLayeredRenderingPlugin(plugin);
