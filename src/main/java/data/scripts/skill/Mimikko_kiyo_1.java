@@ -1,5 +1,6 @@
 package data.scripts.skill;
 
+import com.fs.starfarer.api.GameState;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.characters.AfterShipCreationSkillEffect;
 import com.fs.starfarer.api.characters.LevelBasedEffect;
@@ -60,7 +61,7 @@ public class Mimikko_kiyo_1
 
         @Override
         public void unapply(MutableShipStatsAPI stats, ShipAPI.HullSize hullSize, String id) {
-
+            stats.getPeakCRDuration().unmodify(id);
         }
 
         @Override
@@ -110,6 +111,8 @@ public class Mimikko_kiyo_1
 
         @Override
         public void applyEffectsAfterShipCreation(ShipAPI ship, String id) {
+            // The link plugin belongs to the battle engine only.
+            if(Global.getCombatEngine()==null || Global.getCurrentState()!=GameState.COMBAT) return;
             // The guard stops a second listener and a second link plugin when the skill is applied
             // again to the same ship.
             if(!ship.hasListenerOfClass(Mimikko_kiyo_1.Mimikko_kiyo_1_skill2_listener.class)){
