@@ -1,5 +1,6 @@
 package data.scripts.skill;
 
+import com.fs.starfarer.api.GameState;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.characters.AfterShipCreationSkillEffect;
 import com.fs.starfarer.api.characters.MutableCharacterStatsAPI;
@@ -65,7 +66,7 @@ public class Mimikko_kiyo_3 {
         }
 
         public void unapply(MutableShipStatsAPI stats, HullSize hullSize, String id) {
-
+        	stats.getPeakCRDuration().unmodify(id);
         }
 
 		@Override
@@ -110,6 +111,8 @@ public class Mimikko_kiyo_3 {
 
 		@Override
 		public void applyEffectsAfterShipCreation(ShipAPI ship, String id) {
+			// The link plugin belongs to the battle engine only.
+			if(Global.getCombatEngine()==null || Global.getCurrentState()!=GameState.COMBAT) return;
 			// The first listener doubles as a guard, so repeated calls do not add a second plugin
 			// or a second pair of listeners.
 			if(!ship.hasListenerOfClass(Mimikko_kiyo_3_skill1_listener.class)) {
