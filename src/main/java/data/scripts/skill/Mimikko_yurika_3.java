@@ -120,6 +120,7 @@ public class Mimikko_yurika_3 {
 		}
 
 		public void unapply(MutableShipStatsAPI stats, HullSize hullSize, String id) {
+			stats.getTimeMult().unmodify(id);
 		}
 
 		@Override
