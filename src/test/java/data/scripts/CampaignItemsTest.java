@@ -14,7 +14,7 @@ import standin.Cargo;
 import standin.Dialog;
 import standin.FleetMember;
 
-/** Issue 8: consumables (job 10) and duel dialogs (job 18). */
+/** Consumables and duel dialogs. */
 class CampaignItemsTest extends ModHost {
 
     private FleetMember member(String hull) {

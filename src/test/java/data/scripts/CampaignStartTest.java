@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import standin.ModLoader;
 import standin.Tooltip;
 
-/** Issue 8: start backgrounds (job 17) and the debug memory dump (job 20). */
+/** Start backgrounds and the debug memory dump. */
 class CampaignStartTest extends ModHost {
 
     @Test

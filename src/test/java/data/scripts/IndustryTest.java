@@ -15,7 +15,7 @@ import standin.Planet;
 import standin.Person;
 import standin.Spec;
 
-/** Issue 8: Rury's palace and item (job 1), the test mine (job 9). */
+/** Rury's palace and item, the test mine. */
 class IndustryTest extends ModHost {
 
     private Market market(int size, String... conditions) {

@@ -10,7 +10,7 @@ import standin.Dialog;
 import standin.Planet;
 import standin.Rules;
 
-/** Issue 9: hub story missions (job 12). */
+/** Hub story missions. */
 class MissionTest extends ModHost {
 
     private Dialog atAcademy() {

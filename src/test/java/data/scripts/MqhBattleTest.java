@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.util.vector.Vector2f;
 import standin.*;
 
-/** Issue 9 job 11: the MQH ground-rescue battle, run by the mission hullmod of the enemy's kite. */
+/** The MQH ground-rescue battle, run by the mission hullmod of the enemy's kite. */
 class MqhBattleTest extends CombatHost {
     static final String C1 = "MQH: 地面小队已就位, 请舰队掩护我们撤离!", C3 = "MQH: 侦察舰已击毁, 干得漂亮!";
     ShipAPI mine;

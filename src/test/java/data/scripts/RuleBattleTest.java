@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import standin.Dialog;
 import standin.Rules;
 
-/** Issue 10: the mqh rescue (job 14). */
+/** The mqh rescue. */
 class RuleBattleTest extends ModHost {
 
     @Test

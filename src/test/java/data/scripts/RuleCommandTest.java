@@ -11,7 +11,7 @@ import org.lazywizard.console.Console;
 import standin.Dialog;
 import standin.Rules;
 
-/** Issue 10: rule commands (jobs 1, 7) and console commands (jobs 2, 3). */
+/** Rule commands and console commands. */
 class RuleCommandTest extends ModHost {
     private final Dialog dialog() { return new Dialog(playerFleet); }
 

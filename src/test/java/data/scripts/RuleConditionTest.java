@@ -17,7 +17,7 @@ import standin.Planet;
 import standin.Rules;
 import standin.Spec;
 
-/** Issue 10: console jumps (job 4), contacts (job 5), dialogue conditions (job 8), the exchange's item moves (job 10). */
+/** Console jumps, contacts, dialogue conditions, the exchange's item moves. */
 class RuleConditionTest extends ModHost {
 
     private Dialog planetDialog() {

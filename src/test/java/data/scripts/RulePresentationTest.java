@@ -11,7 +11,7 @@ import standin.Dialog;
 import standin.Planet;
 import standin.Rules;
 
-/** Issue 10: officer cap and reset (job 9), presentation (job 21), the service channel (job 22), the position print (job 23). */
+/** Officer cap and reset, presentation, the service channel, the position print. */
 class RulePresentationTest extends ModHost {
 
     private PersonAPI zero() {

@@ -16,7 +16,7 @@ import standin.Person;
 import standin.Ship;
 import standin.WeaponSlot;
 
-/** Issue 5, job 10: the PD drones that Zero's elite skill starts, kept round her ship or Ariana's. */
+/** The PD drones that Zero's elite skill starts, kept round her ship or Ariana's. */
 class ZeroPdDroneTest extends SkillHost {
 
     private List<ShipAPI> drones() {
