@@ -50,9 +50,11 @@ import org.lazywizard.lazylib.VectorUtils;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL13;
+import org.lwjgl.opengl.GL14;
 import org.lwjgl.opengl.GL15;
 import org.lwjgl.opengl.GL20;
 import org.lwjgl.opengl.GL30;
+import org.lwjgl.opengl.GL43;
 import org.lwjgl.util.vector.Vector2f;
 import org.lwjgl.util.vector.Vector4f;
 
@@ -1180,20 +1182,20 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
             // (64 hits). Later frames overwrite it from offset 0, growing it when more is needed.
             if(ssbo == 0){
                 ssbo = GL15.glGenBuffers();
-                GL15.glBindBuffer(37074,ssbo);
-                GL15.glBufferData(37074,buffer,35050);
+                GL15.glBindBuffer(GL43.GL_SHADER_STORAGE_BUFFER,ssbo);
+                GL15.glBufferData(GL43.GL_SHADER_STORAGE_BUFFER,buffer,GL15.GL_DYNAMIC_COPY);
                 ssbo_capacity = buffer.remaining();
-                GL15.glBindBuffer(37074,ssbo);
-                GL30.glBindBufferBase(37074,1,ssbo);
+                GL15.glBindBuffer(GL43.GL_SHADER_STORAGE_BUFFER,ssbo);
+                GL30.glBindBufferBase(GL43.GL_SHADER_STORAGE_BUFFER,1,ssbo);
             }
             else {
-                GL15.glBindBuffer(37074,ssbo);
+                GL15.glBindBuffer(GL43.GL_SHADER_STORAGE_BUFFER,ssbo);
                 if(buffer.remaining() > ssbo_capacity){
-                    GL15.glBufferData(37074,buffer,35050);
+                    GL15.glBufferData(GL43.GL_SHADER_STORAGE_BUFFER,buffer,GL15.GL_DYNAMIC_COPY);
                     ssbo_capacity = buffer.remaining();
                 }
                 else {
-                    GL15.glBufferSubData(37074,0,buffer);
+                    GL15.glBufferSubData(GL43.GL_SHADER_STORAGE_BUFFER,0,buffer);
                 }
             }
 
@@ -1205,7 +1207,7 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
             GL11.glRotatef(facing, 0, 0, 1);
             GL11.glTranslatef(spriteoffset.x,spriteoffset.y,0);
             GL11.glEnable(GL11.GL_BLEND);
-            GL11.glBlendFunc(770, 32772);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
 
 
             GL11.glBegin(GL11.GL_QUADS);{
@@ -1602,7 +1604,7 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
             GL11.glRotatef(facing, 0, 0, 1);
             GL11.glTranslatef(spriteoffset.x,spriteoffset.y,0);
             GL11.glEnable(GL11.GL_BLEND);
-            GL11.glBlendFunc(770, 32772);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
 
 
             GL11.glBegin(GL11.GL_QUADS);{
@@ -1880,7 +1882,7 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
                     GL11.glEnable(GL11.GL_TEXTURE_2D);
                     line.bindTexture();
                     GL11.glEnable(GL11.GL_BLEND);
-                    GL11.glBlendFunc(770, 1);
+                    GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
                     GL11.glPushMatrix();
                     GL11.glColor4ub((byte) color1.getRed(), (byte) color1.getGreen(), (byte) color1.getBlue(), (byte) alpha);
                     GL11.glTranslatef(renderlocation.x, renderlocation.y, 0f);
@@ -1920,7 +1922,7 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
                 GL11.glEnable(GL11.GL_TEXTURE_2D);
                 star.bindTexture();
                 GL11.glEnable(GL11.GL_BLEND);
-                GL11.glBlendFunc(770, 1);
+                GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
 
                 GL11.glPushMatrix();
                 GL11.glColor4ub((byte)color.getRed(),(byte)color.getGreen(),(byte)color.getBlue(),(byte) alpha);
@@ -1953,7 +1955,7 @@ public static class addCuteffect2 extends BaseCombatLayeredRenderingPlugin {
                 GL11.glEnable(GL11.GL_TEXTURE_2D);
                 star.bindTexture();
                 GL11.glEnable(GL11.GL_BLEND);
-                GL11.glBlendFunc(770, 1);
+                GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
 
                 GL11.glPushMatrix();
                 GL11.glColor4ub((byte)color2.getRed(),(byte)color2.getGreen(),(byte)color2.getBlue(),(byte) alpha);

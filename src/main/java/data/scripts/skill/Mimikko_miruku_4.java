@@ -402,7 +402,7 @@ public class Mimikko_miruku_4
                 GL11.glEnable(GL11.GL_BLEND);
                 // Source alpha with a ONE destination is additive blending. It is set only for the
                 // diamond sprites and is not restored afterwards.
-                GL11.glBlendFunc(770, 1);
+                GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
                 Vector2f v2 = new Vector2f(5f,0f);
                 // Four diamonds sit 5 units out, at 30, 120, 210 and 300 degrees.
                 VectorUtils.rotateAroundPivot(v2,new Vector2f(), 30f + i * 90,v2);
@@ -434,7 +434,7 @@ public class Mimikko_miruku_4
                 GL11.glEnable(GL11.GL_TEXTURE_2D);
                 sprite2.bindTexture();
                 GL11.glEnable(GL11.GL_BLEND);
-                GL11.glBlendFunc(770, 1);
+                GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
                 // The outer four sit 15 units out, at ±10 and ±170 degrees, in pairs on both sides
                 // of the axis.
                 Vector2f v2 = new Vector2f(15f,0f);

@@ -35,6 +35,7 @@ import org.lazywizard.lazylib.VectorUtils;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL13;
+import org.lwjgl.opengl.GL14;
 import org.lwjgl.opengl.GL15;
 import org.lwjgl.opengl.GL20;
 import org.lwjgl.opengl.GL30;
@@ -972,8 +973,7 @@ public static class Mimikko_yurika_onslaught_hitted_render_1 extends BaseCombatL
             GL11.glRotatef(facing, 0, 0, 1);
             GL11.glTranslatef(spriteoffset.x, spriteoffset.y, 0);
             GL11.glEnable(GL11.GL_BLEND);
-            // 32772 = GL_ONE_MINUS_CONSTANT_ALPHA
-            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, 32772);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
             
             // The texture coordinates run up to the texture width and height in texels, not 1. All
             // shader-side positions use those same units.

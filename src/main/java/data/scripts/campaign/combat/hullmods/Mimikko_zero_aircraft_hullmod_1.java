@@ -562,11 +562,11 @@ public class Mimikko_zero_aircraft_hullmod_1 extends BaseHullMod {
 
         @Override
         public void render(CombatEngineLayers layer, ViewportAPI viewport) {
-            GL11.glEnable(3553);
+            GL11.glEnable(GL11.GL_TEXTURE_2D);
 
             sprite.bindTexture();
-            GL11.glEnable(3042);
-            GL11.glBlendFunc(770, 1);
+            GL11.glEnable(GL11.GL_BLEND);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
 
             GL11.glPushMatrix();
             GL11.glColor4ub((byte) color_3.getRed(),
@@ -577,7 +577,7 @@ public class Mimikko_zero_aircraft_hullmod_1 extends BaseHullMod {
             GL11.glTranslatef(renderlocation.x, renderlocation.y, 0.0F);
             GL11.glRotatef(rotate_1, 0.0F, 0.0F, 1.0F);
 
-            GL11.glBegin(8);
+            GL11.glBegin(GL11.GL_QUAD_STRIP);
             // At a size multiplier of 300 the quad spans 64 units. For example, 0.25 s of growth
             // at 500 per second gives 125, so the quad is about 27 units wide.
             float sizemulteffect = sizemult_1 / 300f;

@@ -120,9 +120,9 @@ public class Mimikkoex_CombatEveryFrame extends BaseEveryFrameCombatPlugin {
                     GL11.glPushMatrix();
                     GL11.glLoadIdentity();
                     GL11.glTranslatef(ori.x, ori.y, 0.0F);
-                    GL11.glEnable(3553);
-                    GL11.glEnable(3042);
-                    GL11.glBlendFunc(770, 771);
+                    GL11.glEnable(GL11.GL_TEXTURE_2D);
+                    GL11.glEnable(GL11.GL_BLEND);
+                    GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
                     // Fill color is cyan when the burst can be activated and the negative
                     // highlight color otherwise.
                     if (!data.isBursting()) {
@@ -130,7 +130,7 @@ public class Mimikkoex_CombatEveryFrame extends BaseEveryFrameCombatPlugin {
                         _SPRITE[1].bindTexture();
                         // Triangle strip of four vertices forming a quad whose top edge and top
                         // texture coordinate follow the cooldown level.
-                        GL11.glBegin(5);
+                        GL11.glBegin(GL11.GL_TRIANGLE_STRIP);
                         GL11.glTexCoord2f(0.0F, _UV[0]);
                         GL11.glVertex2f(0.0F, 0.0F);
                         GL11.glTexCoord2f(1.0F, _UV[0]);
@@ -146,7 +146,7 @@ public class Mimikkoex_CombatEveryFrame extends BaseEveryFrameCombatPlugin {
                     Misc.setColor(_COLOR[0], uiAlpha);
                     _SPRITE[0].bindTexture();
                     // Border is always drawn at full size over the fill.
-                    GL11.glBegin(5);
+                    GL11.glBegin(GL11.GL_TRIANGLE_STRIP);
                     GL11.glTexCoord2f(0.0F, _UV[0]);
                     GL11.glVertex2f(0.0F, 0.0F);
                     GL11.glTexCoord2f(1.0F, _UV[0]);
@@ -157,7 +157,7 @@ public class Mimikkoex_CombatEveryFrame extends BaseEveryFrameCombatPlugin {
                     GL11.glVertex2f(_SIZE[0], _SIZE[1]);
                     GL11.glEnd();
 
-                    GL11.glBindTexture(3553, 0);
+                    GL11.glBindTexture(GL11.GL_TEXTURE_2D, 0);
                     // Pops modelview first, then switches to projection to pop it, matching the
                     // push order.
                     GL11.glPopMatrix();

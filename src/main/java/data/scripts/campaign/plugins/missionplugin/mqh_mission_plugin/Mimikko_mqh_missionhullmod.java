@@ -1018,9 +1018,9 @@ public class Mimikko_mqh_missionhullmod extends BaseHullMod {
                     float basesize = 512f;
                     GL11.glPushMatrix();
                     GL11.glEnable(GL11.GL_BLEND);
-                    // 770 is GL_SRC_ALPHA and 1 is GL_ONE, which gives additive blending for the
-                    // upper cloud layer. This blend state is not reset afterwards.
-                    GL11.glBlendFunc(770, 1);
+                    // GL_SRC_ALPHA with GL_ONE gives additive blending for the upper cloud layer.
+                    // This blend state is not reset afterwards.
+                    GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
                     GL11.glColor4ub((byte) c.color.getRed(), (byte) c.color.getGreen(), (byte) c.color.getBlue(), (byte) c.color.getAlpha());
                     Vector2f renderlocation = c.getRenderlocation();
                     GL11.glTranslatef(renderlocation.x, renderlocation.y, 0f);
