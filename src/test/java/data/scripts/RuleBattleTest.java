@@ -90,6 +90,18 @@ class RuleBattleTest extends ModHost {
         assertTrue(dialog.getTriggers().contains("mmDefeatedDefendersContinue_mirukomeet_win"));
     }
 
+    /** A station fleet of the market: one "v0" member whose module "m1" holds weapon "w1". */
+    private standin.Fleet shrineStation(standin.Market market) {
+        standin.Fleet station = new standin.Fleet("player", "Station");
+        station.setStationMode(true);
+        var member = station.getFleetData().addFleetMember("v0");
+        var module = settings.getVariant("v0");
+        module.addWeapon("s1", "w1");
+        ((standin.Variant) member.getVariant()).setModuleVariant("m1", module);
+        station.getMemoryWithoutUpdate().set("$stationMarket", market);
+        return station;
+    }
+
     @Test
     void refitTheShrineStation() {
         settings.addHull("station_hull");
@@ -99,13 +111,8 @@ class RuleBattleTest extends ModHost {
         market.addSubmarket("storage");
         market.addIndustry("station");
         var shrine = market.addIndustry("mmMayaShrine");
-        standin.Fleet station = new standin.Fleet("player", "Station");
-        station.setStationMode(true);
-        var member = station.getFleetData().addFleetMember("v0");
-        var module = settings.getVariant("v0");
-        module.addWeapon("s1", "w1");
-        ((standin.Variant) member.getVariant()).setModuleVariant("m1", module);
-        station.getMemoryWithoutUpdate().set("$stationMarket", market);
+        standin.Fleet station = shrineStation(market);
+        var member = station.getFleetData().getMembersListCopy().get(0);
         var target = sector.getStarSystem("Corvus").addCustomEntity("t", "T", "station", null);
         assertTrue(Rules.run("Mimikko_stationchangemod", new Dialog(target)));
         assertEquals(0, sector.getScripts().size());
@@ -129,13 +136,7 @@ class RuleBattleTest extends ModHost {
         standin.Market market = new standin.Market("sm", "Shrine", 5);
         market.addSubmarket("storage");
         market.addIndustry("mmMayaShrine");
-        standin.Fleet station = new standin.Fleet("player", "Station");
-        station.setStationMode(true);
-        var member = station.getFleetData().addFleetMember("v0");
-        var module = settings.getVariant("v0");
-        module.addWeapon("s1", "w1");
-        ((standin.Variant) member.getVariant()).setModuleVariant("m1", module);
-        station.getMemoryWithoutUpdate().set("$stationMarket", market);
+        standin.Fleet station = shrineStation(market);
         var target = sector.getStarSystem("Corvus").addCustomEntity("t", "T", "station", null);
         target.getMemoryWithoutUpdate().set("$stationFleet", station);
         Rules.run("Mimikko_stationchangemod", new Dialog(target));

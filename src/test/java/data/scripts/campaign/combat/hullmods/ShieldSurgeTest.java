@@ -17,6 +17,17 @@ import standin.WeaponSpec;
 
 class ShieldSurgeTest extends CombatHost {
 
+    /** An enemy at 1000 whose 1000-damage kinetic slug sits still at (50, 0). */
+    private Ship slugAt50(HullSpec h) {
+        WeaponSpec w = CombatData.addWeapon(new WeaponSpec("slug"));
+        w.damage = 1000f;
+        w.damageType = DamageType.KINETIC;
+        Ship enemy = ship(variant(h), null, 1);
+        enemy.getLocation().set(1000f, 0f);
+        engine.spawnProjectile(enemy, null, "slug", new Vector2f(50f, 0f), 0f, null).getVelocity().set(0f, 0f);
+        return enemy;
+    }
+
     @Test
     void threatRaisesShieldAndRefundsFlux() {
         HullSpec h = hull("h", HullSize.CRUISER);
@@ -28,12 +39,7 @@ class ShieldSurgeTest extends CombatHost {
         assertEquals(3, subs.get(0).calcMaxCharges());
         assertEquals("你的名字", subs.get(0).getDisplayText());
 
-        WeaponSpec w = CombatData.addWeapon(new WeaponSpec("slug"));
-        w.damage = 1000f;
-        w.damageType = DamageType.KINETIC;
-        Ship enemy = ship(variant(h), null, 1);
-        enemy.getLocation().set(1000f, 0f);
-        engine.spawnProjectile(enemy, null, "slug", new Vector2f(50f, 0f), 0f, null).getVelocity().set(0f, 0f);
+        Ship enemy = slugAt50(h);
         advance(0.3f, 0.1f);
         assertTrue(s.getShield().isOn());
         assertTrue(s.hasListenerOfClass(newtesthullmod.newtesthullmod_lisstener.class));
@@ -47,12 +53,7 @@ class ShieldSurgeTest extends CombatHost {
     void shieldlessShipStillSurges() {
         HullSpec h = hull("h", HullSize.CRUISER);
         Ship s = ship(variant(h, "newtesthullmod"), null, 0);
-        WeaponSpec w = CombatData.addWeapon(new WeaponSpec("slug"));
-        w.damage = 1000f;
-        w.damageType = DamageType.KINETIC;
-        Ship enemy = ship(variant(h), null, 1);
-        enemy.getLocation().set(1000f, 0f);
-        engine.spawnProjectile(enemy, null, "slug", new Vector2f(50f, 0f), 0f, null).getVelocity().set(0f, 0f);
+        slugAt50(h);
         advance(0.3f, 0.1f);
         assertNull(s.getShield());
         assertTrue(s.hasListenerOfClass(newtesthullmod.newtesthullmod_lisstener.class));
