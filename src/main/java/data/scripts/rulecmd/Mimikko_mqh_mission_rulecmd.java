@@ -216,8 +216,9 @@ public class Mimikko_mqh_mission_rulecmd extends BaseCommandPlugin {
                         // Surviving borrowed ships go back to the real fleet, which is restored as
                         // the player fleet. Ships lost in battle are not returned.
                         if (newfleet != null) {
+                            FleetMemberAPI firstpicked = ((List<FleetMemberAPI>) Mimikko_tools.getmmMemoryMap(PICKFLEETID)).get(0);
                             for (FleetMemberAPI m : newfleet.getFleetData().getMembersListCopy()) {
-                                if (m == ((List<FleetMemberAPI>) Mimikko_tools.getmmMemoryMap(PICKFLEETID)).get(0)) m.setCaptain((PersonAPI) Mimikko_tools.getmmMemoryMap(CAPTAINID));
+                                if (m == firstpicked) m.setCaptain((PersonAPI) Mimikko_tools.getmmMemoryMap(CAPTAINID));
                                 playerfleet.getFleetData().addFleetMember(m);
                             }
                         }
