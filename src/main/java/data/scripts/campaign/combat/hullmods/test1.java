@@ -59,16 +59,16 @@ public class test1 extends BaseHullMod{
             engine = Global.getCombatEngine();
             if (engine == null) return;
             if (!ship.isAlive()) return;
+            L1.clear();
             for (ShipAPI drone : test1.drone_list){
                 // The unboxing cast requires every drone in drone_list to already carry an Integer
                 // under this key.
                 int mark = (int) drone.getCustomData().get("$sansan_dronekey");
-                if (mark == 3){
+                if (mark == 2){
                     L1.add(drone);
                 }
             }
-            // L1 is never cleared here, so FLUXEFFECT is the total number of entries added across
-            // all frames so far.
+            // L1 is refilled each frame, so FLUXEFFECT is the number of key-2 drones now deployed.
             FLUXEFFECT = L1.size();
             // Flux drops by 500 per second for each entry in L1. Example: 2 entries at
             // amount=0.016 remove 16 flux this frame.
