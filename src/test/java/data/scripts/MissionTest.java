@@ -377,6 +377,11 @@ class MissionTest extends ModHost {
         settings.addHull("remnant_station2");
         settings.addVariant("remnant_station2_Damaged", "remnant_station2");
         sector.getStarSystem("Corvus").addTag("theme_core");
+        sector.createStarSystem("Starless");
+        Dialog nowhere = new Dialog(playerFleet);
+        Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin4", nowhere);
+        assertTrue(nowhere.getText().contains("星系初始化错误"));
+        assertTrue(sector.getIntel().isEmpty());
         var remote = sector.createStarSystem("Remote");
         var star = remote.initStar("rs", "star_red_dwarf", 300f, 100f);
         Rules.run("mmAddInteractionScript mimikko_zero_Missionplugin4", new Dialog(playerFleet));

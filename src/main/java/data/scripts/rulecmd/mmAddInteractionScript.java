@@ -136,7 +136,7 @@ public class mmAddInteractionScript extends BaseCommandPlugin {
             return true;
         }
         if (id.contentEquals("mimikko_zero_Missionplugin4")){
-            Global.getSector().getIntelManager().addIntel(new Mimikko_zero_Missionplugin4(dialog));
+            new Mimikko_zero_Missionplugin4(dialog);
             return true;
         }
 

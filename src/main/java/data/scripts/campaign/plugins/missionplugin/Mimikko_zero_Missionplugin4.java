@@ -73,6 +73,7 @@ public class Mimikko_zero_Missionplugin4 extends BaseIntelPlugin {
         this.market = dialog.getInteractionTarget().getMarket();
         setImportant(true);
         initmission(dialog);
+        if (system == null) return;
         Global.getSector().addScript(this);
         if (dialog == null) {
             Global.getSector().getIntelManager().addIntel(this, false);
@@ -108,9 +109,9 @@ public class Mimikko_zero_Missionplugin4 extends BaseIntelPlugin {
         }
         // 任务成功
         if (state.equals(State.stage_3)) {
-            // FINISH is never set to true, so this reward block runs on every frame that stage_3
-            // is reached, until the intel ends after the delay.
+            // FINISH makes the reward a one-time grant.
             if (!FINISH) {
+                FINISH = true;
                 Global.getSector().getPlayerPerson().getStats().addStoryPoints(1);
                 PersonAPI person = Mimikko_tools.getPersonWithID("Mimikko_zero", Global.getSector());
                 if (person != null) {
@@ -133,9 +134,9 @@ public class Mimikko_zero_Missionplugin4 extends BaseIntelPlugin {
     }
     /**
      * Picks a system at random with equal weights. It skips core, hidden and hyperspace-cut-off
-     * systems, systems whose star is a neutron star or black hole, and any system that already
-     * holds a fleet with a remnant_station hull. It then builds the station fleet there and marks
-     * it important.
+     * systems, systems with no star or whose star is a neutron star or black hole, and any system
+     * that already holds a fleet with a remnant_station hull. It then builds the station fleet
+     * there and marks it important.
      */
     private void initmission(InteractionDialogAPI dialog) {//初始化任务
         // 获取目标星系
@@ -144,7 +145,7 @@ public class Mimikko_zero_Missionplugin4 extends BaseIntelPlugin {
             // 过滤掉不可达的星系
             if (system.getTags().contains(Tags.THEME_CORE) ||
                     system.getTags().contains(Tags.THEME_HIDDEN) ||
-                    (system.getStar() != null && (system.getStar().getSpec().getPlanetType().contentEquals("star_neutron") || system.getStar().getSpec().getPlanetType().contentEquals("black_hole"))) ||
+                    (system.getStar() == null || (system.getStar().getSpec().getPlanetType().contentEquals("star_neutron") || system.getStar().getSpec().getPlanetType().contentEquals("black_hole"))) ||
                     system.getTags().contains(Tags.SYSTEM_CUT_OFF_FROM_HYPER)) {
                 continue;
             }
@@ -162,14 +163,15 @@ public class Mimikko_zero_Missionplugin4 extends BaseIntelPlugin {
             }
             systemPicker.add(system, 1);
         }
-        // If every system was filtered out, pick returns null. After the message is logged,
-        // addEntity below still runs on the null system.
+        // If every system was filtered out, pick returns null. The message is logged and the
+        // mission is not set up, so the constructor does not register it.
         this.system = systemPicker.pick();
 
         if (this.system == null) {
             String message = "星系初始化错误";
             Global.getLogger(this.getClass()).info(message);
             dialog.getTextPanel().addPara(message);
+            return;
         }
 
         String variant = "remnant_station2_Damaged";
