@@ -69,8 +69,8 @@ public class Mimikko_kiyo_hullmod1 extends BaseHullMod {
     }
 
     /**
-     * Runs while paused, so the script also works on refit screens. It never finishes, because
-     * shoulddown is never set to true.
+     * Runs while paused, so the script also works on refit screens. It finishes once the member
+     * leaves the player's fleet.
      */
     public class Mimikko_kiyo_hullmod1_everyframescript implements EveryFrameScript {
         boolean shoulddown = false;
@@ -96,6 +96,7 @@ public class Mimikko_kiyo_hullmod1 extends BaseHullMod {
         @Override
         public void advance(float amount) {
             if (!Global.getSector().getPlayerFleet().getFleetData().getMembersListCopy().contains(member)) {
+                shoulddown = true;
             }
 
             if (Global.getSector().getCampaignUI().getCurrentCoreTab() == CoreUITabId.REFIT) {

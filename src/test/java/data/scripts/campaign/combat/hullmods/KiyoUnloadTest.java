@@ -26,13 +26,19 @@ class KiyoUnloadTest extends CombatHost {
     void unloadsSmallSlotsOnce() {
         HullSpec h = hull("h", HullSize.FRIGATE).slot(new WeaponSlot("S1", WeaponSize.SMALL, WeaponType.ENERGY, new Vector2f()));
         Variant first = armed(h, MOD), second = armed(h, MOD);
-        ship(first, member(first), 0);
+        var firstMember = member(first);
+        ship(first, firstMember, 0);
         ship(second, member(second), 0);
         assertEquals(1, fleet.getCargo().getNumWeapons("w"));
         assertNull(first.getWeaponId("S1"));
         assertEquals("w", second.getWeaponId("S1"));
         assertEquals(1, ((Sector) com.fs.starfarer.api.Global.getSector()).getScripts().stream()
                 .filter(s -> s instanceof Mimikko_kiyo_hullmod1.Mimikko_kiyo_hullmod1_everyframescript).count());
+        fleet.getFleetData().removeFleetMember(firstMember);
+        sector.advance(0.1f);
+        sector.advance(0.1f);
+        ship(second, member(second), 0);
+        assertNull(second.getWeaponId("S1"));
     }
 
     @Test
