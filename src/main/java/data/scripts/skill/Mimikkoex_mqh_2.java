@@ -73,10 +73,11 @@ public class Mimikkoex_mqh_2 {
 			// Once the owning ship is a hulk or dead, it removes this listener from itself.
 			if (ship.isHulk() || !ship.isAlive()) ship.removeListenerOfClass(getClass());
 
-			// Heals the player's ship, not the ship holding the listener. Every ship carrying a
-			// listener heals the player on each frame.
+			// Heals the player's ship, not the ship holding the listener, while it is within
+			// 1000su of that ship.
 			if (Global.getCombatEngine().getPlayerShip()==null) return;
 			ShipAPI player = Global.getCombatEngine().getPlayerShip();
+			if (Misc.getDistance(ship.getLocation(), player.getLocation()) > 1000f) return;
 			// Healing runs only at or below 40% hull.
 			if (player.getHitpoints()/player.getMaxHitpoints()>0.4f) return;
 			

@@ -45,6 +45,10 @@ class MoreSkillsTest extends SkillHost {
         player.setHitpoints(4500f);
         advance(1f, 0.1f);
         assertEquals(4500f, player.getHitpoints(), 1e-2f);
+        player.setHitpoints(3000f);
+        player.getLocation().set(1500f, 0f);
+        advance(1f, 0.1f);
+        assertEquals(3000f, player.getHitpoints(), 1e-2f);
     }
 
     @Test
